@@ -1,0 +1,163 @@
+package app.activity;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.utils.SpUtils;
+
+/*
+ * <pre>
+ *     desc   : 用户会话
+ * </pre>
+ */
+
+public class UserSession {
+    public static class UserSessionHolder {
+        public static UserSession INSTANCE = new UserSession();
+    }
+
+    private UserSession(){}
+
+    public boolean isLoggedIn = false;
+
+    public String userId = null;
+
+    public String userName = null;
+
+    public String loginTimestamp = null;
+
+    public String nickName = null;
+
+    public String headPortrait = null;
+
+    /**
+     * This recomputes the flag from the stored id but does not notify listeners.
+     */
+    public boolean updateLoggedIn() {
+        isLoggedIn = !TextUtils.isEmpty(getUserId());
+        return isLoggedIn;
+    }
+
+    public interface UserSessionListener {
+        /**
+         * 登陆状态改变
+         * @param isLoggedIn isLoggedIn
+         */
+        void onLoginStateChanged(boolean isLoggedIn);
+    }
+
+    public List<UserSessionListener> listeners = null;
+
+    /**
+     * 添加登陆状态监听器
+     * @param listener listener
+     */
+    public void addListener(UserSessionListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        if (listeners.contains(listener)) {
+            return;
+        }
+        listeners.add(listener);
+    }
+    /**
+     * The flag is set before listeners run. A callback must not add listeners, or the loop throws
+     * ConcurrentModificationException.
+     */
+    public final void notifyLoginStateChanged(boolean isLoggedIn) {
+        this.isLoggedIn = isLoggedIn;
+        if (listeners != null && listeners.size() > 0) {
+            for (UserSessionListener listener : listeners) {
+                listener.onLoginStateChanged(isLoggedIn);
+            }
+        }
+    }
+
+    public final SpUtils getPreferences() {
+        return SpUtils.getByName("user_info");
+    }
+
+    public void saveUser(String userId, String userName, String loginTimestamp, String nickName, String headPortrait) {
+        // Only USER_ID is stored encoded. getUserId decodes it with T and the same two key
+        // strings, so both sides must change together.
+        String encodeUserId = AppCompatDelegateImpl.i_2.b0(userId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
+
+        // Each field is a separate asynchronous apply, not one atomic commit.
+        getPreferences().prefs.edit().putString("USER_ID", encodeUserId).apply();
+        getPreferences().prefs.edit().putString("USER_NAME", userName).apply();
+        getPreferences().prefs.edit().putString("LOGIN_TIMESTAMP", loginTimestamp).apply();
+        getPreferences().prefs.edit().putString("NICK_NAME", nickName).apply();
+        getPreferences().prefs.edit().putString("HEAD_PORTRAIT", headPortrait).apply();
+
+        // The in-memory field keeps the plain id; only the stored copy is encoded.
+        this.userId = userId;
+        this.userName = userName;
+        this.loginTimestamp = loginTimestamp;
+        this.nickName = nickName;
+        this.headPortrait = headPortrait;
+
+        // Listeners get true without any check of the saved values.
+        notifyLoginStateChanged(true);
+    }
+
+    public String getUserId() {
+        // An empty field is reloaded from preferences and decoded once. When nothing is stored,
+        // the result stays null or "".
+        if (TextUtils.isEmpty(userId)) {
+            String encodedUserId = getPreferences().prefs.getString("USER_ID", "");
+            if (!TextUtils.isEmpty(encodedUserId)) {
+                userId = AppCompatDelegateImpl.i_2.T(encodedUserId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
+            }
+        }
+        return userId;
+    }
+
+    public String getUserName() {
+        if (TextUtils.isEmpty(userName)) {
+            // A missing key caches "", which counts as empty, so later calls read preferences
+            // again.
+            userName = getPreferences().prefs.getString("USER_NAME", "");
+        }
+        return userName;
+    }
+
+    public String getLoginTimestamp() {
+        if (TextUtils.isEmpty(loginTimestamp)) {
+            loginTimestamp = getPreferences().prefs.getString("LOGIN_TIMESTAMP", "");
+        }
+        return loginTimestamp;
+    }
+
+    public String getNickName() {
+        if (TextUtils.isEmpty(nickName)) {
+            nickName = getPreferences().prefs.getString("NICK_NAME", "");
+        }
+        return nickName;
+    }
+
+    public String getHeadPortrait() {
+        if (TextUtils.isEmpty(headPortrait)) {
+            headPortrait = getPreferences().prefs.getString("HEAD_PORTRAIT", "");
+        }
+        return headPortrait;
+    }
+
+    public UserSession logout() {
+        // clear() removes every key in "user_info", not only the five written by saveUser.
+        getPreferences().prefs.edit().clear().apply();
+
+        userId = null;
+        userName = null;
+        loginTimestamp = null;
+        nickName = null;
+        headPortrait = null;
+
+        notifyLoginStateChanged(false);
+        return this;
+    }
+}

@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.filemanager.activity.FileHomeActivity;
+
+import app.browser.DiskListFragment;
+import app.browser.FileListFragment;
+import app.browser.host.ActivityCallback;
+import app.dialog.ui.OperationDialog;
+
+public class ItemLongClickListener implements View.OnLongClickListener {
+    public final BaseFileAdapter _this;
+    public final int position;
+
+    public ItemLongClickListener(BaseFileAdapter _this, int position) {
+        this._this = _this;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (_this.host != null) {
+            int pos = position;
+            // Assumes the host is a FileHomeActivity whose file browser is a DiskListFragment; any
+            // other type throws ClassCastException.
+            FileHomeActivity homeActivity = (FileHomeActivity) _this.host;
+            FileListFragment presenter = homeActivity.fileBrowser;
+            // At the root nothing opens and false is returned, so the long press is not consumed.
+            if (!((DiskListFragment) presenter).atRoot) {
+                // 更新适配器中选中的位置
+                presenter.adapter.selectedPosition = pos;
+                OperationDialog dialog = new OperationDialog(homeActivity.pendingItem,
+                        new ActivityCallback(homeActivity, presenter));
+                // In select-all state the dialog opens in multi-select mode.
+                if (presenter.isSelectAll()) {
+                    dialog.multiSelect = true;
+                }
+                dialog.showDialogFragment(homeActivity.E(), dialog.TAG);
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.belsavik;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.activity.AppPackageUtils;
+import app.activity.DeviceInfo;
+import app.activity.BelsaVikManager;
+import com.lornevik.data.BelsaVikInfo;
+import com.lornevik.ui.app.App;
+import com.lornevik.ui.third.BelsaVikDetailActivity;
+
+/**
+ * Emits exactly one value, then completes. The timestamp is fixed at construction, so every
+ * subscription sends the same time.
+ */
+public final class LogRequestEmitter implements i.a.i_2 {
+    public final long timestamp;
+
+    @Override
+    public final void a(i.a.h_2 emitter) {
+        long time = timestamp;
+        int paddingVertical = BelsaVikDetailActivity.VERTICAL_PADDING;
+        String mac = DeviceInfo.getMacAddress(App.getInstance2());
+        String serialNum = DeviceInfo.getSerialNumber();
+        String language = AppPackageUtils.getLanguage();
+        BelsaVikManager singleton = BelsaVikManager.SingletonHolder.instance;
+        BelsaVikInfo belsaVikInfo = singleton.coinInfo;
+        // When no coin info is loaded, source becomes the text "null", because string
+        // concatenation renders a null reference that way.
+        String params = "log-system-type=android&mac=" + mac + "&serial-num=" + serialNum + "&lang=" + language + "&time=" + time + "&source=" + (belsaVikInfo != null ? belsaVikInfo.coinName : null);
+        String encrypted = AppCompatDelegateImpl.i_2.b0(params, "YOUR_KEY_16_CHAR", "YOUR_IV_16_CHARS");
+        int size = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 230.0f);
+        emitter.onNext(h.a.a.b.b.b(encrypted, size));
+        emitter.onComplete();
+    }
+
+    public LogRequestEmitter(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,24 @@
+package app.belsavik;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lornevik.ui.third.BelsaVikDetailActivity;
+
+public final class QrCodeConsumer implements i.a.s.c {
+    public final BelsaVikDetailActivity activity;
+
+    @Override
+    public final void a(Object data) {
+        BelsaVikDetailActivity activity0 = activity;
+        Bitmap qrcode = (Bitmap) data;
+        ImageView imageView = activity0.mIvQrcode;
+        if (imageView != null) {
+            imageView.setImageBitmap(qrcode);
+        }
+    }
+
+    public QrCodeConsumer(BelsaVikDetailActivity activity) {
+        this.activity = activity;
+    }
+}

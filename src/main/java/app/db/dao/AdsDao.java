@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares no methods; AdsDaoImpl exposes its statements as public fields instead.
+ */
+public interface AdsDao {
+}

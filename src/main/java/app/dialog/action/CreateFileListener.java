@@ -1,0 +1,53 @@
+package app.dialog.action;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.filemanager.R;
+
+import app.browser.FileListFragment;
+import app.dialog.ui.FileNameDialog;
+import app.filebrowser.task.DirectoryLoader;
+
+import java.io.File;
+
+// 创建文件回调
+public final class CreateFileListener implements FileNameDialog.FileNameCallback {
+
+    public final FileListFragment browser;
+
+    public CreateFileListener(FileListFragment browser) {
+        this.browser = browser;
+    }
+
+    /**
+     * Creates the named entry in the directory DirectoryLoader currently holds. An empty name is
+     * rejected before any file access.
+     */
+    @Override
+    public final void onNameInput(String name) {
+        FileListFragment browser = this.browser;
+        if (TextUtils.isEmpty(name)) {
+            AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.new_file_name_not_empty);
+            return;
+        }
+        try {
+            DirectoryLoader loader = DirectoryLoader.SingletonHolder.INSTANCE;
+            File file = new File(loader.currentDir, name);
+            // An entry that already exists is left untouched, and the flow still ends in the
+            // success branch.
+            if (!file.exists()) {
+                if (file.isFile()) {
+                    file.createNewFile();
+                } else {
+                    file.mkdirs();
+                }
+            }
+            browser.refreshCurrentPath();
+            AppCompatDelegateImpl.i_2.R1(browser.r(), R.string.create_new_file_success);
+        } catch (Exception e) {
+            AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.create_new_file_fail);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.dialog.ui;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.filemanager.R;
+import com.filemanager.activity.FileHomeActivity;
+
+import app.browser.FileListFragment;
+import app.browser.host.FileSessionHolder;
+import app.dialog.BaseDialogFragment;
+import app.file.FileItem;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows a tip or asks to confirm a deletion. A non-null callback must be a FileSessionHolder, or
+ * the cast in onClick throws.
+ */
+public class TipDialog2 extends BaseDialogFragment implements View.OnClickListener {
+    public TipCallback callback;
+    public boolean cancelHidden = false;
+
+    // 删除/information的标题/内容
+    public TextView titleView;
+    public TextView tipView;
+    public String title;
+    public String message;
+
+    public TipDialog2(String title, String message, boolean cancelHidden, TipCallback callback) {
+        super();
+        this.title = title;
+        this.message = message;
+        this.callback = callback;
+        this.cancelHidden = cancelHidden;
+    }
+
+    @Override
+    public void onContentViewCreated(View view) {
+        dialogGravity = Gravity.CENTER;
+
+        titleView = view.findViewById(R.id.tv_title);
+        tipView = view.findViewById(R.id.tv_tip);
+
+        TextView cancelButton = view.findViewById(R.id.tv_cancel);
+
+        if (cancelHidden) {
+            cancelButton.setVisibility(View.GONE);
+        } else {
+            cancelButton.setOnClickListener(this);
+        }
+
+        View confirmButton = view.findViewById(R.id.tv_confirm);
+        confirmButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void applyWindowAttributes() {
+        // Runs after the views exist. An empty title or message keeps the layout's own text.
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            tipView.setText(message);
+        }
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.dialog_operation_tip;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        // Only confirm with a callback deletes; cancel and confirm both close the dialog.
+        if (id != R.id.tv_cancel && id == R.id.tv_confirm) {
+            if (this.callback != null) {
+                int type = FileHomeActivity.FILE_TYPE_ALL;
+                FileSessionHolder sessionHolder = (FileSessionHolder) this.callback;
+                FileListFragment presenter = sessionHolder.presenter;
+                FileItem file = sessionHolder.file;
+
+                boolean success;
+
+                // Single mode needs sessionHolder.file to be non-null. OperationDialog builds the
+                // holder only when a file exists.
+                if (!presenter.isSelectAll()) {
+                    // 删除文件
+                    success = AppCompatDelegateImpl.i_2.W(new File(file.path));
+                    if (success) {
+                        presenter.refreshCurrentPath();
+                        AppCompatDelegateImpl.i_2.R1(presenter.r(), R.string.delete_file_success);
+                    } else {
+                        AppCompatDelegateImpl.i_2.P1(presenter.r(), R.string.delete_file_fail);
+                    }
+                } else {
+                    try {
+                        // Per-item results of W are ignored. Only an exception leads to the
+                        // delete_file_fail branch, and items processed before it stay deleted.
+                        List<FileItem> items = presenter.adapter.selectedItems;
+
+                        Iterator iterator = items.iterator();
+
+                        while (iterator.hasNext()) {
+                            FileItem item = (FileItem) iterator.next();
+                            AppCompatDelegateImpl.i_2.W(new File(item.path));
+                        }
+
+                        presenter.refreshCurrentPath();
+                        AppCompatDelegateImpl.i_2.R1(presenter.r(), R.string.delete_file_success);
+                    } catch (Exception e) {
+                        AppCompatDelegateImpl.i_2.P1(presenter.r(), R.string.delete_file_fail);
+                    }
+                }
+            }
+        }
+        // Closes on every click, whether or not anything was deleted.
+        this.s0(false, false);
+    }
+
+    public static interface TipCallback {
+    }
+}

@@ -1,0 +1,87 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lornevik.R;
+import com.lornevik.data.AppData;
+import com.lornevik.db.entity.LikeEntity;
+
+import java.util.List;
+
+/**
+ * Liked-app tiles. Each item is a LikeEntity whose data must be non-null.
+ */
+public class AppLikeAdapter extends HoverBaseAdapter {
+    public Context context;
+    public ScrollCallback callback2;
+    public interface ScrollCallback {
+    }
+
+    public AppLikeAdapter(Context context, List<LikeEntity> list) {
+        super(R.layout.adapter_app_grid, list);
+        this.context = context;
+        // b() matches two entries by package name alone; a() also requires equal launcher
+        // activity, poster URL and app name. TextUtils.equals treats two nulls as equal.
+        G(new f.p.a.j_2.d_2() {
+            @Override
+            public boolean b(Object o, Object o1) {
+                LikeEntity likeEntity = (LikeEntity) o;
+                LikeEntity likeEntity2 = (LikeEntity) o1;
+                return TextUtils.equals(likeEntity.data.packageName, likeEntity2.data.packageName);
+            }
+
+            @Override
+            public boolean a(Object o, Object o1) {
+                LikeEntity likeEntity = (LikeEntity) o;
+                LikeEntity likeEntity2 = (LikeEntity) o1;
+                return TextUtils.equals(likeEntity.data.launcherActivityName, likeEntity2.data.launcherActivityName) && TextUtils.equals(likeEntity.data.posterUrl, likeEntity2.data.posterUrl) && TextUtils.equals(likeEntity.data.appName, likeEntity2.data.appName);
+            }
+        });
+    }
+
+    @Override
+    public void u(BaseViewHolder baseViewHolder, Object obj) {
+        LikeEntity entity = (LikeEntity) obj;
+        // Runs first because super installs a key listener that the one set below must replace.
+        super.u(baseViewHolder, entity);
+        AppData appData = entity.data;
+        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.iv_item_app);
+        ImageView posterView = (ImageView) baseViewHolder.findView(R.id.iv_item_poster);
+        TextView textView = (TextView) baseViewHolder.findView(R.id.tv_item_app_name);
+        // Image priority is poster URL, then banner drawable, then placeholder with icon and name.
+        // Only the last case leaves the title visible, which DrawerFocusListener relies on.
+        if (!TextUtils.isEmpty(appData.posterUrl)) {
+            AppCompatDelegateImpl.i_2.i1(this.context, posterView, appData.posterUrl, R.drawable.placeholder_wide_small);
+            textView.setVisibility(8);
+            imageView.setVisibility(8);
+        } else if (appData.bannerDrawable != null) {
+            AppCompatDelegateImpl.i_2.g1(posterView.getContext(), posterView, appData.bannerDrawable);
+            textView.setVisibility(8);
+            imageView.setVisibility(8);
+        } else {
+            AppCompatDelegateImpl.i_2.f1(posterView.getContext(), posterView, R.drawable.placeholder_wide_small);
+            imageView.setVisibility(0);
+            // The icon is looked up once and kept on appData. If the package is gone it stays
+            // null, the image is cleared, and the lookup repeats on the next call.
+            if (appData.appDrawableIcon == null) {
+                try {
+                    appData.appDrawableIcon = x().getPackageManager().getApplicationIcon(appData.packageName);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+            imageView.setImageDrawable(appData.appDrawableIcon);
+            textView.setText(appData.appName);
+            textView.setVisibility(0);
+        }
+        baseViewHolder.itemView.setOnFocusChangeListener(new DrawerFocusListener(this, textView));
+        baseViewHolder.itemView.setOnKeyListener(new ItemMenuKeyListener(this, baseViewHolder));
+    }
+}

@@ -1,0 +1,64 @@
+package app.home.adapter;
+
+import android.text.TextUtils;
+import android.view.FocusFinder;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.activity.AppPackageUtils;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Keeps left/right focus from leaving the row at its ends. Only key-down events are considered.
+ */
+public final class HorizontalEdgeKeyListener implements View.OnKeyListener {
+    public final AppListAdapter2 adapter;
+    public final BaseViewHolder holder;
+
+    public HorizontalEdgeKeyListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
+        this.adapter = appListAdapter2;
+        this.holder = baseViewHolder;
+    }
+
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        AppListAdapter2 appListAdapter2 = this.adapter;
+        BaseViewHolder baseViewHolder = this.holder;
+        Objects.requireNonNull(appListAdapter2);
+        boolean consumed = false;
+        if (keyEvent.getAction() == 0) {
+            int adapterPosition = baseViewHolder.getAdapterPosition();
+            String str = AppPackageUtils.LOG_TAG;
+            // Consume left/right presses at the ends of the row
+            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+                if (adapterPosition != appListAdapter2.c_3.size() - 1) {
+                    return false;
+                }
+                if (keyCode != 21) {
+                    if (keyCode != 22) {
+                        return false;
+                    }
+                    RecyclerView recyclerView = appListAdapter2.A();
+                    View nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, view, 66);
+                    if (nextFocus == null) {
+                        return false;
+                    }
+                    nextFocus.requestFocus();
+                }
+            } else if (keyCode == 21) {
+                if (adapterPosition != 0) {
+                    return false;
+                }
+            } else if (keyCode != 22 || adapterPosition != appListAdapter2.c() - 1) {
+                return false;
+            }
+            consumed = true;
+        }
+        return consumed;
+    }
+}

@@ -1,0 +1,59 @@
+package app.home.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lornevik.R;
+import com.lornevik.data.AppData;
+import com.lornevik.ui.home.mining.MiningHomeFragment;
+
+import java.util.Objects;
+
+/**
+ * A click on a mining-home app tile focuses it. It then leaves edit mode if active; otherwise it
+ * launches the app or shows the uninstalled message.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final AppListAdapter2 adapter;
+    public final BaseViewHolder holder;
+
+    public ItemClickListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
+        this.adapter = appListAdapter2;
+        this.holder = baseViewHolder;
+    }
+
+    public final void onClick(View view) {
+        AppListAdapter2 appListAdapter2 = this.adapter;
+        BaseViewHolder baseViewHolder = this.holder;
+        // Nothing happens until callback3 is set, and it must be a
+        // MiningHomeFragment.AppItemCallback.
+        if (appListAdapter2.callback3 != null) {
+            int adapterPosition = baseViewHolder.getAdapterPosition();
+            MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
+            Objects.requireNonNull(appItemCallback);
+            view.requestFocus();
+            view.requestFocusFromTouch();
+            MiningHomeFragment miningHomeFragment = appItemCallback.fragment;
+            // In edit mode a click only exits edit mode; no app is launched.
+            if (miningHomeFragment.isEditMode) {
+                miningHomeFragment.exitEditMode();
+                return;
+            }
+            // The holder position indexes the fragment's mAdapter list, so that list must match
+            // this adapter's order.
+            AppData appData = miningHomeFragment.mAdapter.c_3.get(adapterPosition);
+            if (appData == null) {
+                return;
+            }
+            // An empty or null package name means there is nothing to launch.
+            if (!TextUtils.isEmpty(appData.packageName)) {
+                miningHomeFragment.launchApp(appData.packageName, appData.launcherActivityName);
+            } else {
+                AppCompatDelegateImpl.i_2.R1(miningHomeFragment.m(), R.string.app_uninstalled);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.home.adapter;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lornevik.R;
+import com.lornevik.ui.widgets.HorizontalCenterRecyclerView;
+
+import java.util.Objects;
+
+/**
+ * Focus handling for a row tile. The title's selected state always follows focus; animation and
+ * centering run only while the item menu icon is not visible.
+ */
+public final class ItemFocusScaleListener implements View.OnFocusChangeListener {
+    public final AppListAdapter2 adapter;
+    public final BaseViewHolder holder;
+
+    public ItemFocusScaleListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
+        this.adapter = appListAdapter2;
+        this.holder = baseViewHolder;
+    }
+
+    public final void onFocusChange(View view, boolean hasFocus) {
+        AppListAdapter2 appListAdapter2 = this.adapter;
+        BaseViewHolder baseViewHolder = this.holder;
+        Objects.requireNonNull(appListAdapter2);
+        View itemView = baseViewHolder.itemView;
+        TextView textView = (TextView) itemView.findViewById(R.id.text_item_detail_title);
+        if (textView != null) {
+            textView.setSelected(hasFocus);
+        }
+        // The layout must contain iv_app_item_menu; if it is missing, this line throws.
+        if (((ImageView) itemView.findViewById(R.id.iv_app_item_menu)).getVisibility() != 0) {
+            if (hasFocus) {
+                // From API 21, k() is also set (1.0f on gain, 0.0f on loss). Below API 21, the
+                // parent is laid out and redrawn instead.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    f.f.i.s animator = f.f.i.n_2.a(itemView);
+                    animator.c(1.1f);
+                    animator.d(1.1f);
+                    animator.k(1.0f);
+                    animator.i();
+                } else {
+                    f.f.i.s animator = f.f.i.n_2.a(itemView);
+                    animator.c(1.1f);
+                    animator.d(1.1f);
+                    animator.i();
+                    ViewGroup parent = (ViewGroup) itemView.getParent();
+                    parent.requestLayout();
+                    parent.invalidate();
+                }
+                ((HorizontalCenterRecyclerView) appListAdapter2.A()).scrollToCenter(itemView);
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                f.f.i.s animator = f.f.i.n_2.a(itemView);
+                animator.c(1.0f);
+                animator.d(1.0f);
+                animator.k(0.0f);
+                animator.i();
+            } else {
+                f.f.i.s animator = f.f.i.n_2.a(itemView);
+                animator.c(1.0f);
+                animator.d(1.0f);
+                animator.i();
+                ViewGroup parent = (ViewGroup) itemView.getParent();
+                parent.requestLayout();
+                parent.invalidate();
+            }
+        }
+    }
+}

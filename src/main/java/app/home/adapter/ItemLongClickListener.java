@@ -1,0 +1,46 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lornevik.data.AppData;
+import com.lornevik.ui.home.mining.MiningHomeFragment;
+import com.lornevik.ui.widgets.dialog.MiningThemeAppManageDialog;
+
+import app.dialog.BaseDialogFragment;
+import app.home.mining.listeners.MiningAppManageCallback;
+
+/**
+ * A long press opens the manage dialog for the tile's app.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final AppListAdapter2 adapter;
+    public final BaseViewHolder holder;
+
+    public ItemLongClickListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
+        this.adapter = appListAdapter2;
+        this.holder = baseViewHolder;
+    }
+
+    public final boolean onLongClick(View view) {
+        AppListAdapter2 appListAdapter2 = this.adapter;
+        BaseViewHolder baseViewHolder = this.holder;
+        // Without callback3 the press is not consumed.
+        if (appListAdapter2.callback3 == null) {
+            return false;
+        }
+        int adapterPosition = baseViewHolder.getAdapterPosition();
+        MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
+        AppData appData = appItemCallback.fragment.mAdapter.c_3.get(adapterPosition);
+        MiningHomeFragment miningHomeFragment = appItemCallback.fragment;
+        // Returns true even in edit mode. The long press is consumed, so no click follows, yet no
+        // dialog opens.
+        if (miningHomeFragment.isEditMode) {
+            return true;
+        }
+        // The callback gets the same data and position the dialog was opened for.
+        BaseDialogFragment dialog = new MiningThemeAppManageDialog(appData, new MiningAppManageCallback(miningHomeFragment, appData, adapterPosition));
+        dialog.showDialogFragment(miningHomeFragment.r, dialog.TAG);
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package app.home.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
+import com.lornevik.ui.widgets.OrderDrawChildRecyclerView;
+
+import java.util.Objects;
+
+/**
+ * Focus handling for a poster tile. It restores draw order, toggles the visible title's selected
+ * state, and on gain moves the home screen to position 2. It does not check for blocked input or
+ * scroll the container.
+ */
+public final class TabFocusListener implements View.OnFocusChangeListener {
+    public final PosterAppAdapter adapter;
+    public final TextView textView;
+
+    public TabFocusListener(PosterAppAdapter posterAppAdapter, TextView textView) {
+        this.adapter = posterAppAdapter;
+        this.textView = textView;
+    }
+
+    public final void onFocusChange(View view, boolean hasFocus) {
+        PosterAppAdapter posterAppAdapter = this.adapter;
+        TextView textView = this.textView;
+        Objects.requireNonNull(posterAppAdapter);
+        if (hasFocus) {
+            ((OrderDrawChildRecyclerView) posterAppAdapter.A()).resetDrawOrder();
+        }
+        // 1.0f to 1.1f on gain, reversed on loss.
+        AppCompatDelegateImpl.i_2.Y1(view, 300, hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f);
+        if (textView.getVisibility() == 0) {
+            textView.setSelected(hasFocus);
+        }
+        PosterAppAdapter.PosterListCallback posterListCallback = posterAppAdapter.callback4;
+        if (posterListCallback != null) {
+            NewTvHomeFragment.PosterAppCallback posterAppCallback = (NewTvHomeFragment.PosterAppCallback) posterListCallback;
+            if (hasFocus) {
+                posterAppCallback.fragment.switchScreenPosition(2);
+            }
+        }
+    }
+}

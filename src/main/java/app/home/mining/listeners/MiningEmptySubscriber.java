@@ -1,0 +1,8 @@
+package app.home.mining.listeners;
+
+import app.ui.lock.mvp.contract.BasePresenter;
+
+/**
+ * Presenter typed to Object that adds nothing to BasePresenter.
+ */
+public class MiningEmptySubscriber extends BasePresenter<Object> {}

@@ -1,0 +1,29 @@
+package app.home.newtv.listener;
+
+import android.view.View;
+
+import com.lornevik.data.AppData;
+import com.lornevik.db.entity.LikeEntity;
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
+
+/**
+ * Clicking a liked app launches it unless input is blocked. Unlike NewTvAppClickListener, focus is
+ * not moved.
+ */
+public final class NewTvLikeClickListener implements d.a.a.a.a.d.a {
+    public final NewTvHomeFragment fragment;
+
+    @Override
+    public final void a(d.a.a.a.a.b adapter, View view, int position) {
+        NewTvHomeFragment fragment = this.fragment;
+        if (!fragment.isInputBlocked()) {
+            LikeEntity entity = fragment.likeAdapter.c_3.get(position);
+            AppData data = entity.data;
+            fragment.launchApp(data.packageName, data.launcherActivityName);
+        }
+    }
+
+    public NewTvLikeClickListener(NewTvHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

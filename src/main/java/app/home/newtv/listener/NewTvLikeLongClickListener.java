@@ -1,0 +1,31 @@
+package app.home.newtv.listener;
+
+import android.view.View;
+
+import com.lornevik.db.entity.LikeEntity;
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
+import com.lornevik.ui.widgets.dialog.LikeAppManageDialog;
+
+/**
+ * A long press on a liked app opens its manage dialog.
+ */
+public final class NewTvLikeLongClickListener implements d.a.a.a.a.d.b {
+    public final NewTvHomeFragment fragment;
+
+    @Override
+    public final boolean a(d.a.a.a.a.b adapter, View view, int position) {
+        NewTvHomeFragment fragment = this.fragment;
+        if (!fragment.isInputBlocked()) {
+            LikeEntity entity = fragment.likeAdapter.c_3.get(position);
+            LikeAppManageDialog dialog = new LikeAppManageDialog(entity, new NewTvLikeManageCallback(fragment, position, entity));
+            dialog.showDialogFragment(fragment.r, LikeAppManageDialog.TAG2);
+        }
+
+        // True is returned whether or not the dialog opened.
+        return true;
+    }
+
+    public NewTvLikeLongClickListener(NewTvHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

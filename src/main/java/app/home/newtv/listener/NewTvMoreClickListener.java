@@ -1,0 +1,21 @@
+package app.home.newtv.listener;
+
+import android.view.View;
+
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
+
+/**
+ * Click handler that hides the new TV home ad, passing true to hideAds.
+ */
+public final class NewTvMoreClickListener implements View.OnClickListener {
+    public final NewTvHomeFragment.Host host;
+
+    @Override
+    public final void onClick(View v) {
+        host.fragment.hideAds(true);
+    }
+
+    public NewTvMoreClickListener(NewTvHomeFragment.Host host) {
+        this.host = host;
+    }
+}

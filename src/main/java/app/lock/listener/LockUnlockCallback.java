@@ -1,0 +1,42 @@
+package app.lock.listener;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.utils.DataNotifier;
+import app.utils.TraceLog;
+
+import com.common.data.BaseObservableData;
+import com.lornevik.data.AppData;
+import com.lornevik.ui.lock.LockListActivity;
+import com.lornevik.ui.widgets.dialog.LockAppManageDialog;
+
+public final class LockUnlockCallback implements LockAppManageDialog.LockCallback {
+    public final LockListActivity activity;
+    public final int position;
+    public final AppData appData;
+
+    @Override
+    public final void onUnlockResult(boolean success) {
+        if (success) {
+            // Removes at the position kept from the long press, so it must still match the list;
+            // the adapter is told one item was removed there.
+            activity.adapter.c_3.remove(position);
+            activity.adapter.a_3.f(position, 1);
+            // The empty state shows once the last item is gone; event 515 carries the unlocked
+            // app.
+            activity.updateEmptyState(activity.adapter.c_3.size() == 0);
+            // 发送锁定列表变化事件
+            DataNotifier.Holder.INSTANCE.notify(new BaseObservableData<>(515, appData));
+        } else {
+            // On failure the list is left unchanged; a message is shown and the error logged.
+            AppCompatDelegateImpl.i_2.R1(activity, 2131558681);
+            TraceLog.logError("解除锁定失败");
+        }
+    }
+
+    public LockUnlockCallback(LockListActivity activity, int position, AppData appData) {
+        this.activity = activity;
+        this.position = position;
+        this.appData = appData;
+    }
+}

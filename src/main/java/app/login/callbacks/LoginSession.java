@@ -1,0 +1,7 @@
+package app.login.callbacks;
+
+/**
+ * Declares no state or behaviour of its own.
+ */
+public class LoginSession {
+}

@@ -1,0 +1,26 @@
+package app.manage.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    public final BackKeyDialog dialog;
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        BackKeyDialog dialog = this.dialog;
+        if (dialog.Z || event.getAction() != 0 || keyCode != 4) {
+            return false;
+        }
+        if (dialog.m() == null) {
+            return false;
+        }
+        dialog.m().finish();
+        return true;
+    }
+
+    public BackKeyListener(BackKeyDialog backKeyDialog) {
+        this.dialog = backKeyDialog;
+    }
+}

@@ -1,0 +1,75 @@
+package app.network.intercept
+
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegateImpl
+import app.activity.AppPackageUtils
+import app.activity.DeviceInfo
+import app.activity.DeviceInfo2
+import com.lornevik.ui.app.App
+import java.util.Locale
+import java.util.TreeMap
+import l.Interceptor
+import l.Request
+import l.Response
+import l.o0.h.RealInterceptorChain
+
+class LogHeaderInterceptor : Interceptor {
+    val language = Locale.getDefault().language
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val chain_s = chain as RealInterceptorChain
+        val request = chain_s.request  //原始的请求request
+        val uri = request.url.toUrl().toString()
+        if (!uri.contains("v1/blacklist") && !uri.contains("v1/marquee")) {
+            return chain.proceed(request)
+        }
+        val newRequestBuilder = Request.Builder(request) //利用原始的request创建一个新的builder
+        val params = TreeMap<String, String?>(StringComparator)
+        params["log-phone-model"] = Build.MODEL
+        params["log-system-version"] = Build.VERSION.RELEASE
+        params["log-phone-id"] = DeviceInfo.getDeviceId(App.get())
+        params["cid"] = "0"
+        params["type"] = "android"
+        params["time"] = System.currentTimeMillis().toString()
+        params["version"] = AppPackageUtils.getVersionName(App.get())
+        if (DeviceInfo2.mac.isNullOrEmpty()) {
+            DeviceInfo2.mac = DeviceInfo.getMac(App.get())
+        }
+        params["mac"] = DeviceInfo2.mac ?: ""
+        params["lang"] = language
+        params["channel"] = DeviceInfo2.getChannel()
+        params["sn"] = DeviceInfo2.getSn()
+        DeviceInfo2.getIpInfo()!!.run {
+            params["ip"] = ip
+            params["common-country"] = country
+            params["common-region"] = region
+            params["common-city"] = city
+            params["common-isp"] = isp
+            params["common-org"] = org
+            params["common-lat"] = lat
+            params["common-lon"] = lon
+        }
+        val data: String = if (params.isEmpty()) {
+            ""
+        } else {
+            val entries: Iterator<Map.Entry<String?, String?>> = params.entries.iterator()
+            val stringBuilder = StringBuilder()
+            while (entries.hasNext()) {
+                val entry = entries.next()
+                stringBuilder.append(entry.key).append("=").append(entry.value)
+                if (entries.hasNext()) {
+                    stringBuilder.append("&")
+                }
+            }
+            stringBuilder.toString()
+        }
+        val sign = AppCompatDelegateImpl.i_2.b0(data, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
+        params["sign"] = sign
+        for ((key, value) in params) {
+            newRequestBuilder.b(key, value ?: "")
+        }
+        newRequestBuilder.method(request.method, request.body)
+        val newRequest = newRequestBuilder.build()
+        return chain.proceed(newRequest)
+    }
+}

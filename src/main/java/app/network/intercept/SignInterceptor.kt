@@ -1,0 +1,104 @@
+package app.network.intercept
+
+import android.util.Base64
+import androidx.appcompat.app.AppCompatDelegateImpl
+import app.activity.AppPackageUtils
+import app.activity.DeviceInfo
+import app.activity.DeviceInfo2
+import com.lornevik.ui.app.App
+import java.io.UnsupportedEncodingException
+import java.security.GeneralSecurityException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import l.Interceptor
+import l.Request
+import l.Response
+import l.o0.h.RealInterceptorChain
+
+class SignInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val chain_s = chain as RealInterceptorChain
+        val request = chain_s.request  //原始的请求request
+        val uri = request.url.toUrl().toString()
+        if (!uri.contains("incr-decr-integral")) {
+            return chain.proceed(request)
+        }
+        val params = object : LinkedHashMap<String, String>() {
+            init {
+                put("did", DeviceInfo.getMac(App.get()))
+                put("app-type", "android")
+                put("version", AppPackageUtils.getVersionName(App.get()))
+                put(
+                    "lang",
+                    if (Locale.getDefault().language.equals("zh", ignoreCase = true)) "zh-cn" else "en-us"
+                )
+                put("time", System.currentTimeMillis().toString() + "")
+                put("channel", DeviceInfo2.getChannel())
+                put("sn", DeviceInfo2.getSn())
+                put("package-name", App.get().packageName)
+                DeviceInfo2.getIpInfo()!!.run {
+                    put("ip", ip)
+                    put("common-country", country)
+                    put("common-region", region)
+                    put("common-city", city)
+                    put("common-isp", isp)
+                    put("common-org", org)
+                    put("common-lat", lat)
+                    put("common-lon", lon)
+                }
+            }
+        }
+
+        val data: String = if (params.isEmpty()) {
+            ""
+        } else {
+            val entries: MutableIterator<MutableMap.MutableEntry<String, String>> =
+                params.entries.iterator()
+            val stringBuilder = StringBuilder()
+            while (entries.hasNext()) {
+                val entry = entries.next()
+                stringBuilder.append(entry.key).append("=").append(entry.value)
+                if (entries.hasNext()) {
+                    stringBuilder.append("&")
+                }
+            }
+            stringBuilder.toString()
+        }
+        val newRequestBuilder = Request.Builder(request) //利用原始的request创建一个新的builder
+        var json: String
+        try {
+            val sha256Key =
+                "YOUR_SIGN_KEY_PLACEHOLDER".toByteArray()
+            var sha256Hex: String? = null
+            try {
+                val digest = MessageDigest.getInstance("SHA-256")
+                digest.update(sha256Key)
+                sha256Hex = AppCompatDelegateImpl.i_2.o(digest.digest())
+            } catch (e: NoSuchAlgorithmException) {
+            }
+            //加密的key长度要求必须是32，所以这里使用了sha256然后截取其前32位再取byte
+            val keyBytes = sha256Hex!!.substring(0, 32).toByteArray() // AES-256加密
+            val secretKey = SecretKeySpec(keyBytes, "AES")
+            val ivByte = "YOUR_SIGN_IV_16B".toByteArray()
+            val merchantAES = data.toByteArray()
+            val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, IvParameterSpec(ivByte))
+            val resultData = cipher.doFinal(merchantAES)
+            //除了Base64加密 还可以使用Hex加密
+            json = Base64.encodeToString(resultData, Base64.NO_WRAP)
+        } catch (e: UnsupportedEncodingException) {
+            throw GeneralSecurityException(e)
+        }
+        params["sign"] = json
+        for ((key, value) in params) {
+            newRequestBuilder.b(key!!, value)
+            newRequestBuilder.method(request.method, request.body)
+        }
+        val newRequest = newRequestBuilder.build()
+        return chain.proceed(newRequest)
+    }
+}

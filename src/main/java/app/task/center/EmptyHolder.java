@@ -1,0 +1,4 @@
+package app.task.center;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package app.task.coin;
+
+public class TaskCoinModel {
+}

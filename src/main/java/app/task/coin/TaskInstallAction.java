@@ -1,0 +1,60 @@
+package app.task.coin;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.lornevik.ui.app.App;
+import com.lornevik.ui.personal.task.center.TaskCenterActivity;
+import com.lornevik.ui.widgets.dialog.GrayTipDialog;
+
+import app.manage.ui.GrayTipBinder;
+import app.task.download.AppDownloadManager;
+import app.task.download.AppDownloader;
+import app.utils.TraceLog;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class TaskInstallAction implements GrayTipDialog.ActionCallback {
+   public final TaskCenterActivity activity;
+   public final String taskId;
+
+   public TaskInstallAction(TaskCenterActivity activity, String taskId) {
+      this.activity = activity;
+      this.taskId = taskId;
+   }
+
+   @Override
+   public void onCancel() {
+      GrayTipBinder.bind(this);
+   }
+
+   @Override
+   public final void onConfirm() {
+      TaskCenterActivity activity = this.activity;
+      String taskId = this.taskId;
+      AppCompatDelegateImpl.i_2.R1(activity, 2131558651);
+      File file = new File(App.getInstance2().getCacheDir(), "mall.apk");
+      AppDownloadManager manager = AppDownloadManager.Holder.instance;
+      Objects.requireNonNull(manager);
+      if (TextUtils.isEmpty(taskId)) {
+         throw new IllegalArgumentException("传入的必要任务参数为null");
+      } else {
+         if (manager.downloaders == null) {
+            manager.downloaders = new ConcurrentHashMap<>();
+         }
+
+         if (manager.downloaders.containsKey(taskId)) {
+            TraceLog.logWarning("任务已在列表中，无需重复提交");
+         } else {
+            AppDownloader downloader = new AppDownloader(taskId, null, file, null);
+            manager.downloaders.put(taskId, downloader);
+            downloader.addListener(manager);
+            downloader.start();
+         }
+
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package app.task.download;
+
+public final class ListenerDispatch {
+   public static void dispatchStart(AppDownloader.DownloadListener listener, String url, Object position) {
+   }
+}

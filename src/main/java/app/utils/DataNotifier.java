@@ -1,0 +1,25 @@
+package app.utils;
+
+import com.common.data.BaseObservableData;
+
+import java.util.Observable;
+
+public class DataNotifier extends Observable {
+    public static final int DEFAULT_VALUE = 0;
+    public static class InstanceHolder {
+        public static DataNotifier instance = new DataNotifier();
+    }
+
+    private DataNotifier () {
+
+    }
+
+    /**
+     * setChanged must come first; without it notifyObservers returns without calling any observer.
+     */
+    public void notifyData(BaseObservableData baseObservableData) {
+        setChanged();
+        notifyObservers(baseObservableData);
+    }
+
+}

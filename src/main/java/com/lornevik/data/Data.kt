@@ -1,0 +1,6 @@
+package com.lornevik.data
+
+/**
+ * Holds one string t; equality and hashCode depend on t alone.
+ */
+data class Data(val t:String)

@@ -1,0 +1,69 @@
+package com.lornevik.ui.app
+
+import android.app.Activity
+
+import app.base.App2
+import app.activity.ActivityStack
+import app.launcher.anim.ActivityLifecycleAdapter
+import app.utils.TraceLog
+import app.utils.SpUtils
+
+import com.lornevik.launcher.MainActivity
+
+class App : App2() {
+
+  override fun onCreate() {
+    super.onCreate()
+    TraceLog.logInfo("")
+    SpUtils.init(this, "data")
+    registerActivityTracker()
+    setRxErrorHandler()
+  }
+
+  fun registerActivityTracker() {
+    val stack = ActivityStack.getInstance()
+    registerActivityLifecycleCallbacks(ActivityTracker(stack))
+  }
+
+  fun setRxErrorHandler() {
+    // The !! throws if the handler is ever passed null.
+    TraceLog.setErrorHandler { throwable: Throwable? ->
+      logRxError(throwable!!)
+    }
+  }
+
+  // Keeps every started activity except MainActivity on the stack until it is destroyed
+  internal class ActivityTracker(private val stack: ActivityStack) : ActivityLifecycleAdapter() {
+
+    override fun onActivityStarted(activity: Activity) {
+      if (activity !is MainActivity) {
+        stack.push(activity)
+      }
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+      // Runs for every activity, MainActivity included, even though MainActivity is never pushed.
+      stack.pop(activity)
+    }
+  }
+
+  /**
+   * Calls getInstance() on each read instead of caching the result.
+   */
+  object AppInstanceHolder {
+    val instance: App2
+      get() = getInstance()
+  }
+
+  companion object {
+    fun getInstance2(): App2 {
+      return getInstance()
+    }
+
+    fun logRxError(e: Throwable) {
+      // A null message yields "RxJavaPlugins:null".
+      val error = "RxJavaPlugins:" + e.message
+      TraceLog.logWarning(error)
+    }
+  }
+}

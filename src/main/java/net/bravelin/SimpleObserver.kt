@@ -1,0 +1,23 @@
+package net.bravelin
+
+import i.a.Observer
+import i.a.q.Disposable
+
+abstract class SimpleObserver<T> : Observer<T> {
+    var disposable: Disposable? = null
+
+    override fun onSubscribe(d: Disposable) {
+        disposable = d
+    }
+
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
+    }
+
+    override fun onComplete() {
+        if (disposable != null && !disposable!!.isDisposed) {
+            disposable!!.dispose()
+        }
+    }
+
+}
