@@ -24,5 +24,24 @@ public class ActivityStack {
 
     public List<Activity> activities = new ArrayList<>();
 
+    /** Started activities are pushed on every start, so one already on the stack is not added again. */
+    public void push(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public void pop(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /** The live list: callers may remove from it while iterating. */
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    public void clear() {
+        activities.clear();
+    }
 
 }

@@ -1,8 +1,8 @@
 package app.base
 
-import f.o.b
+import androidx.multidex.MultiDexApplication
 
-open class App2 : b() {
+open class App2 : MultiDexApplication() {
 
     companion object {
         lateinit var context: App2

@@ -184,7 +184,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         }
         // The listing reloads from item.path without the separator and is always sorted by file
         // name.
-        DirectoryLoader.get().loadDirectory(item.path, this.adapter,
+        DirectoryLoader.Holder.instance.loadDirectory(item.path, this.adapter,
                 new FileComparator(createDefaultSortOption()))
                 .start();
     }
@@ -254,7 +254,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
      */
     private boolean isPreventInstall(String packageName) {
         AppConfig config = AppConfig.get();
-        SharedPreferences preferences = SpUtils.getInstance("file_center").preferences;
+        SharedPreferences preferences = SpUtils.getByName("file_center").prefs;
         List<String> list = null;
         // If the key is absent, the block list comes from the prevent_package resource. If the key
         // is stored as an empty string, nothing is blocked. Any other value must be a JSON array
@@ -365,7 +365,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
 
     public void refreshCurrentPath() {
         if (currentPath != null) {
-            DirectoryLoader.get().loadDirectory(currentPath, adapter, new FileComparator(createDefaultSortOption())).start();
+            DirectoryLoader.Holder.instance.loadDirectory(currentPath, adapter, new FileComparator(createDefaultSortOption())).start();
         }
     }
 

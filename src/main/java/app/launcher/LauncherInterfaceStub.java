@@ -31,13 +31,13 @@ public abstract class LauncherInterfaceStub extends Binder implements IInterface
             String nickName = data.readString();
             String headPortrait = data.readString();
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(loginTimestamp)) {
-                UserSession.Companion.INSTANCE.saveUser(userName, userId, loginTimestamp, nickName, headPortrait);
+                UserSession.UserSessionHolder.INSTANCE.saveUser(userName, userId, loginTimestamp, nickName, headPortrait);
             }
             reply.writeNoException();
             return true;
         } else if (code == 2) {
             data.enforceInterface(DESCRIPTOR);
-            UserSession userSession = UserSession.Companion.INSTANCE;
+            UserSession userSession = UserSession.UserSessionHolder.INSTANCE;
             String userId = userSession.getUserId();
             String[] user = null;
             if (!TextUtils.isEmpty(userId)) {
@@ -52,7 +52,7 @@ public abstract class LauncherInterfaceStub extends Binder implements IInterface
             return true;
         } else if (code == 3) {
             data.enforceInterface(DESCRIPTOR);
-            UserSession.Companion.INSTANCE.logout();
+            UserSession.UserSessionHolder.INSTANCE.logout();
             reply.writeNoException();
             return true;
         } else if (code != IBinder.INTERFACE_TRANSACTION) {

@@ -25,6 +25,6 @@ public final class UpdateDialogRunnable implements Runnable {
         AppUpdateInfo info = this.task.getInfo();
         File file = this.task.getFile();
         new UpdateDialog(this.activity.mContainer, info, file).showDialogFragment(this.activity.getSupportFragmentManager(), UpdateDialog.TAG4);
-        AdsUploadState.Companion.INSTANCE.updateTask = null;
+        AdsUploadState.InstanceHolder.INSTANCE.updateTask = null;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Observable;
 public class DataNotifier extends Observable {
     public static final int DEFAULT_VALUE = 0;
     public static class InstanceHolder {
-        public static DataNotifier instance = new DataNotifier();
+        public static DataNotifier INSTANCE = new DataNotifier();
     }
 
     private DataNotifier () {

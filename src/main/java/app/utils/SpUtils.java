@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import f.d.h_2;
+import androidx.collection.SimpleArrayMap;
 
 @SuppressWarnings({"unused", "WeakerAccess", "ResultOfMethodCallIgnored"})
 public final class SpUtils {
@@ -58,7 +58,7 @@ public final class SpUtils {
         return sp;
     }
 
-    public static h_2<String, SpUtils> instanceCache = new h_2<>();
+    public static SimpleArrayMap<String, SpUtils> instanceCache = new SimpleArrayMap<>();
 
     public SharedPreferences prefs;
 

@@ -92,7 +92,7 @@ public final class AppListLoader implements i.a.i_2 {
             List<String> unLaunchPackageNames = ((LockDaoImpl) database.getSettingsDao()).listPackageNames();
 
             boolean hasLanguage = false;
-            String json = AppCompatDelegateImpl.i_2.u1(App.getInstance(), "hide_package_list.json");
+            String json = AppCompatDelegateImpl.i_2.u1(App.getInstance2(), "hide_package_list.json");
             if (!TextUtils.isEmpty(json)) {
                 List<String> hidePackageList = new Gson().fromJson(json, new StringListTypeToken().getType());
                 if (hidePackageList != null && hidePackageList.size() > 0) {
@@ -139,11 +139,11 @@ public final class AppListLoader implements i.a.i_2 {
                             int img = 2131165382;
                             Drawable imgDra = context.getResources().getDrawable(img);
                             sa.appDrawableIcon = imgDra;
-                            sa.appName = App.getInstance().getResources().getString(2131558642);
+                            sa.appName = App.getInstance2().getResources().getString(2131558642);
                         } else {
                             if ("com.android.vending".equals(sa.packageName)) {
                                 int img = 2131165379;
-                                Drawable imgDra = App.getInstance().getResources().getDrawable(img);
+                                Drawable imgDra = App.getInstance2().getResources().getDrawable(img);
                                 sa.appDrawableIcon = imgDra;
                             }
                             Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -200,7 +200,7 @@ public final class AppListLoader implements i.a.i_2 {
                             // the icon set earlier for this package.
                             if ("com.android.vending".equals(sa.packageName)) {
                                 int img =2131165379;
-                               Drawable imgDra = App.getInstance().getResources().getDrawable(img);
+                               Drawable imgDra = App.getInstance2().getResources().getDrawable(img);
                                 sa.appDrawableIcon = imgDra;
                             }
                         }
@@ -248,7 +248,7 @@ public final class AppListLoader implements i.a.i_2 {
                                 ResolveInfo info = packageManager.resolveActivity(launchIntent, 0);
                                 if ("com.android.vending".equals(localPackageName)) {
                                     int playimg = 2131165379;
-                                    Drawable imgDra = App.getInstance().getResources().getDrawable(playimg);
+                                    Drawable imgDra = App.getInstance2().getResources().getDrawable(playimg);
                                     ia.appDrawableIcon = imgDra;
                                 } else {
                                     ia.appDrawableIcon = info.activityInfo.loadIcon(packageManager);

@@ -64,7 +64,7 @@ public final class InstalledLikesQuery implements i.a.i_2 {
 
         // Each like is checked against installed packages. An uninstalled one is passed to X and
         // dropped, so only installed packages are emitted.
-        PackageManager packageManager = App.getInstance().getPackageManager();
+        PackageManager packageManager = App.getInstance2().getPackageManager();
         // Removal goes through the iterator, because removing from likes directly inside this loop
         // would throw ConcurrentModificationException.
         Iterator<LikeEntity> iterator  = likes.iterator();

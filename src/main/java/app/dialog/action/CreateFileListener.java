@@ -33,7 +33,7 @@ public final class CreateFileListener implements FileNameDialog.FileNameCallback
             return;
         }
         try {
-            DirectoryLoader loader = DirectoryLoader.SingletonHolder.INSTANCE;
+            DirectoryLoader loader = DirectoryLoader.Holder.instance;
             File file = new File(loader.currentDir, name);
             // An entry that already exists is left untouched, and the flow still ends in the
             // success branch.

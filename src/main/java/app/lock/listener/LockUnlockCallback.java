@@ -26,7 +26,7 @@ public final class LockUnlockCallback implements LockAppManageDialog.LockCallbac
             // app.
             activity.updateEmptyState(activity.adapter.c_3.size() == 0);
             // 发送锁定列表变化事件
-            DataNotifier.Holder.INSTANCE.notify(new BaseObservableData<>(515, appData));
+            DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(515, appData));
         } else {
             // On failure the list is left unchanged; a message is shown and the error logged.
             AppCompatDelegateImpl.i_2.R1(activity, 2131558681);

@@ -54,7 +54,7 @@ public class LoginStatusCallback extends ResponseObserver {
                     String code = activity.currentToken;
                     String bindUrl = activity.bindUrl;
                     int notifierState = DataNotifier.state;
-                    DataNotifier.Holder.INSTANCE.post(new BaseObservableData<>(60, bindUrl));
+                    DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(60, bindUrl));
                     activity.mBtRefresh.setEnabled(false);
                     if (!activity.mBtHowBind.hasFocus()) {
                         activity.requestViewFocus(activity.mBtHowBind);
@@ -110,7 +110,7 @@ public class LoginStatusCallback extends ResponseObserver {
                         String timestamp = response.nowtimeStr;
                         String nickName = response.name;
                         String headPortrait = response.image;
-                        UserSession.Holder.INSTANCE.saveUser(userId, userName, timestamp,nickName, headPortrait);
+                        UserSession.UserSessionHolder.INSTANCE.saveUser(userId, userName, timestamp,nickName, headPortrait);
                         Intent intent = new Intent();
                         intent.putExtra("userName", response.email);
                         intent.putExtra("userId", userId);

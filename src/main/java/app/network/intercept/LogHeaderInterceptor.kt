@@ -27,13 +27,13 @@ class LogHeaderInterceptor : Interceptor {
         val params = TreeMap<String, String?>(StringComparator)
         params["log-phone-model"] = Build.MODEL
         params["log-system-version"] = Build.VERSION.RELEASE
-        params["log-phone-id"] = DeviceInfo.getDeviceId(App.get())
+        params["log-phone-id"] = DeviceInfo.getDeviceId(App.getInstance2())
         params["cid"] = "0"
         params["type"] = "android"
         params["time"] = System.currentTimeMillis().toString()
-        params["version"] = AppPackageUtils.getVersionName(App.get())
+        params["version"] = AppPackageUtils.getVersionName(App.getInstance2())
         if (DeviceInfo2.mac.isNullOrEmpty()) {
-            DeviceInfo2.mac = DeviceInfo.getMac(App.get())
+            DeviceInfo2.mac = DeviceInfo.getMac(App.getInstance2())
         }
         params["mac"] = DeviceInfo2.mac ?: ""
         params["lang"] = language

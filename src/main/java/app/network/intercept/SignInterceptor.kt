@@ -29,9 +29,9 @@ class SignInterceptor : Interceptor {
         }
         val params = object : LinkedHashMap<String, String>() {
             init {
-                put("did", DeviceInfo.getMac(App.get()))
+                put("did", DeviceInfo.getMac(App.getInstance2()))
                 put("app-type", "android")
-                put("version", AppPackageUtils.getVersionName(App.get()))
+                put("version", AppPackageUtils.getVersionName(App.getInstance2()))
                 put(
                     "lang",
                     if (Locale.getDefault().language.equals("zh", ignoreCase = true)) "zh-cn" else "en-us"
@@ -39,7 +39,7 @@ class SignInterceptor : Interceptor {
                 put("time", System.currentTimeMillis().toString() + "")
                 put("channel", DeviceInfo2.getChannel())
                 put("sn", DeviceInfo2.getSn())
-                put("package-name", App.get().packageName)
+                put("package-name", App.getInstance2().packageName)
                 DeviceInfo2.getIpInfo()!!.run {
                     put("ip", ip)
                     put("common-country", country)

@@ -27,10 +27,10 @@ public class LogoutCallback extends ResponseObserver {
         activity.mTvCoin.setText("--");
         activity.mIvHead.setImageResource(2131165370);
         //清空本地用户信息
-        UserSession.Holder.INSTANCE.logout();
+        UserSession.UserSessionHolder.INSTANCE.logout();
 
         //重置计数并通知所有观察者
-        ObservableInt counter = ObservableInt.Holder.INSTANCE;
+        ObservableInt counter = ObservableInt.ObservableIntHolder.INSTANCE;
         // Observers are handed counter.value, which is 0 at this point.
         counter.store(0);
         counter.value = 0;

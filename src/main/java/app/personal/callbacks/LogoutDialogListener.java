@@ -30,7 +30,7 @@ public final class LogoutDialogListener implements GrayTipDialog.ActionCallback 
         //解绑
         LogoutCallback callback = new LogoutCallback(activity);
         // The user id is read at confirm time and sent as customer_id.
-        String userId = UserSession.Holder.INSTANCE.getUserId();
+        String userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
         String params = new Parameter().setParameter("customer_id", userId)
                 .createParameters("logout", "YOUR_PARAM_KEY", "YOUR_PARAM_IV");
 

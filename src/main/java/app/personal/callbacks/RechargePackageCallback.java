@@ -27,7 +27,7 @@ public class RechargePackageCallback extends ResponseObserver {
             final String url = rechargePackage.url;
             // An empty url only skips the QR image. The four package slots are still bound below.
             if (!TextUtils.isEmpty(url)) {
-                final String userId = UserSession.Holder.INSTANCE.getUserId();
+                final String userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
                 final StringBuilder sb = new StringBuilder(url);
                 // For example, "pay" with user id "42" gives "pay?customer_id=42". A null user id
                 // is appended as the text "null".

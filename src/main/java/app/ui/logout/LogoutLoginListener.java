@@ -13,7 +13,7 @@ public final class LogoutLoginListener implements View.OnClickListener {
   public final void onClick(View v_) {
     // Login is started before finishing, so this screen closes only after the login start is
     // requested.
-    LoginActivity.start(App.Companion.getInstance2());
+    LoginActivity.start(App.getInstance2());
 
     activity.finish();
   }

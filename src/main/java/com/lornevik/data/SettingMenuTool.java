@@ -54,12 +54,12 @@ public class SettingMenuTool {
     public SettingMenuTool(FragmentActivity act) {
         mSR = new SoftReference<>(act);
 
-        String path = SpUtils.getDefault().preferences.getString("NET_PAGE_PATH", "");
+        String path = SpUtils.getDefault().prefs.getString("NET_PAGE_PATH", "");
         if(!TextUtils.isEmpty(path)) {
             mHasNetSettingConfig = true;
         }
 
-        path = SpUtils.getDefault().preferences.getString("SETTINT_PAGE_PATH", "");
+        path = SpUtils.getDefault().prefs.getString("SETTINT_PAGE_PATH", "");
         if(!TextUtils.isEmpty(path)) {
             return;
         }
@@ -128,7 +128,7 @@ public class SettingMenuTool {
     }
 
     private ResolveInfo getResolveInfo(Intent intent) {
-        PackageManager packageManager = App.getInstance().getPackageManager();
+        PackageManager packageManager = App.getInstance2().getPackageManager();
         ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 
         return resolveInfo;
@@ -190,7 +190,7 @@ public class SettingMenuTool {
      * trailing empty part ("a.b/" gives one element).
      */
     public String getSettingClassPath() {
-        String configPath = SpUtils.getDefault().preferences.getString("SETTINT_PAGE_PATH", "");
+        String configPath = SpUtils.getDefault().prefs.getString("SETTINT_PAGE_PATH", "");
         String classPath = null;
         if(!TextUtils.isEmpty(configPath)) {
             if (configPath.contains("/")) {
@@ -208,7 +208,7 @@ public class SettingMenuTool {
      * falls back to the system TV settings.
      */
     public String getSettingPackageName() {
-        String configPath = SpUtils.getDefault().preferences.getString("SETTINT_PAGE_PATH", "");
+        String configPath = SpUtils.getDefault().prefs.getString("SETTINT_PAGE_PATH", "");
         String packageName = null;
         if(!TextUtils.isEmpty(configPath)) {
             if (configPath.contains("/")) {
@@ -226,7 +226,7 @@ public class SettingMenuTool {
      * dialog reports a match.
      */
     public void goToLockListPage(View parent) {
-        String psw = SpUtils.getDefault().preferences.getString("PSW_LOCK", "");
+        String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
         if(TextUtils.isEmpty(psw)) {
             openLockListPage();
             return;
@@ -380,7 +380,7 @@ public class SettingMenuTool {
      * NET_PAGE_PATH is "package/class". Nothing happens when it is empty or has no slash.
      */
     public void openWifiSetting() {
-        String configPath = SpUtils.getDefault().preferences.getString("NET_PAGE_PATH", "");
+        String configPath = SpUtils.getDefault().prefs.getString("NET_PAGE_PATH", "");
         if(!TextUtils.isEmpty(configPath)) {
             if(configPath.contains("/")) {
                 String[] arr = configPath.split("/");

@@ -29,7 +29,7 @@ public abstract class AppDatabase extends RoomDatabase {
          * Only the 6→7 and 7→8 steps keep data. Any other version jump drops and recreates every
          * table, losing stored rows.
          */
-        public static final AppDatabase instance = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "launcher")
+        public static final AppDatabase instance = Room.databaseBuilder(App.getInstance2(), AppDatabase.class, "launcher")
                 .addMigrations(MIGRATION_6_7, MIGRATION_7_8)
                 .fallbackToDestructiveMigration().build();
     }

@@ -122,12 +122,12 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         // -1 means UI_MODEL was never stored. The model is derived from the whitelist once and
         // persisted, so later launches keep it even if the whitelist result changes.
         int def = -1;
-        SharedPreferences preferences = SpUtils.getDefault().getPreference();
+        SharedPreferences preferences = SpUtils.getDefault().prefs;
         int uiModel = preferences.getInt("UI_MODEL", def);
         if (uiModel == def) {
             boolean suitableForMining = DeviceInfo.isPidInWhitelist(App.getInstance2());
             uiModel = suitableForMining ? 1 : 0;
-            SpUtils.getDefault().getPreference().edit().putInt("UI_MODEL", uiModel).apply();
+            SpUtils.getDefault().prefs.edit().putInt("UI_MODEL", uiModel).apply();
         }
         this.uiModel = uiModel;
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         // straight to the home fragment.
         if (getIntent().getIntExtra("key", 0) > 0) {
             TraceLog.logInfo("from assist tools");
-            AdsUploadState state = AdsUploadState.get();
+            AdsUploadState state = AdsUploadState.InstanceHolder.INSTANCE;
             state.markBootAdsTaskFinished();
             state.launchedFromAssist = true;
         }
@@ -147,12 +147,12 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     public void initPresenter() {
         super.initPresenter();
 
-        TimeManager.get().addListener(this);
-        UserSession.get().addListener(this);
-        DataNotifier.get().addObserver(this);
-        BelsaVikManager.get().init();
+        TimeManager.TimeManagerHolder.INSTANCE.addListener(this);
+        UserSession.UserSessionHolder.INSTANCE.addListener(this);
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
+        BelsaVikManager.SingletonHolder.instance.init();
 
-        SharedPreferences preferences = SpUtils.getDefault().getPreference();
+        SharedPreferences preferences = SpUtils.getDefault().prefs;
         // The guide is shown only on first use and only for the listed languages. Otherwise
         // FIRST_USED stays true until showHomeFragment clears it.
         boolean first = preferences.getBoolean("FIRST_USED", true);
@@ -185,7 +185,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     }
 
     public final void refreshBelsaVik(){
-        if(BelsaVikManager.get().hasCoinInfo()){
+        if(BelsaVikManager.SingletonHolder.instance.hasCoinInfo()){
             ((ExitStatePresenter) presenter).refreshBelsaVik();
         }
     }
@@ -195,7 +195,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         // Event type 1 goes through sendEventRequest, which also triggers the boot-amount third
         // coin upload.
         sendEventRequest(1);
-        UserSession userSession = UserSession.get();
+        UserSession userSession = UserSession.UserSessionHolder.INSTANCE;
         if (userSession.isActive()) {
             userSession.refresh();
             userSession.sync();
@@ -238,8 +238,8 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     public final void showHomeFragment(){
         // Cleared here as well as in case 58, so the guide is not offered again after the home has
         // been shown once.
-        if(SpUtils.getDefault().getPreference().getBoolean("FIRST_USED", true)){
-            SpUtils.getDefault().getPreference().edit().putBoolean("FIRST_USED", false).apply();
+        if(SpUtils.getDefault().prefs.getBoolean("FIRST_USED", true)){
+            SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         }
         h_2 fm = E();
         f.j.a.a tx = new f.j.a.a((i_2) fm);
@@ -264,11 +264,11 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         tx.i(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
         tx.f(R.id.container, homeFragment, homeFragment.getTag(), 1);
 
-        AdsUploadState state = AdsUploadState.get();
+        AdsUploadState state = AdsUploadState.InstanceHolder.INSTANCE;
         // Boot ads need both an unfinished task and ADS_BOOT_TOGGLE_STATE of 1. The field is not
         // reset here; only case 521 sets it back to null.
         if(!state.isBootAdsTaskFinished()){
-            SharedPreferences preferences = SpUtils.getDefault().getPreference();
+            SharedPreferences preferences = SpUtils.getDefault().prefs;
             int toggleState = preferences.getInt("ADS_BOOT_TOGGLE_STATE", 0);
             if(toggleState == 1){
                 bootAdsFragment = new BootAdsFragment();
@@ -294,7 +294,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             // With no boot ads, the task counts as finished now and the receivers start
             // immediately. With boot ads, both wait for event 521.
             tx.h(R.id.container, homeFragment, null);
-            AdsUploadState.get().markBootAdsTaskFinished();
+            AdsUploadState.InstanceHolder.INSTANCE.markBootAdsTaskFinished();
             registerReceivers();
         }
         tx.c();
@@ -316,8 +316,8 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
 
         // A type 1 event is sent whenever uploading is allowed, whatever eventType is. It is
         // marked uploading before the request is made. A missing IP info sends a null ip.
-        if (AdsUploadState.get().isUploadable(false)) {
-            AdsUploadState.get().markAdsTaskUploading();
+        if (AdsUploadState.InstanceHolder.INSTANCE.isUploadable(false)) {
+            AdsUploadState.InstanceHolder.INSTANCE.markAdsTaskUploading();
             IPInfo ipInfo = IpManager.ipInfo;
             ((ExitStatePresenter) presenter).upload(new EventRquest(1, ipInfo == null ? null : ipInfo.ip));
         }
@@ -330,24 +330,24 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     }
 
     public final void uploadBelsaVik(int type){
-        if(!BelsaVikManager.get().hasCoinInfo()){
+        if(!BelsaVikManager.SingletonHolder.instance.hasCoinInfo()){
             return;
         }
 
-        BelsaVikInfo info = BelsaVikManager.get().getCoinInfo();
+        BelsaVikInfo info = BelsaVikManager.SingletonHolder.instance.getCoinInfo();
         if(info == null){
             return;
         }
 
         // Only type 1 (boot amount) is gated by the uploadable check. Type 2 (hourly amount)
         // always proceeds.
-        if(!AdsUploadState.get().isUploadable(true) && type == 1){
+        if(!AdsUploadState.InstanceHolder.INSTANCE.isUploadable(true) && type == 1){
             return;
         }
 
         BelsaVikEntity entity = null;
         if(type == 1){
-            AdsUploadState.get().markAdsUploadStateUploading();
+            AdsUploadState.InstanceHolder.INSTANCE.markAdsUploadStateUploading();
             entity = new BelsaVikEntity(type, info.bootAmount);
         } else if(type == 2) {
             entity = new BelsaVikEntity(type, info.perHourAmount);
@@ -373,8 +373,8 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     @Override
     public void onLoginStateChanged(boolean login) {
         // Acts only once the logo is ready and no third coin info exists.
-        if(BelsaVikManager.get().isLogoReady()
-                && !BelsaVikManager.get().hasCoinInfo()){
+        if(BelsaVikManager.SingletonHolder.instance.isLogoReady()
+                && !BelsaVikManager.SingletonHolder.instance.hasCoinInfo()){
             if (homeFragment != null) {
                 homeFragment.onPswSetChanged(login);
             }
@@ -415,23 +415,23 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             unregisterReceiver(timeChangeReceiver);
         }
 
-        ActivityStack.get().clear();
-        ObservableInt.get().clear();
-        UserSession.get().clear();
-        BelsaVikManager.get().clear();
-        DataNotifier.get().deleteObserver(this);
-        TimeManager.get().clear();
+        ActivityStack.getInstance().clear();
+        ObservableInt.ObservableIntHolder.INSTANCE.clear();
+        UserSession.UserSessionHolder.INSTANCE.clear();
+        BelsaVikManager.SingletonHolder.instance.clear();
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
+        TimeManager.TimeManagerHolder.INSTANCE.clear();
 
-        DiskAutoShowObserver diskObserver = DiskAutoShowObserver.get();
+        DiskAutoShowObserver diskObserver = DiskAutoShowObserver.ObserverHolder.INSTANCE;
         diskObserver.enabled = false;
-        DirectoryLoader loader = DirectoryLoader.get();
+        DirectoryLoader loader = DirectoryLoader.Holder.instance;
         // The running directory task is cancelled with interruption and dropped, so no result is
         // delivered after destroy.
         if (loader.task != null) {
             loader.task.cancel(true);
             loader.task = null;
         }
-        DataNotifier.get().deleteObserver(diskObserver);
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(diskObserver);
         IpManager.listener = null;
 
         // Cancel every queued and running download
@@ -476,7 +476,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     public void onResume() {
         super.onResume();
         // Ensure that there is only one
-        List<Activity> activities = ActivityStack.get().getActivities();
+        List<Activity> activities = ActivityStack.getInstance().getActivities();
         Iterator<Activity> it = activities.iterator();
         // Every other activity in the stack is finished. Removal goes through the iterator so the
         // list can change while it is being walked.
@@ -622,7 +622,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
 
                     // The update dialog is posted one second later (1000 ms) on the activity
                     // handler.
-                    final ToUpdateTask task = AdsUploadState.get().getUpdateTask();
+                    final ToUpdateTask task = AdsUploadState.InstanceHolder.INSTANCE.getUpdateTask();
                     if(task != null){
                         handler.postDelayed(new UpdateDialogRunnable(this, task), 1000);
                     }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
 
                 case 58:
                     // The guide finished, so first use ends and the home is shown.
-                    SpUtils.getDefault().getPreference().edit().putBoolean("FIRST_USED", false).apply();
+                    SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
                     showHomeFragment();
                     break;
 
@@ -658,7 +658,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     break;
 
                 case 772:
-                    UserSession userSession = UserSession.get();
+                    UserSession userSession = UserSession.UserSessionHolder.INSTANCE;
                     if (userSession.isActive()) {
                         userSession.refresh();
                         userSession.sync();

@@ -23,7 +23,7 @@ public class MiningAdsPlayListener implements AdsPlayView.Listener {
         TraceLog.logError("errorCode:" + code + ",msg:" + e.getMessage());
         // On error the stored home ad token is set to an empty string, and dismissAds gets false,
         // unlike on completion.
-        SpUtils.getDefault().preferences.edit().putString("AD_TOKEN_HOME", "").apply();
+        SpUtils.getDefault().prefs.edit().putString("AD_TOKEN_HOME", "").apply();
         host.fragment.dismissAds(false);
     }
 

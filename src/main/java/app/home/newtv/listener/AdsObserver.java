@@ -44,7 +44,7 @@ public class AdsObserver extends SimpleObserver {
             // The upload event and its start time are set before the file check, so a missing file
             // still leaves an event recorded.
             fragment.adsPending = true;
-            AdsUploadState adsUploadState = AdsUploadState.Holder.INSTANCE;
+            AdsUploadState adsUploadState = AdsUploadState.InstanceHolder.INSTANCE;
             adsUploadState.adsUploadEvent = new AdsUploadEvent(adsEntity.orderId, adsEntity.type, adsEntity.source_type);
             adsUploadState.adsUploadEvent.startTimeMills = System.currentTimeMillis();
             adsUploadState.adsUploadEvent.sourceDuration = adsEntity.duration;

@@ -37,7 +37,7 @@ public class AdsPlayListener implements AdsPlayView.Listener {
     public void onCompletion() {
         // Marks the event finished only if one exists; completion is the only path here that
         // passes true.
-        AdsUploadEvent adsUploadEvent = AdsUploadState.Holder.INSTANCE.adsUploadEvent;
+        AdsUploadEvent adsUploadEvent = AdsUploadState.InstanceHolder.INSTANCE.adsUploadEvent;
         if (adsUploadEvent != null) {
             adsUploadEvent.setStateFinished(true);
         }

@@ -32,7 +32,7 @@ public class BelsaVikEntity {
      * 生成Token的规则
      */
     private String generateToken() {
-        String mac = DeviceInfo.getMacAddress(App.getAppContext());
+        String mac = DeviceInfo.getMacAddress(App.getInstance2());
         String sn = DeviceInfo.getSerialNumber();
         // The input is mac + sn + current millis. Two entities built on one device in the same
         // millisecond get the same token. mac must be non-null for StringBuilder.

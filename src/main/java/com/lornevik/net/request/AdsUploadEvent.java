@@ -38,7 +38,7 @@ public class AdsUploadEvent {
     }
 
     public void loadUserId() {
-        userId = UserSession.getInstance().getUserId();
+        userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
     }
 
     @Override

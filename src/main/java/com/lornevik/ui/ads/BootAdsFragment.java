@@ -74,7 +74,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
     public void onError(Exception exception, int errorCode) {
         TraceLog.logError("errorCode:" + errorCode + ",msg:" + exception.getMessage());
         // A playback error blanks the stored AD_TOKEN_BOOT value before the ad is closed.
-        SpUtils.getDefault().preferences.edit().putString("AD_TOKEN_BOOT", "").apply();
+        SpUtils.getDefault().prefs.edit().putString("AD_TOKEN_BOOT", "").apply();
         dismissAds();
     }
 
@@ -147,7 +147,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
             adsUploadEvent.sourceType = adsEntity.source_type;
             adsUploadEvent.setStateFinished(true);
         }
-        AdsUploadState.Holder.INSTANCE.clicked = true;
-        DataNotifier.getInstance().notifyData(new BaseObservableData<>(521, adsUploadEvent));
+        AdsUploadState.InstanceHolder.INSTANCE.clicked = true;
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(521, adsUploadEvent));
     }
 }

@@ -7,6 +7,7 @@ import app.activity.ActivityStack
 import app.launcher.anim.ActivityLifecycleAdapter
 import app.utils.TraceLog
 import app.utils.SpUtils
+import io.reactivex.plugins.RxJavaPlugins
 
 import com.lornevik.launcher.MainActivity
 
@@ -27,7 +28,7 @@ class App : App2() {
 
   fun setRxErrorHandler() {
     // The !! throws if the handler is ever passed null.
-    TraceLog.setErrorHandler { throwable: Throwable? ->
+    RxJavaPlugins.setErrorHandler { throwable: Throwable? ->
       logRxError(throwable!!)
     }
   }
@@ -52,12 +53,13 @@ class App : App2() {
    */
   object AppInstanceHolder {
     val instance: App2
-      get() = getInstance()
+      get() = getInstance2()
   }
 
   companion object {
+    @JvmStatic
     fun getInstance2(): App2 {
-      return getInstance()
+      return App2.context
     }
 
     fun logRxError(e: Throwable) {

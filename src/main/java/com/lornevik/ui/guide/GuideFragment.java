@@ -53,7 +53,7 @@ public class GuideFragment extends BaseFragment<MainActivity>
             case R.id.btn_pre:
                 // Page 0 treats Pre as close.
                 if (mPager.getCurrentItem() == 0) {
-                    DataNotifier.getInstance().notifyData(new BaseObservableData<>(58));
+                    DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(58));
                 } else {
                     current = mPager.getCurrentItem();
                     if (current > 0) {
@@ -64,7 +64,7 @@ public class GuideFragment extends BaseFragment<MainActivity>
             case R.id.btn_next:
                 // The last index is the adapter count minus one; with four pages that is 3.
                 if (mPager.getCurrentItem() == pagerAdapter.c() - 1) {
-                    DataNotifier.getInstance().notifyData(new BaseObservableData<>(58));
+                    DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(58));
                 } else {
                     current = mPager.getCurrentItem();
                     if (current < pagerAdapter.c() - 1) {

@@ -72,7 +72,7 @@ public class LockListActivity extends BaseActivity {
     public void initViews() {
         // A missing or empty "PSW_LOCK" means no password is set. There is then nothing to modify,
         // so the button is hidden; INVISIBLE keeps its layout space.
-        String psw = SpUtils.getDefault().preferences.getString("PSW_LOCK", "");
+        String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
         if (TextUtils.isEmpty(psw)) {
             mModifyPsw.setVisibility(View.INVISIBLE);
         }
@@ -105,7 +105,7 @@ public class LockListActivity extends BaseActivity {
             case R.id.tv_modify_psw:
                 // The password is read again at click time, so the dialog gets any value saved
                 // after the screen opened.
-                String psw = SpUtils.getDefault().preferences.getString("PSW_LOCK", "");
+                String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
                 BaseDialogFragment dialog = new ModifyPswDialog(mRoot, psw);
                 dialog.D0(E(), dialog.TAG);
                 break;

@@ -34,14 +34,14 @@ public class PackageReceiver extends BroadcastReceiver {
       // An update also delivers ADDED with replacing=true; only fresh installs are forwarded.
       if (!replacing && !localPackage.equals(packageName)) {
         int ACTION_PACKAGE_ADDED = 1537;
-        DataNotifier.getInstance().notifyData(new BaseObservableData<>(ACTION_PACKAGE_ADDED, packageName));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(ACTION_PACKAGE_ADDED, packageName));
       }
     } else if (TextUtils.equals(action, Intent.ACTION_PACKAGE_REPLACED)) {
       TraceLog.logInfo("--------替换成功" + packageName + ",replacing:" + replacing);
       // REPLACED is forwarded only when the replacing flag is set.
       if (replacing && !localPackage.equals(packageName)) {
         int ACTION_PACKAGE_REPLACED = 1538;
-        DataNotifier.getInstance().notifyData(new BaseObservableData<>(ACTION_PACKAGE_REPLACED, packageName));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(ACTION_PACKAGE_REPLACED, packageName));
       }
     } else if (TextUtils.equals(action, Intent.ACTION_PACKAGE_REMOVED)) {
       // 注意 安装一个新版本，系统会先删除旧版本，replacing=true
@@ -50,7 +50,7 @@ public class PackageReceiver extends BroadcastReceiver {
       // uninstalls are reported.
       if (!replacing && !localPackage.equals(packageName)) {
         int ACTION_PACKAGE_REMOVED = 1539;
-        DataNotifier.getInstance().notifyData(new BaseObservableData(ACTION_PACKAGE_REMOVED, packageName));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(ACTION_PACKAGE_REMOVED, packageName));
       }
     }
   }

@@ -66,8 +66,8 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
   @Override public void initPresenter() {
     super.initPresenter();
     // Sent before this activity registers with BelsaVikManager, so it never sees its own notice.
-    DataNotifier.getInstance().notifyData(new BaseObservableData<>(776));
-    BelsaVikManager instance = BelsaVikManager.getInstance();
+    DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(776));
+    BelsaVikManager instance = BelsaVikManager.SingletonHolder.instance;
     // Removed in onDestroy; without that the manager keeps the activity alive.
     instance.addListener(this);
     float progress = instance.getProgress();
@@ -103,7 +103,7 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
 
   @Override public void onDestroy() {
     super.onDestroy();
-    BelsaVikManager.getInstance().removeListener(this);
+    BelsaVikManager.SingletonHolder.instance.removeListener(this);
   }
 
   /**

@@ -26,7 +26,7 @@ public class HomeClock extends androidx.appcompat.widget.AppCompatTextView imple
 
     public HomeClock(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TimeManager.Holder.INSTANCE.addListener(this);
+        TimeManager.TimeManagerHolder.INSTANCE.addListener(this);
     }
 
     @Override

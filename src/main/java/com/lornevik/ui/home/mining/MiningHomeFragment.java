@@ -157,7 +157,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     @Override
     public void onValueChanged(int newValue) {
         // The counter is shown only while the coin display is allowed.
-        if (!BelsaVikManager.Holder.INSTANCE.canShow()) {
+        if (!BelsaVikManager.SingletonHolder.instance.canShow()) {
             return;
         }
         mTvCoin.setText(String.valueOf(newValue));
@@ -172,9 +172,9 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     public void S() {
         super.S();
         TraceLog.logWarning("");
-        BelsaVikManager.Holder.INSTANCE.removeListener(this);
-        DataNotifier.Holder.INSTANCE.deleteObserver(this);
-        ObservableInt.Holder.INSTANCE.removeListener(this);
+        BelsaVikManager.SingletonHolder.instance.removeListener(this);
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
+        ObservableInt.ObservableIntHolder.INSTANCE.removeListener(this);
 
         if (mAdsPlayView != null) {
             mAdsPlayView.release();
@@ -230,11 +230,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
     @Override
     public void onPswSetChanged(boolean isSet) {
-        if (!BelsaVikManager.Holder.INSTANCE.canShow()) {
+        if (!BelsaVikManager.SingletonHolder.instance.canShow()) {
             return;
         }
         if (mTvCoin != null) {
-            mTvCoin.setText(isSet ? ObservableInt.Holder.INSTANCE.getValueString() : J(2131558596));
+            mTvCoin.setText(isSet ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : J(2131558596));
         }
     }
 
@@ -262,7 +262,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         if (isLogin) {
             return;
         }
-        if (!BelsaVikManager.Holder.INSTANCE.hasCoinInfo()) {
+        if (!BelsaVikManager.SingletonHolder.instance.hasCoinInfo()) {
             mTvCoin.setText(2131558596);
         }
     }
@@ -329,7 +329,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
     @Override
     public void initViews() {
-        DataNotifier.Holder.INSTANCE.addObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
         String logoUrl = SpUtils.getDefault().prefs.getString("CHANNEL_ICON_URL", "");
         AppCompatDelegateImpl.i_2.i1(activity, mIvLogo, logoUrl, 2131165319);
         if (activity instanceof MainActivity) {
@@ -387,7 +387,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        UserSession.Holder.INSTANCE.addListener(this);
+        UserSession.UserSessionHolder.INSTANCE.addListener(this);
 
         // A background image is applied only when both stored values are non-empty and the file
         // still exists.
@@ -404,7 +404,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             }
         }
 
-        BelsaVikManager coinManager = BelsaVikManager.Holder.INSTANCE;
+        BelsaVikManager coinManager = BelsaVikManager.SingletonHolder.instance;
         coinManager.addListener(this);
         boolean isLogoReady = coinManager.logoReady;
         // The small task panel shows only with no coin info and a ready logo. The coin group shows
@@ -422,19 +422,19 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             AppCompatDelegateImpl.i_2.d1(m(), mIvCoinLogo, coinInfo.coinImage);
             mTvCoin.setText(String.valueOf(coinManager.progress));
         } else if (isLogoReady) {
-            ObservableInt.Holder.INSTANCE.addListener(this);
+            ObservableInt.ObservableIntHolder.INSTANCE.addListener(this);
             AppCompatDelegateImpl.i_2.f1(m(), mIvCoinLogo, 2131165386);
         }
-        if (BelsaVikManager.Holder.INSTANCE.canShow()) {
-            if (UserSession.Holder.INSTANCE.updateLoggedIn()) {
-                mTvCoin.setText(ObservableInt.Holder.INSTANCE.getValueString());
+        if (BelsaVikManager.SingletonHolder.instance.canShow()) {
+            if (UserSession.UserSessionHolder.INSTANCE.updateLoggedIn()) {
+                mTvCoin.setText(ObservableInt.ObservableIntHolder.INSTANCE.getValueString());
             } else {
                 mTvCoin.setText(2131558596);
             }
         }
         updateWifiIcon(AppCompatDelegateImpl.i_2.x0(m()));
 
-        int extra = ObservableInt.Holder.INSTANCE.extra;
+        int extra = ObservableInt.ObservableIntHolder.INSTANCE.extra;
         mTaskTip.setVisibility(extra > 0 ? View.VISIBLE : View.GONE);
 
         mRv.setItemAnimator(new f.p.a.d_2());
@@ -570,7 +570,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                         BasePresenter presenter = ((MainActivity) m()).presenter;
                         if (presenter != null) {
                             HomePresenter homePresenter = (HomePresenter) presenter;
-                            Objects.requireNonNull(AdsUploadState.Holder.INSTANCE);
+                            Objects.requireNonNull(AdsUploadState.InstanceHolder.INSTANCE);
                         }
                     }
                     // The home ad is shown only when no boot ad fragment is held by the activity.
@@ -811,7 +811,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
      * onHiddenChanged, just runs dismissAds.
      */
     private void showHomeAds() {
-        AdsUploadState adsUploadState = AdsUploadState.Holder.INSTANCE;
+        AdsUploadState adsUploadState = AdsUploadState.InstanceHolder.INSTANCE;
         if (adsUploadState.isReported) {
             dismissAds(false);
             return;
@@ -872,7 +872,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                             // Hidden after the fade-out starts. dismissAds checks for this state
                             // to decide whether to animate the bar back in.
                             mContainerTop.setVisibility(View.INVISIBLE);
-                            AdsUploadState state = AdsUploadState.Holder.INSTANCE;
+                            AdsUploadState state = AdsUploadState.InstanceHolder.INSTANCE;
                             // Start time and source length are recorded here, so dismissAds can
                             // compute the watched time later.
                             state.adsUploadEvent = new AdsUploadEvent(adsEntity.orderId, adsEntity.type, adsEntity.source_type);
@@ -938,7 +938,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         } else {
             focusView(mRv);
         }
-        AdsUploadState adsUploadState = AdsUploadState.Holder.INSTANCE;
+        AdsUploadState adsUploadState = AdsUploadState.InstanceHolder.INSTANCE;
         AdsUploadEvent adsUploadEvent = adsUploadState.adsUploadEvent;
         if (isContentClick && adsUploadEvent != null) {
             // Only a clicked close records a watch time: elapsed seconds, capped at the ad's
@@ -947,10 +947,10 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             long contentDuration = Math.abs(System.currentTimeMillis() - adsUploadEvent.startTimeMills) / 1000L;
             adsUploadEvent.duration = Math.min(contentDuration, adsUploadEvent.sourceDuration);
         }
-        AdsUploadState.Holder.INSTANCE.isReported = true;
+        AdsUploadState.InstanceHolder.INSTANCE.isReported = true;
         // The event is sent even when it is null, for example when the ad was skipped or turned
         // off.
-        DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData<>(43, adsUploadEvent));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(43, adsUploadEvent));
     }
 
     private void setListFocusable(boolean isInViceView) {

@@ -388,7 +388,7 @@ public class NewTvHomeFragment extends LockableFragment implements
 
     @Override public void bindViews(View mRootView) {
         super.bindViews(mRootView);
-        DataNotifier.Holder.INSTANCE.addObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
 
         UserSession.UserSessionHolder.INSTANCE.addListener(this);
 
@@ -671,7 +671,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     public final void refreshWifiIcon() {
-        if (!AppCompatDelegateImpl.i_2.T0(App.getContext())) {
+        if (!AppCompatDelegateImpl.i_2.T0(App.getInstance2())) {
             mIvWifi.setImageResource(2131165374);
         }
         if (m() instanceof MainActivity) {
@@ -771,7 +771,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         // sent on every call, even when uploadEvent is null.
         AdsUploadState.InstanceHolder.INSTANCE.reported = true;
         BaseObservableData observableData = new BaseObservableData<>(43, uploadEvent);
-        DataNotifier.Holder.INSTANCE.notify(observableData);
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(observableData);
     }
 
     /**
@@ -931,7 +931,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                 break;
             case 2131231059:
                 if (isInputBlocked()) return;
-                DiskAutoShowObserver.INSTANCE.show();
+                DiskAutoShowObserver.ObserverHolder.INSTANCE.show();
                 break;
             case 2131231061:
                 settingMenuTool.goToLockListPage(mRoot);
@@ -946,7 +946,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                 settingMenuTool.openSetting();
                 break;
             case 2131231068:
-                boolean hasSwitchUrl = settingMenuTool.openSwitchSourcePage(App.getContext());
+                boolean hasSwitchUrl = settingMenuTool.openSwitchSourcePage(App.getInstance2());
                 if (!hasSwitchUrl) {
                     AppCompatDelegateImpl.i_2.S1(m(), E().getString(2131558603));
                 }
@@ -954,10 +954,10 @@ public class NewTvHomeFragment extends LockableFragment implements
             case 2131231070:
                 // 未登录时先跳转登录页
                 if (TextUtils.isEmpty(UserSession.UserSessionHolder.INSTANCE.getToken())) {
-                    LoginActivity.start(App.getContext());
+                    LoginActivity.start(App.getInstance2());
                     return;
                 }
-                TaskCenterActivity.start(App.getContext());
+                TaskCenterActivity.start(App.getInstance2());
                 break;
             case 2131231074:
                 settingMenuTool.openWifiSetting();
@@ -1053,7 +1053,7 @@ public class NewTvHomeFragment extends LockableFragment implements
             handler = null;
         }
 
-        DataNotifier.Holder.INSTANCE.deleteObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
 
         TimeManager timeManager = TimeManager.TimeManagerHolder.INSTANCE;
         List<TimeManager.TimeListener> timeListeners = timeManager.listeners;
@@ -1126,10 +1126,10 @@ public class NewTvHomeFragment extends LockableFragment implements
                 final int itemImageBackgroundHeight = Math.round(m().getResources().getDimension(2131099757));
 
                 FrameLayout.LayoutParams screenParams = (FrameLayout.LayoutParams) mCatainerScroll.getLayoutParams();
-                int imgPadding = AppCompatDelegateImpl.i_2.Z(App.getContext(), 8.0F);
-                int mns = AppCompatDelegateImpl.i_2.D0(App.getContext());
-                int topBarHeight = AppCompatDelegateImpl.i_2.Z(App.getContext(), 32.0F);
-                int ads = AppCompatDelegateImpl.i_2.Z(App.getContext(), 30.0F);
+                int imgPadding = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 8.0F);
+                int mns = AppCompatDelegateImpl.i_2.D0(App.getInstance2());
+                int topBarHeight = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 32.0F);
+                int ads = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 30.0F);
                 mns = mns - (itemImageBackgroundHeight * 2 + itemNameBackgroundHeight * 2 + imgPadding * 2 + ads);
                 // The first margin is mns minus the top bar height, so 522 in the example below.
                 // This is not equal to the SCREEN_TOP entry, so the first move to SCREEN_TOP still

@@ -91,7 +91,7 @@ public class LGPDetailActivity extends BaseActivity {
      * Needs a logged-in user. With an empty user id it only logs and sends no request.
      */
     public final void loadPage(int page) {
-        customerId = UserSession.Holder.INSTANCE.getUserId();
+        customerId = UserSession.UserSessionHolder.INSTANCE.getUserId();
         if (TextUtils.isEmpty(customerId)) {
             TraceLog.logWarning("未登录");
             return;

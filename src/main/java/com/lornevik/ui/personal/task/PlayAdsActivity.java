@@ -64,7 +64,7 @@ public class PlayAdsActivity extends BaseActivity implements VideoPlayView.Playb
 
     @Override
     public void initPresenter() {
-        DataNotifier.Holder.INSTANCE.addObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
         // adsTask is read without a null check, so the launching intent must carry a "data" extra.
         adsTask = getIntent().getParcelableExtra("data");
         mTvCoinAnim.setText("+" + adsTask.coin);
@@ -97,11 +97,11 @@ public class PlayAdsActivity extends BaseActivity implements VideoPlayView.Playb
 
     @Override
     public void onCompletion() {
-        String userId = UserSession.Holder.INSTANCE.getUserId();
+        String userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
         // Completion only posts type 769. The reward UI in update() waits for a type 770
         // notification instead.
         AdsUploadEvent event = new AdsUploadEvent(userId, adsTask.orderId, 3, 1, 1);
-        DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData<>(769, event));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(769, event));
     }
 
     /**
@@ -112,7 +112,7 @@ public class PlayAdsActivity extends BaseActivity implements VideoPlayView.Playb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DataNotifier.Holder.INSTANCE.deleteObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
         if (mPlayView != null) {
             if (mPlayView.player != null) {
                 mPlayView.player.release();

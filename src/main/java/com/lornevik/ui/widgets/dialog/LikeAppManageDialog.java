@@ -96,7 +96,7 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
     public LikeAppManageDialog(LikeEntity likeEntity, MenuCallback cb) {
         this.likeEntity = likeEntity;
         callback = cb;
-        isSystemApp = AppPackageUtils.isSystemApp(App.getInstance(),likeEntity.data.packageName);
+        isSystemApp = AppPackageUtils.isSystemApp(App.getInstance2(),likeEntity.data.packageName);
     }
 
     @Override

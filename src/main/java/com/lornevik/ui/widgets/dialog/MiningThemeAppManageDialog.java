@@ -77,7 +77,7 @@ public class MiningThemeAppManageDialog extends RightSlideDialogFragment impleme
     public MiningThemeAppManageDialog(AppData mAppData, ActionListener listener) {
         this.appData = mAppData;
         this.listener = listener;
-        this.isSystemApp = AppPackageUtils.isSystemApp(App.getInstance(), appData.packageName);
+        this.isSystemApp = AppPackageUtils.isSystemApp(App.getInstance2(), appData.packageName);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		backgroundView = mIv;
 		animateContainer(true, 800);
 		mMenuWifi.setVisibility(menuTool.isHasNetSettingConfig() ? View.VISIBLE : View.GONE);
-		BelsaVikManager manager = BelsaVikManager.Holder.INSTANCE;
+		BelsaVikManager manager = BelsaVikManager.SingletonHolder.instance;
 		mLayoutTask.setVisibility(manager.logoReady ? View.VISIBLE : View.GONE);
 		mMenuPersonal.setVisibility(manager.logoReady ? View.VISIBLE : View.GONE);
 		mMenuSwitchTheme.setVisibility(manager.selectedLogoReady ? View.VISIBLE : View.GONE);
@@ -143,13 +143,13 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		// Session and ObservableInt listeners are added only when canShow() is true. onDismiss
 		// removes them either way, so that removal must tolerate absence.
 		if(manager.canShow()) {
-			UserSession.Holder.INSTANCE.addListener(this);
-			ObservableInt.Holder.INSTANCE.addListener(this);
+			UserSession.UserSessionHolder.INSTANCE.addListener(this);
+			ObservableInt.ObservableIntHolder.INSTANCE.addListener(this);
 			refreshLgpText();
 			refreshLoginState();
-			Objects.requireNonNull(AdsUploadState.Holder.INSTANCE);
+			Objects.requireNonNull(AdsUploadState.InstanceHolder.INSTANCE);
 		}
-		BelsaVikManager coinManager = BelsaVikManager.Holder.INSTANCE;
+		BelsaVikManager coinManager = BelsaVikManager.SingletonHolder.instance;
 		BelsaVikInfo coinInfo = coinManager.coinInfo;
 		// 没有coinInfo 则不显示相关布局
 		mMenuBelsaVik.setVisibility(coinInfo != null ? View.VISIBLE : View.GONE);
@@ -187,7 +187,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	 */
 	public final void refreshLoginState() {
 		mLayoutLogin.setVisibility(View.VISIBLE);
-		UserSession session = UserSession.Holder.INSTANCE;
+		UserSession session = UserSession.UserSessionHolder.INSTANCE;
 		// A null or empty user name counts as logged out.
 		if(TextUtils.isEmpty(session.getUserName())) {
 			mLayoutNotLogin.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 
 	public final void refreshLgpText() {
 		String str = String.format(J(R.string.menu_lgp),
-				ObservableInt.Holder.INSTANCE.getValueString());
+				ObservableInt.ObservableIntHolder.INSTANCE.getValueString());
 		mTvLGP.setText(str);
 	}
 
@@ -262,7 +262,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 
 	@Override
 	public void onValueReset(int value) {
-		Objects.requireNonNull(AdsUploadState.Holder.INSTANCE);
+		Objects.requireNonNull(AdsUploadState.InstanceHolder.INSTANCE);
 	}
 
 	@Override
@@ -294,13 +294,13 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		UserSession session = UserSession.Holder.INSTANCE;
+		UserSession session = UserSession.UserSessionHolder.INSTANCE;
 		List<UserSession.UserSessionListener> sessionListeners = session.listeners;
 		if(sessionListeners != null && sessionListeners.contains(this)) {
 			session.listeners.remove(this);
 		}
-		ObservableInt.Holder.INSTANCE.removeListener(this);
-		TimeManager timeManager = TimeManager.Holder.INSTANCE;
+		ObservableInt.ObservableIntHolder.INSTANCE.removeListener(this);
+		TimeManager timeManager = TimeManager.TimeManagerHolder.INSTANCE;
 		List<TimeManager.TimeListener> timeListeners = timeManager.listeners;
 		if(timeListeners != null && timeListeners.contains(this)) {
 			timeManager.listeners.remove(this);
@@ -380,7 +380,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 				LoginActivity.start(App.getInstance2());
 				break;
 			case R2.id.menu_task:
-				UserSession mUserSession = UserSession.Holder.INSTANCE;
+				UserSession mUserSession = UserSession.UserSessionHolder.INSTANCE;
 				// An empty user id opens login and returns before s0(false, false); every other
 				// branch reaches it.
 				if(TextUtils.isEmpty(mUserSession.getUserId())) {
@@ -418,7 +418,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 				DiskAutoShowObserver.openFileHome();
 				break;
 			case R2.id.menu_switch_theme:
-				int uiModel = SpUtils.getDefault().preferences.getInt("UI_MODEL", 0);
+				int uiModel = SpUtils.getDefault().prefs.getInt("UI_MODEL", 0);
 				// Toggle: 0 becomes 1, and any other stored value becomes 0.
 				switch (uiModel) {
 				case 0:
@@ -430,8 +430,8 @@ public class SettingDialog extends BlurBackgroundDialog implements
 				}
 				// The value is saved before listeners are notified, so a listener that reads it
 				// sees the new one.
-				SpUtils.getDefault().preferences.edit().putInt("UI_MODEL", uiModel).apply();
-				DataNotifier.Holder.INSTANCE
+				SpUtils.getDefault().prefs.edit().putInt("UI_MODEL", uiModel).apply();
+				DataNotifier.InstanceHolder.INSTANCE
 						.notifyData(new BaseObservableData<>(516, Integer.valueOf(uiModel)));
 				break;
 			case R2.id.menu_switch_src:
@@ -452,7 +452,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		// Must be set before the TimeManager listener is added, because onTimeUpdated formats with
 		// it.
 		dateFormat = new SimpleDateFormat("MMMM dd \nEEEE/HH:mm");
-		TimeManager.Holder.INSTANCE.addListener(this);
+		TimeManager.TimeManagerHolder.INSTANCE.addListener(this);
 	}
 
 	/**

@@ -74,7 +74,7 @@ public class SpeedUpDialog extends BaseDialogFragment {
 
             mTvSpeedProgress.setText("0%");
 
-            Animation animation = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.zoom_in);
+            Animation animation = AnimationUtils.loadAnimation(App.getInstance2(), R.anim.zoom_in);
             // This replaces the duration from the animation resource with 300 ms.
             animation.setDuration(300);
 

@@ -124,18 +124,18 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
         super.initPresenter();
         // Registered first, so this activity is already an observer when the notifications below
         // are posted.
-        DataNotifier.Holder.INSTANCE.addObserver(this);
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
 
         // The loading state stays up until onTaskCoinsResult, onSignInResult or the failure branch
         // in update calls setLoading(false).
         setLoading(true);
-        DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData(772));
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(772));
 
         // 监听当前用户币值变更
-        ObservableInt.Holder.INSTANCE.addListener(this);
+        ObservableInt.ObservableIntHolder.INSTANCE.addListener(this);
         // Shows the balance held now. Later changes arrive through onValueChanged.
-        mTvCoin.setText(ObservableInt.Holder.INSTANCE.getValueString());
-        DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData(771));
+        mTvCoin.setText(ObservableInt.ObservableIntHolder.INSTANCE.getValueString());
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(771));
     }
 
     @Override
@@ -156,14 +156,14 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
      */
     public final void loadTaskCoins() {
         showLoading();
-        String uid = UserSession.Holder.INSTANCE.getUserId();
+        String uid = UserSession.UserSessionHolder.INSTANCE.getUserId();
         TaskCoinPresenter taskCoinPresenter = (TaskCoinPresenter) presenter;
         if (!TextUtils.isEmpty(uid)) {
             TaskCoinsCallback taskCoinsCallback = new TaskCoinsCallback(taskCoinPresenter);
             // group and policy are sent as empty strings, and package is this app's own package
             // name.
             String params = new Parameter().setParameter("uid", uid)
-                    .setParameter("package", App.getInstance().getPackageName())
+                    .setParameter("package", App.getInstance2().getPackageName())
                     .setParameter("group", "").setParameter("policy", "")
                     .createParameters("getTaskCoins", "YOUR_TASK_APP_KEY", "YOUR_TASK_APP_SECRET");
             ApiClientFactory.create("https://ad.taskhost.example/api/").getTaskCoins(params)
@@ -207,8 +207,8 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
             GrayTipDialog.ActionCallback actionCallback) {
 
         GrayTipDialog grayTipDialog = new GrayTipDialog(mRoot, actionCallback);
-        grayTipDialog.title = App.getInstance().getResources().getString(titleId);
-        grayTipDialog.tip = App.getInstance().getResources().getString(tipId);
+        grayTipDialog.title = App.getInstance2().getResources().getString(titleId);
+        grayTipDialog.tip = App.getInstance2().getResources().getString(tipId);
         grayTipDialog.cancelFocusFirst = cancelFocusFirst;
         grayTipDialog.showDialogFragment(getSupportFragmentManager(), grayTipDialog.tag);
     }
@@ -290,7 +290,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
             taskCoinResponse.signCoin = -1;
 
             // Updates the shared balance for every other listener as well as this screen.
-            ObservableInt.Holder.INSTANCE.setValue(coin);
+            ObservableInt.ObservableIntHolder.INSTANCE.setValue(coin);
             mTvCoin.setText(String.valueOf(coin));
             mTvSignIn.setText(R.string.sign_in_already);
 
@@ -298,7 +298,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
             // visibility does not change.
             mLayoutSignCoin.animate().alpha(0f).setDuration(500).start();
 
-            DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData(771));
+            DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(771));
 
         } else {
             AppCompatDelegateImpl.i_2.R1(this, R.string.try_again);
@@ -320,12 +320,12 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                 // signCoin of 0 shows "already signed in" but still sends a request here.
                 if (taskCoinResponse == null || taskCoinResponse.signCoin != -1) {
                     setLoading(true);
-                    String uid = UserSession.Holder.INSTANCE.getUserId();
+                    String uid = UserSession.UserSessionHolder.INSTANCE.getUserId();
                     TaskCoinPresenter taskCoinPresenter = (TaskCoinPresenter) presenter;
                     // With an empty user id no request is sent.
                     if (!TextUtils.isEmpty(uid)) {
                         SignInCallback signInCallback = new SignInCallback(taskCoinPresenter);
-                        String union = DeviceInfo.getUnion(App.getInstance());
+                        String union = DeviceInfo.getUnion(App.getInstance2());
                         String params = new Parameter().setParameter("uid", uid).setParameter("union", union)
                                 .createParameters("signIn", "YOUR_TASK_APP_KEY", "YOUR_TASK_APP_SECRET");
                         ApiClientFactory.create("https://ad.taskhost.example/api/").signIn(params)
@@ -395,8 +395,8 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                 // downloading from the link, and an empty package name goes straight to that
                 // download path.
                 if (!TextUtils.isEmpty(packageName)
-                        && AppPackageUtils.isAppInstalled(App.getInstance(), packageName)) {
-                    boolean lauchResult = AppPackageUtils.launchApp(App.getInstance(), packageName);
+                        && AppPackageUtils.isAppInstalled(App.getInstance2(), packageName)) {
+                    boolean lauchResult = AppPackageUtils.launchApp(App.getInstance2(), packageName);
                     if (!lauchResult) {
                         AppCompatDelegateImpl.i_2.R1(this, R.string.no_support);
                     }
@@ -432,8 +432,8 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
     public void onDestroy() {
         super.onDestroy();
         hideLoading();
-        ObservableInt.Holder.INSTANCE.removeListener(this);
-        DataNotifier.Holder.INSTANCE.deleteObserver(this);
+        ObservableInt.ObservableIntHolder.INSTANCE.removeListener(this);
+        DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                                     @Override
                                     public void onConfirm() {
                                         setLoading(true);
-                                        DataNotifier.Holder.INSTANCE.notifyData(new BaseObservableData(772));
+                                        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(772));
                                     }
 
                                     @Override

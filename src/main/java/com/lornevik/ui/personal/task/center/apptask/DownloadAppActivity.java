@@ -47,7 +47,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
   @Override public void initPresenter() {
     // Must be paired with deleteObserver in onDestroy, or the shared notifier keeps calling a
     // destroyed activity.
-    DataNotifier.getInstance().addObserver(this);
+    DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
     List<TaskApp> list = new ArrayList<>();
     adapter = new TaskListAdapter(list);
     adapter.attachTo(mRv);
@@ -58,7 +58,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
     AppListCallback listener = new AppListCallback(this);
     // Tracked as a disposable so the list request is cancelled along with the activity.
     addDisposable(listener);
-    requestHelper.getTaskAppList(UserSession.getInstance().getUid()).subscribe(listener);
+    requestHelper.getTaskAppList(UserSession.UserSessionHolder.INSTANCE.getUid()).subscribe(listener);
   }
 
   @Override public void initListeners() {
@@ -70,7 +70,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
    */
   @Override public void onDestroy() {
     super.onDestroy();
-    DataNotifier.getInstance().deleteObserver(this);
+    DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
     List<TaskApp> dataList = adapter.getData();
     if (dataList != null && dataList.size() != 0) {
       for (TaskApp taskApp : dataList) {
@@ -128,7 +128,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
         app.state = 4;
         app.setHadGotCoin(true);
         // hadInstalled is only ever set to true here, never cleared.
-        if (AppPackageUtils.isAppInstalled(App.getContext(), app.packageName)) {
+        if (AppPackageUtils.isAppInstalled(App.getInstance2(), app.packageName)) {
           app.hadInstalled = true;
         }
         adapter.updateItemState(position, 2);
