@@ -50,6 +50,36 @@ public class AdsUploadState {
      */
     public ToUpdateTask updateTask;
 
+    /**
+     * 由助手应用启动（跳过开机广告）
+     */
+    public boolean launchedFromAssist;
+
+    /**
+     * 开机广告任务已结束
+     */
+    public boolean bootAdsTaskFinished;
+
+    public void markBootAdsTaskFinished() {
+        bootAdsTaskFinished = true;
+    }
+
+    public boolean isBootAdsTaskFinished() {
+        return bootAdsTaskFinished;
+    }
+
+    public void markAdsTaskUploading() {
+        uploadStatus = UploadStatus.UPLOADING;
+    }
+
+    public void markAdsUploadStateUploading() {
+        adsUploadStatus = UploadStatus.UPLOADING;
+    }
+
+    public ToUpdateTask getUpdateTask() {
+        return updateTask;
+    }
+
     private AdsUploadState() {
         isCanceled = false;
         isShown = false;

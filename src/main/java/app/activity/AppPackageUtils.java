@@ -19,7 +19,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.google.gson.Gson;
 import com.lornevik.R;
@@ -188,7 +188,7 @@ public class AppPackageUtils {
      */
     public static List<AppData> getSortedAppList(Context context) {
         List<AppData> items = new ArrayList<>();
-        String orderListJson = AppCompatDelegateImpl.i_2.u1(App.getInstance2(), "order_package_list.json");
+        String orderListJson = AppUtils.readAsset(App.getInstance2(), "order_package_list.json");
 
         List<String> orderList = new Gson().fromJson(orderListJson, new StringListTypeToken().getType());
 

@@ -48,6 +48,25 @@ public class BelsaVikManager {
         return SpUtils.getByName("config");
     }
 
+    public BelsaVikInfo getCoinInfo() {
+        return coinInfo;
+    }
+
+    public boolean isLogoReady() {
+        return logoReady;
+    }
+
+    /** Fetches both logos of the coin info into local files. */
+    public void init() {
+        if (coinInfo == null || coinInfo.imageSelector == null) return;
+        downloadLogo(true, coinInfo.imageSelector.normal, "third_logo_normal_path");
+        downloadLogo(false, coinInfo.imageSelector.selected, "third_logo_select_path");
+    }
+
+    public void clear() {
+        listeners = null;
+    }
+
     public boolean hasCoinInfo() {
         return coinInfo != null;
     }
@@ -68,13 +87,13 @@ public class BelsaVikManager {
         if (isNormalLogo) {
             path = coinInfo.normalLocalPath;
             if (TextUtils.isEmpty(path)) {
-                path = getConfig().sharedPreferences.getString("third_logo_normal_path", "");
+                path = getConfig().prefs.getString("third_logo_normal_path", "");
                 coinInfo.normalLocalPath = path;
             }
         } else {
             path = coinInfo.selectedLocalPath;
             if (TextUtils.isEmpty(path)) {
-                path = getConfig().sharedPreferences.getString("third_logo_select_path", "");
+                path = getConfig().prefs.getString("third_logo_select_path", "");
                 coinInfo.selectedLocalPath =  path;
             }
         }
@@ -126,8 +145,10 @@ public class BelsaVikManager {
                 // Assumes coinInfo is non-null by the time the download completes.
                 if (isNormalLogo) {
                     coinInfo.normalLocalPath = savePath;
+                    logoReady = true;
                 } else {
                     coinInfo.selectedLocalPath = savePath;
+                    selectedLogoReady = true;
                 }
                 return false;
             }

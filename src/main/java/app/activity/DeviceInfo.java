@@ -9,7 +9,7 @@ import android.provider.Settings.Secure;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -60,12 +60,12 @@ public class DeviceInfo {
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
             }
-            // Both sources go through i_2.u0, so callers never see the raw telephony id or
+            // Both sources go through AppUtils.md5, so callers never see the raw telephony id or
             // ANDROID_ID.
-            deviceId = AppCompatDelegateImpl.i_2.u0(deviceId);
+            deviceId = AppUtils.md5(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure, including one inside u0, discards a value already read and returns "".
+            // Any failure, including one inside md5, discards a value already read and returns "".
             deviceId = "";
         }
         return deviceId;

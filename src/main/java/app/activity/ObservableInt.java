@@ -60,6 +60,10 @@ public class ObservableInt {
         return this;
     }
 
+    public void clear() {
+        listeners = null;
+    }
+
     public String getValueString() {
         return String.valueOf(this.value);
     }

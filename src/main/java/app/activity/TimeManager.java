@@ -103,4 +103,19 @@ public class TimeManager {
     }
 
     public int tickCount = 0;
+
+    /** Stops the tick timer and drops the listeners; the next addListener starts again. */
+    public synchronized void clear() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        listeners = null;
+        hasInitialized = false;
+        tickCount = 0;
+    }
 }

@@ -2,7 +2,7 @@ package app.activity;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,14 @@ public class UserSession {
     public boolean updateLoggedIn() {
         isLoggedIn = !TextUtils.isEmpty(getUserId());
         return isLoggedIn;
+    }
+
+    public boolean isActive() {
+        return updateLoggedIn();
+    }
+
+    public void clear() {
+        listeners = null;
     }
 
     public interface UserSessionListener {
@@ -85,7 +93,7 @@ public class UserSession {
     public void saveUser(String userId, String userName, String loginTimestamp, String nickName, String headPortrait) {
         // Only USER_ID is stored encoded. getUserId decodes it with T and the same two key
         // strings, so both sides must change together.
-        String encodeUserId = AppCompatDelegateImpl.i_2.b0(userId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
+        String encodeUserId = AppUtils.aesEncrypt(userId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
 
         // Each field is a separate asynchronous apply, not one atomic commit.
         getPreferences().prefs.edit().putString("USER_ID", encodeUserId).apply();
@@ -111,7 +119,7 @@ public class UserSession {
         if (TextUtils.isEmpty(userId)) {
             String encodedUserId = getPreferences().prefs.getString("USER_ID", "");
             if (!TextUtils.isEmpty(encodedUserId)) {
-                userId = AppCompatDelegateImpl.i_2.T(encodedUserId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
+                userId = AppUtils.aesDecrypt(encodedUserId, "<ENCODE_KEY>", "<ENCODE_KEY_2>");
             }
         }
         return userId;

@@ -111,7 +111,7 @@ public abstract class BaseFileAdapter<JB, VH extends RecyclerView.ViewHolder> ex
     public abstract void bindItem(VH holder, JB item, int position);
 
     @Override
-    public void r(VH holder) {
+    public void onViewDetachedFromWindow(VH holder) {
         holder.itemView.clearAnimation();
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseFileAdapter<JB, VH extends RecyclerView.ViewHolder> ex
         LayoutAction action = new LayoutAction() {
             @Override
             public void run() {
-                a_3.b();
+                notifyDataSetChanged();
             }
         };
         handler.post(new ScrollAwareRunnable(this, action));

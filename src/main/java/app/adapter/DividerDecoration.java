@@ -26,9 +26,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;//列数/行数
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).H;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).r;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         int childCount = parent.getAdapter().getItemCount();
@@ -42,7 +42,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // row.
             isLastRow = position >= (childCount) - (childCount % spanCount);
         } else if (mManager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) mManager).v == StaggeredGridLayoutManager.VERTICAL) {
+            if (((StaggeredGridLayoutManager) mManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRow = position >= (childCount) - (childCount % spanCount);
             } else {
                 // In a horizontal staggered grid a span ends every spanCount positions, e.g.
@@ -59,7 +59,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (mManager instanceof GridLayoutManager) {
                 isLastColumn = (position + 1) % spanCount == 0;
             } else if (mManager instanceof StaggeredGridLayoutManager) {
-                if (((StaggeredGridLayoutManager) mManager).v == StaggeredGridLayoutManager.VERTICAL) {
+                if (((StaggeredGridLayoutManager) mManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = (position + 1) % spanCount == 0;
                 } else {
                     isLastRow = position >= (childCount) - (childCount % spanCount);
@@ -74,7 +74,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The first pass draws a strip under each visible child. It is widened by the divider
         // width so it reaches past the vertical strip.
         int children = parent.getChildCount();

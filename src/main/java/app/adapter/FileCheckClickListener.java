@@ -31,7 +31,7 @@ public class FileCheckClickListener implements View.OnClickListener {
         BaseFileAdapter.LayoutAction action = new BaseFileAdapter.LayoutAction() {
             @Override
             public void run() {
-                adapter.f(position);
+                adapter.notifyItemChanged(position);
             }
         };
         // The row refresh is posted and waits for an idle list.

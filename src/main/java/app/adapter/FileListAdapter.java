@@ -93,8 +93,8 @@ public class FileListAdapter extends BaseFileAdapter<FileItem, FileListAdapter.F
         if (!item.hasThumbnail) {
             holder.icon.setImageDrawable(drawable);
         } else {
-            if (FileTypeRegistry.Holder.INSTANCE.containsSuffix(FileTypeRegistry.Holder.INSTANCE.pictureSuffixes, item.suffix)
-                    || FileTypeRegistry.Holder.INSTANCE.containsSuffix(FileTypeRegistry.Holder.INSTANCE.videoSuffixes, item.suffix)) {
+            if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.pictureSuffixes, item.extension)
+                    || FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.videoSuffixes, item.extension)) {
                 Glide.with(context)
                         .load(item.path)
                         .thumbnail(0.1f)

@@ -36,7 +36,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                 if (presenter.isSelectAll()) {
                     dialog.multiSelect = true;
                 }
-                dialog.showDialogFragment(homeActivity.E(), dialog.TAG);
+                dialog.showDialogFragment(homeActivity.getSupportFragmentManager(), dialog.TAG);
                 return true;
             }
         }

@@ -17,6 +17,6 @@ public class RangeChangedAction implements BaseFileAdapter.LayoutAction {
     public void run() {
         // items is read when the action runs, so its size at that moment gives the range length.
         int pos = position;
-        adapter.a_3.e(pos, items.size());
+        adapter.notifyItemRangeInserted(pos, items.size());
     }
 }

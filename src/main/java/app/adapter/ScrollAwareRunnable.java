@@ -16,7 +16,7 @@ public class ScrollAwareRunnable implements Runnable {
         // The action runs only when idle. Otherwise it reposts itself, so a list that never
         // settles keeps retrying.
         if (_this.recyclerView != null
-                && !_this.recyclerView.N()
+                && !_this.recyclerView.isComputingLayout()
                 && _this.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             action.run();
         } else {

@@ -1,4 +1,18 @@
 package app.anim;
 
-public class NoopCallback implements d.k.a.a.a_2 {
+import com.yuyashuai.frameanimation.FrameAnimation;
+
+public class NoopCallback implements FrameAnimation.FrameAnimationListener {
+
+    @Override
+    public void onAnimationStart() {
+    }
+
+    @Override
+    public void onAnimationEnd() {
+    }
+
+    @Override
+    public void onProgress(float progress, int frameIndex, int totalFrames) {
+    }
 }

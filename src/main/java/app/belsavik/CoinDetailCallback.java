@@ -22,14 +22,14 @@ public class CoinDetailCallback extends ResponseObserver {
         // A null list is passed to the view unchanged.
         List<BelsaVikDetail> coinDetails = (List<BelsaVikDetail>) data;
         if (presenter.getView() != null) {
-            presenter.getView().showCoinDetails(coinDetails);
+            ((BelsaVikView) presenter.getView()).showCoinDetails(coinDetails);
         }
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         if (presenter.getView() != null) {
-            presenter.getView().showError(errorCode, errorMsg);
+            ((BelsaVikView) presenter.getView()).showError(errorCode, errorMsg);
         }
     }
 }

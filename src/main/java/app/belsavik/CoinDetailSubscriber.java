@@ -31,8 +31,8 @@ public class CoinDetailSubscriber extends SimpleObserver {
         }
         // The adapter is updated even for zero rows. showLoading runs only then, and loadData
         // always runs.
-        activity.adapter.t(data);
-        activity.adapter.a_3.b();
+        activity.adapter.addData(data);
+        activity.adapter.notifyDataSetChanged();
         if (data.size() == 0) {
             activity.showLoading();
         }

@@ -2,11 +2,11 @@ package app.belsavik;
 
 import com.lornevik.ui.third.BelsaVikDetailActivity;
 
-public final class LoadMoreListener implements d.a.a.a.a.d.c {
+public final class LoadMoreListener implements com.chad.library.adapter.base.listener.OnLoadMoreListener {
     public final BelsaVikDetailActivity activity;
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         BelsaVikDetailActivity activity0 = activity;
         activity0.page++;
         activity0.loadCoinDetail();

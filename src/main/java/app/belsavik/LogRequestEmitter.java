@@ -1,6 +1,7 @@
 package app.belsavik;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.login.QrCodeEncoder;
+import app.utils.AppUtils;
 
 import app.activity.AppPackageUtils;
 import app.activity.DeviceInfo;
@@ -13,24 +14,24 @@ import com.lornevik.ui.third.BelsaVikDetailActivity;
  * Emits exactly one value, then completes. The timestamp is fixed at construction, so every
  * subscription sends the same time.
  */
-public final class LogRequestEmitter implements i.a.i_2 {
+public final class LogRequestEmitter implements io.reactivex.ObservableOnSubscribe {
     public final long timestamp;
 
     @Override
-    public final void a(i.a.h_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         long time = timestamp;
-        int paddingVertical = BelsaVikDetailActivity.VERTICAL_PADDING;
+        int paddingVertical = BelsaVikDetailActivity.NO_VALUE;
         String mac = DeviceInfo.getMacAddress(App.getInstance2());
         String serialNum = DeviceInfo.getSerialNumber();
-        String language = AppPackageUtils.getLanguage();
+        String language = AppPackageUtils.getLocaleTag();
         BelsaVikManager singleton = BelsaVikManager.SingletonHolder.instance;
         BelsaVikInfo belsaVikInfo = singleton.coinInfo;
         // When no coin info is loaded, source becomes the text "null", because string
         // concatenation renders a null reference that way.
         String params = "log-system-type=android&mac=" + mac + "&serial-num=" + serialNum + "&lang=" + language + "&time=" + time + "&source=" + (belsaVikInfo != null ? belsaVikInfo.coinName : null);
-        String encrypted = AppCompatDelegateImpl.i_2.b0(params, "YOUR_KEY_16_CHAR", "YOUR_IV_16_CHARS");
-        int size = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 230.0f);
-        emitter.onNext(h.a.a.b.b.b(encrypted, size));
+        String encrypted = AppUtils.aesEncrypt(params, "YOUR_KEY_16_CHAR", "YOUR_IV_16_CHARS");
+        int size = AppUtils.dp2px(App.getInstance2(), 230.0f);
+        emitter.onNext(QrCodeEncoder.syncEncodeQRCode(encrypted, size));
         emitter.onComplete();
     }
 

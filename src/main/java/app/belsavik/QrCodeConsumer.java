@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.lornevik.ui.third.BelsaVikDetailActivity;
 
-public final class QrCodeConsumer implements i.a.s.c {
+public final class QrCodeConsumer implements io.reactivex.functions.Consumer {
     public final BelsaVikDetailActivity activity;
 
     @Override
-    public final void a(Object data) {
+    public final void accept(Object data) {
         BelsaVikDetailActivity activity0 = activity;
         Bitmap qrcode = (Bitmap) data;
         ImageView imageView = activity0.mIvQrcode;

@@ -16,7 +16,7 @@ public class ServerTimeCallback extends ResponseObserver {
     public void onSuccess(Object data) {
         TimeResponse response = (TimeResponse) data;
         if (response != null && presenter.getView() != null) {
-            presenter.getView().showServerTime(response.msec);
+            ((BelsaVikView) presenter.getView()).showServerTime(response.msec);
         }
     }
 

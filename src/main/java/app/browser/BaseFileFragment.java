@@ -46,7 +46,7 @@ public abstract class BaseFileFragment extends Fragment {
         if (rootView == null) {
             // Kept so that initContentView can inflate its layout with this inflater.
             layoutInflater = inflater;
-            rootView = new FrameLayout(r());
+            rootView = new FrameLayout(getContext());
             rootView.setLayoutParams(
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             initContentView();

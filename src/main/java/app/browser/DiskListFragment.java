@@ -4,7 +4,7 @@ import android.os.StatFs;
 import android.text.format.Formatter;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.filemanager.R;
 
@@ -31,7 +31,7 @@ public class DiskListFragment extends FileListFragment {
     }
 
     public void loadDisks() {
-        List<String> list = AppCompatDelegateImpl.i_2.m0(m());
+        List<String> list = AppUtils.storageRoots(getActivity());
         // A null or empty volume list leaves the stack, current path and toolbar exactly as they
         // were.
         if (list != null && list.size() > 0) {
@@ -53,7 +53,7 @@ public class DiskListFragment extends FileListFragment {
                 item.iconRes = iconId;
                 item.path = path;
                 int diskNameId = i == 0? R.string.local_disk:R.string.out_disk;
-                String name = J(diskNameId);
+                String name = getString(diskNameId);
                 StatFs fs = null;
                 // A path StatFs cannot read is logged and then omitted from the list.
                 try {
@@ -68,8 +68,8 @@ public class DiskListFragment extends FileListFragment {
                     long totalBlocks = fs.getBlockCountLong();
                     // Sizes are block count × block size, e.g. 262,144 free blocks × 4,096 bytes =
                     // 1,073,741,824 bytes. The name reads "<disk name>(<available>/<total>)".
-                    String available = Formatter.formatFileSize(m(), availBlocks * blockSize);
-                    String total = Formatter.formatFileSize(m(), totalBlocks * blockSize);
+                    String available = Formatter.formatFileSize(getActivity(), availBlocks * blockSize);
+                    String total = Formatter.formatFileSize(getActivity(), totalBlocks * blockSize);
                     item.name = name + "(" + available + "/" + total + ")";
                     this.diskList.add(item);
                 }

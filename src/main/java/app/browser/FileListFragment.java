@@ -17,7 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.FileProvider;
@@ -46,6 +45,7 @@ import app.filebrowser.task.FileTypeRegistry;
 import app.filebrowser.task.MimeRegistry;
 import app.dialog.BaseDialogFragment;
 import app.utils.SpUtils;
+import app.utils.AppUtils;
 import app.utils.TraceLog;
 
 import java.io.File;
@@ -99,15 +99,15 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
     protected void initRecyclerView() {
         // Relies on initData having already set the adapter. The adapter keeps its own
         // pathListener unless one was supplied here.
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
         if (pathListener != null) {
-            adapter.pathListener = pathListener;
+            adapter.host = pathListener;
         }
         adapter.registerAdapterDataObserver(adapterObserver);
         // Grid of 5 columns.
-        recyclerView.setLayoutManager(new MyGridLayoutManager(r(), 5));
+        recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 5));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerDecoration(r()));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         recyclerView.setItemAnimator(new NoAnimationItemAnimator());
     }
 
@@ -116,7 +116,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         super.onAttach(context);
         // The object returned by m() must be a FileHomeActivity, or this cast throws
         // ClassCastException.
-        fileHomeActivity = (FileHomeActivity) m();
+        fileHomeActivity = (FileHomeActivity) getActivity();
     }
 
     @Override
@@ -151,11 +151,11 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
             // shown, and the file then goes through normal opening.
             if ("update.zip".equals(item.name)) {
                 try {
-                    RecoverySystem.installPackage(m(), new File(item.path));
+                    RecoverySystem.installPackage(getActivity(), new File(item.path));
                     installed = true;
                 } catch (IOException e) {
                     TraceLog.logError("\u5b89\u88c5\u5347\u7ea7\u5305\u5f02\u5e38:" + e.getMessage());
-                    AppCompatDelegateImpl.i_2.Q1(m(),
+                    AppUtils.toast(getActivity(),
                             "\u5b89\u88c5\u5347\u7ea7\u5305\u5f02\u5e38\uff1a" + e.getMessage());
                 }
             }
@@ -167,7 +167,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
             // the clicked position and goes to the system default handler.
             if (this.onOpenFile(item, view)) return;
             this.adapter.selectedPosition = position;
-            openFile(this.r(), item.path);
+            openFile(this.getContext(), item.path);
             return;
         }
         // Entering a folder pushes the path, with a trailing separator, and the clicked position
@@ -186,7 +186,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         // name.
         DirectoryLoader.Holder.instance.loadDirectory(item.path, this.adapter,
                 new FileComparator(createDefaultSortOption()))
-                .start();
+                .runInPool();
     }
 
     /**
@@ -198,9 +198,9 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
      */
     private boolean onOpenFile(FileItem item, View view) {
         // Checks run in this order: picture, video, music, then APK. The first match wins.
-        if (FileTypeRegistry.get().isPicture(item.extension)) {
+        if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.pictureSuffixes, item.extension)) {
             //图片浏览
-            FragmentActivity activity = m();
+            FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity, ImageActivity.class);
             // NEW_TASK is needed if this is started from a context that is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,29 +221,29 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
                 recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             return true;
         }
-        if (FileTypeRegistry.get().isVideo(item.extension)) {
+        if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.videoSuffixes, item.extension)) {
             // 播放视频
-            openLocalVideo(m(), item.path, MimeRegistry.get().getMimeType(item.extension));
+            openLocalVideo(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
             return true;
         }
         // Music goes to the same external viewer path as video.
-        if (FileTypeRegistry.get().isMusic(item.extension)) {
-            openLocalVideo(m(), item.path, MimeRegistry.get().getMimeType(item.extension));
+        if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.musicSuffixes, item.extension)) {
+            openLocalVideo(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
             return true;
         }
-        if (item.fileType == FileItem.FileType.APK) {
+        if (item.type == FileItem.FileType.APK) {
             // getPackageArchiveInfo returns null for an archive it cannot parse. In that case the
             // block list is skipped and the install intent is still sent.
-            PackageInfo packageInfo = m().getPackageManager().getPackageArchiveInfo(item.path, 0);
+            PackageInfo packageInfo = getActivity().getPackageManager().getPackageArchiveInfo(item.path, 0);
             if (packageInfo != null && isPreventInstall(packageInfo.packageName)) {
                 BaseDialogFragment preventInstallDialog = new PreventInstallDialog();
-                preventInstallDialog.showDialogFragment(m().E(), preventInstallDialog.TAG);
+                preventInstallDialog.showDialogFragment(getActivity().getSupportFragmentManager(), preventInstallDialog.TAG);
                 return true;
             }
             //使用文件管理apk默认打开
             File file = new File(item.path);
-            Intent intent = AppCompatDelegateImpl.i_2.y0(m(), file);
-            m().startActivity(intent);
+            Intent intent = AppUtils.installApkIntent(getActivity(), file);
+            getActivity().startActivity(intent);
             return true;
         }
         return false;
@@ -300,15 +300,15 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         File file = new File(path);
         // A file that no longer exists gets a message instead of an intent.
         if (!file.exists()) {
-            AppCompatDelegateImpl.i_2.P1(context, R.string.open_file_fail);
+            AppUtils.toast(context, R.string.open_file_fail);
             return;
         }
-        String extension = AppCompatDelegateImpl.i_2.H0(file.getName());
-        String mimeType = MimeRegistry.get().getMimeType(extension);
+        String extension = AppUtils.fileExtension(file.getName());
+        String mimeType = MimeRegistry.instance.getMimeType(extension);
         Intent queryIntent = new Intent(Intent.ACTION_VIEW);
         queryIntent.setDataAndType(Uri.fromFile(file), mimeType);
         if (context.getPackageManager().resolveActivity(queryIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
-            AppCompatDelegateImpl.i_2.P1(context, R.string.can_not_open_file);
+            AppUtils.toast(context, R.string.can_not_open_file);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -365,7 +365,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
 
     public void refreshCurrentPath() {
         if (currentPath != null) {
-            DirectoryLoader.Holder.instance.loadDirectory(currentPath, adapter, new FileComparator(createDefaultSortOption())).start();
+            DirectoryLoader.Holder.instance.loadDirectory(currentPath, adapter, new FileComparator(createDefaultSortOption())).runInPool();
         }
     }
 
@@ -374,7 +374,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         adapter.selectedFiles.clear();
         adapter.selectionMode = selectionMode;
         for (FileItem item : adapter.items) {
-            item.selected = false;
+            item.checked = false;
         }
         adapter.refreshItems();
     }
@@ -393,12 +393,12 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
 
             //当前是 GONE，去查看
             if (type == View.VISIBLE) {
-                Animation animation = AnimationUtils.loadAnimation(this.m(), R.anim.anim_top_in);
+                Animation animation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_top_in);
                 DecelerateInterpolator interpolator = new DecelerateInterpolator();
                 animation.setInterpolator(interpolator);
                 bar.startAnimation(animation);
             } else {
-                Animation animation = AnimationUtils.loadAnimation(this.m(), R.anim.anim_top_out);
+                Animation animation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_top_out);
                 DecelerateInterpolator interpolator = new DecelerateInterpolator();
                 animation.setInterpolator(interpolator);
                 bar.startAnimation(animation);

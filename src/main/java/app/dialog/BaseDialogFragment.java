@@ -18,14 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import f.j.a.h_2;
-import f.j.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Subclasses supply the layout; dialogWidth, dialogHeight and dialogGravity are copied to the
- * window in O, so changes must happen before that.
+ * window in onActivityCreated, so changes must happen before that.
  */
-public abstract class BaseDialogFragment extends f.j.a.b {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public Unbinder unbinder;
     public Activity activity;
@@ -57,18 +57,18 @@ public abstract class BaseDialogFragment extends f.j.a.b {
     }
 
     /**
-     * initDialog runs last, after u0, so subclasses can set the size and gravity fields there.
+     * initDialog runs last, after setStyle, so subclasses can set the size and gravity fields there.
      */
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
-        this.activity = m();
-        u0(0, com.common.R.style.BaseDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = getActivity();
+        setStyle(0, com.common.R.style.BaseDialog);
         initDialog();
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         contentView = inflater.inflate(getLayoutResId(), container);
         // Bindings made here are cleared in onDismiss.
@@ -78,7 +78,7 @@ public abstract class BaseDialogFragment extends f.j.a.b {
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         onContentViewCreated(contentView);
     }
 
@@ -97,35 +97,11 @@ public abstract class BaseDialogFragment extends f.j.a.b {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        D = true;
-        if (a0) {
-            View view = F;
-            if (view != null) {
-                // A view that already has a parent cannot become the dialog's content, so this
-                // fails early.
-                if (view.getParent() != null) {
-                    throw new IllegalStateException("DialogFragment can not be attached to a container view");
-                }
-                c0.setContentView(view);
-            }
-            FragmentActivity activity = m();
-            if (activity != null) {
-                c0.setOwnerActivity(activity);
-            }
-            c0.setCancelable(Z);
-            c0.setOnCancelListener(this);
-            c0.setOnDismissListener(this);
-            if (savedInstanceState != null) {
-                Bundle dialogState = savedInstanceState.getBundle("android:savedDialogState");
-                if (dialogState != null) {
-                    c0.onRestoreInstanceState(dialogState);
-                }
-            }
-        }
-        // This part runs whatever a0 is; later changes to the size fields have no effect until O
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // This part runs whatever getShowsDialog() is; later changes to the size fields have no effect until onActivityCreated
         // runs again.
-        Window window = c0.getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = dialogWidth;
         params.height = dialogHeight;
@@ -136,7 +112,7 @@ public abstract class BaseDialogFragment extends f.j.a.b {
     }
 
     /**
-     * activity is null until Q runs; isActive reports an input method target, not a visible
+     * activity is null until onCreate runs; isActive reports an input method target, not a visible
      * keyboard.
      */
     public boolean isKeyboardActive() {
@@ -155,34 +131,32 @@ public abstract class BaseDialogFragment extends f.j.a.b {
         }
     }
 
-    public void showDialogFragment(h_2 fragmentManager, String tag) {
-        n_2 transaction = fragmentManager.a();
-        Fragment fragment = fragmentManager.b(tag);
+    public void showDialogFragment(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.g(fragment);
-            transaction.e();
+            transaction.remove(fragment);
+            transaction.disallowAddToBackStack();
         }
-        transaction.f(0, this, tag, 1);
-        transaction.d();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
-     * s0 runs only when d0 is false; bindings are cleared on every dismiss, so bound views are
+     * super.onDismiss dismisses only while the view is not destroyed; bindings are cleared on every dismiss, so bound views are
      * unusable afterwards.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!d0) {
-            s0(true, true);
-        }
+        super.onDismiss(dialog);
         if (unbinder != null) {
             unbinder.unbind();
         }
     }
     public void hideKeyboard() {
-        View view = c0.getCurrentFocus();
+        View view = requireDialog().getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) r().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -55,7 +55,7 @@ public class KeyEventThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppCompatDelegateImpl.i_2.B(os, successReader, errorReader);
+            AppUtils.closeQuietly(os, successReader, errorReader);
             // The process is destroyed whether or not an exception was thrown.
             if (process != null) {
                 process.destroy();

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 public abstract class RightSlideDialogFragment extends BaseDialogFragment {
     /**
-     * Setting the fields here works only if O runs afterwards, since O copies them to the window.
+     * Setting the fields here works only if onActivityCreated runs afterwards, since it copies them to the window.
      */
     @Override
     public void onContentViewCreated(View contentView) {
         dialogGravity = Gravity.RIGHT;
         dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-        c0.getWindow().setWindowAnimations(com.common.R.style.anim_right);
+        requireDialog().getWindow().setWindowAnimations(com.common.R.style.anim_right);
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
-        u0(0, com.common.R.style.BaseDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, com.common.R.style.BaseDialog);
     }
 }

@@ -1,15 +1,15 @@
 package app.dialog2;
 
-import f.j.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Wraps the h_2 passed at construction in a public field that can be reassigned.
+ * Wraps the FragmentManager passed at construction in a public field that can be reassigned.
  */
 public class DialogHolder {
 
-    public DialogHolder(h_2 dialog) {
+    public DialogHolder(FragmentManager dialog) {
         this.dialog = dialog;
     }
 
-    public h_2 dialog;
+    public FragmentManager dialog;
 }

@@ -1,57 +1,56 @@
 package app.dialog2;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import f.p.a.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 // Item animator that runs no animations
-public class NoAnimationItemAnimator extends a0 {
+public class NoAnimationItemAnimator extends SimpleItemAnimator {
     /**
-     * Every override of a0 here is empty or returns false, and the class holds no state of its
+     * Every override of SimpleItemAnimator here is empty or returns false, and the class holds no state of its
      * own.
      */
     public NoAnimationItemAnimator() {
         super();
-        this.g = false;
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    public void f(RecyclerView.a0 holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public void g() {
+    public void endAnimations() {
     }
 
     @Override
-    public boolean h() {
+    public boolean isRunning() {
         return false;
     }
 
     @Override
-    public boolean k(RecyclerView.a0 holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         return false;
     }
 
     @Override
-    public boolean l(RecyclerView.a0 oldHolder, RecyclerView.a0 newHolder, int fromLeft,
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft,
                      int fromTop, int toLeft, int toTop) {
         return false;
     }
 
     @Override
-    public boolean m(RecyclerView.a0 holder,
+    public boolean animateMove(RecyclerView.ViewHolder holder,
                      int fromX, int fromY, int toX, int toY) {
         return false;
     }
 
     @Override
-    public boolean n(RecyclerView.a0 holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         return false;
     }
 
     @Override
-    public void j() {
+    public void runPendingAnimations() {
     }
 
 }

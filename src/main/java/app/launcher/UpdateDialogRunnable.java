@@ -24,7 +24,7 @@ public final class UpdateDialogRunnable implements Runnable {
         Objects.requireNonNull(this.activity);
         AppUpdateInfo info = this.task.getInfo();
         File file = this.task.getFile();
-        new UpdateDialog(this.activity.mContainer, info, file).showDialogFragment(this.activity.getSupportFragmentManager(), UpdateDialog.TAG4);
+        new UpdateDialog(this.activity.mContainer, info, file).showDialogFragment(this.activity.getSupportFragmentManager(), UpdateDialog.TAG);
         AdsUploadState.InstanceHolder.INSTANCE.updateTask = null;
     }
 }

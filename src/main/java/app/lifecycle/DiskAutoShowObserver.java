@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.common.data.BaseObservableData;
 import com.filemanager.activity.FileHomeActivity;
@@ -58,7 +58,7 @@ public class DiskAutoShowObserver implements Observer {
                     if (baseObservableData.getData() instanceof UsbData) {
                         UsbData usbData = (UsbData) baseObservableData.getData();
                         if (usbData.isAttached) {
-                            List<String> diskRootPaths=AppCompatDelegateImpl.i_2.m0(context);
+                            List<String> diskRootPaths=AppUtils.storageRoots(context);
                             // Exactly one root returns without opening; null, zero or two-plus
                             // roots open the file home.
                             if(null!=diskRootPaths&&diskRootPaths.size()==1){

@@ -9,41 +9,44 @@ import app.network.intercept.SignInterceptor;
 import net.torbeto.HttpClientConfig;
 
 import java.net.Proxy;
-import java.util.Objects;
 
-import k.p.c.i_2;
+import okhttp3.OkHttpClient;
 
-import l.d0;
-
-import o.b0;
-import o.g0.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
-    public static d0 client;
+    /**
+     * Java system property naming a base URL (e.g. "http://127.0.0.1:8080/") that replaces the base URL of
+     * every client made here, to talk to a local stand-in server. Unset by default: the callers' URLs are used.
+     */
+    public static final String BASE_URL_PROPERTY = "launcher.api.base";
+
+    public static OkHttpClient client;
 
     public static ApiService createService(String baseUrl) {
         synchronized (ApiClientFactory.class) {
             if (client == null) {
-                d0.a createClient = HttpClientConfig.createClient(30000L);
-                createClient.a(new LogHeaderInterceptor());
-                createClient.a(new SignInterceptor());
-                createClient.a(new ResponseDecryptInterceptor());
-                Proxy proxy = Proxy.NO_PROXY;
-                boolean proxyChanged = !i_2.a(proxy, createClient.l_3);
-                createClient.l_3 = proxy;
-                client = new d0(createClient);
+                OkHttpClient.Builder createClient = HttpClientConfig.createClient(30000L);
+                createClient.addInterceptor(new LogHeaderInterceptor());
+                createClient.addInterceptor(new SignInterceptor());
+                createClient.addInterceptor(new ResponseDecryptInterceptor());
+                createClient.proxy(Proxy.NO_PROXY);
+                client = createClient.build();
             }
         }
-        b0.b builder = new b0.b();
-        d0 httpClient = client;
-        Objects.requireNonNull(httpClient, "client == null");
-        builder.b = httpClient;
-        builder.a(baseUrl);
+        String override = System.getProperty(BASE_URL_PROPERTY);
+        if (override != null && !override.isEmpty()) {
+            baseUrl = override.endsWith("/") ? override : override + "/";
+        }
         Gson gson = new Gson();
-        o.h0.a.a converterFactory = new o.h0.a.a(gson);
-        builder.d.add(converterFactory);
-        g_2 callAdapterFactory = new g_2(null, false);
-        builder.e.add(callAdapterFactory);
-        return builder.b().b(ApiService.class);
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 }

@@ -10,51 +10,51 @@ import com.lornevik.net.response.TaskCoinResponse
 import com.lornevik.net.response.BelsaVikDetail
 import com.lornevik.net.response.TimeResponse
 import com.lornevik.net.response.TotalLGPResponse
-import i.a.g_2
-import o.i0.c
-import o.i0.e
-import o.i0.f_2
-import o.i0.o_2
-import o.i0.t
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface ApiService {
     //获取充值和vip list
-    @f_2("v2_2_1/Longcoin/setting")
-    fun getRechargeSetting(@t("rsv_t") rsvT: String): g_2<com.common.net.response.BaseResponse<RechargePackage>>
+    @GET("v2_2_1/Longcoin/setting")
+    fun getRechargeSetting(@Query("rsv_t") rsvT: String): Observable<com.common.net.response.BaseResponse<RechargePackage>>
 
-    @o_2("v1/iptv/customer/equipment/delete")
-    @e
-    fun logout(@c("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<Logout>>
+    @POST("v1/iptv/customer/equipment/delete")
+    @FormUrlEncoded
+    fun logout(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<Logout>>
 
     //checkIn
-    @o_2("v1/checkIn")
-    @e
-    fun checkIn(@c("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<TotalLGPResponse>>
+    @POST("v1/checkIn")
+    @FormUrlEncoded
+    fun checkIn(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<TotalLGPResponse>>
 
-    @f_2("v1/appList")
-    fun getTaskApps(@t("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<List<TaskApp>>>
+    @GET("v1/appList")
+    fun getTaskApps(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<List<TaskApp>>>
 
     //获取后台服务器时间
-    @f_2("v1/millisecond")
-    fun getServerTime(@t("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<TimeResponse>>
+    @GET("v1/millisecond")
+    fun getServerTime(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<TimeResponse>>
 
     //扫码登陆
-    @o_2("v2_2_1/customer/login/scan")
-    @e
-    fun scanLogin(@c("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<LoginResponse>>
+    @POST("v2_2_1/customer/login/scan")
+    @FormUrlEncoded
+    fun scanLogin(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<LoginResponse>>
 
     //获取lgp的获取规则
-    @f_2("v2_2_1/blog/lgp/index")
-    fun getLgpRule(@t("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<LgpRuleResponse>>
+    @GET("v2_2_1/blog/lgp/index")
+    fun getLgpRule(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<LgpRuleResponse>>
 
     //获取lgp的记录列表
-    @o_2("v2_2_1/Customer/Longcoin/dataHistory")
-    @e
-    fun getLgpHistory(@c("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<List<LgpDetail>>>
+    @POST("v2_2_1/Customer/Longcoin/dataHistory")
+    @FormUrlEncoded
+    fun getLgpHistory(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<List<LgpDetail>>>
 
-    @f_2("v1/boxList")
-    fun getBelsaVikDetails(@t("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<List<BelsaVikDetail>>>
+    @GET("v1/boxList")
+    fun getBelsaVikDetails(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<List<BelsaVikDetail>>>
 
-    @f_2("v1/scoreList")
-    fun getTaskCoins(@t("rsv_t") rsvT: String?): g_2<com.common.net.response.BaseResponse<TaskCoinResponse>>
+    @GET("v1/scoreList")
+    fun getTaskCoins(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<TaskCoinResponse>>
 }

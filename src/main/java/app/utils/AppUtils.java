@@ -1,6 +1,7 @@
 package app.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 
@@ -206,6 +209,15 @@ public final class AppUtils {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /** The intent that hands an APK file to the package installer (through this app's FileProvider). */
+    public static Intent installApkIntent(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     /** The language tag of the current locale, e.g. "en-US". */

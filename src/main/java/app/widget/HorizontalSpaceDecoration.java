@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class HorizontalSpaceDecoration extends RecyclerView.l_2 {
+public class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public HorizontalSpaceDecoration(final int spacing) {
@@ -13,8 +13,8 @@ public class HorizontalSpaceDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        RecyclerView.a0 viewHolder = RecyclerView.J(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // Is -1 when the view has no holder, and such a view gets normal spacing.
         int position = viewHolder != null ? viewHolder.getLayoutPosition() : -1;
 

@@ -1,6 +1,6 @@
 package app.widget;
 
-import d.g.a.b.b;
+import core.media.player.api.PlayerListener;
 import com.lornevik.ui.widgets.VideoPlayView;
 import app.utils.TraceLog;
 
@@ -8,7 +8,7 @@ import app.utils.TraceLog;
  * Relays player events to player.listener, which may be null. The loading state is toggled only
  * after started is set.
  */
-public class VideoPlayListener implements b {
+public class VideoPlayListener implements PlayerListener {
     public final VideoPlayView player;
 
     public VideoPlayListener(VideoPlayView player) {
@@ -16,30 +16,30 @@ public class VideoPlayListener implements b {
     }
 
     @Override
-    public void a() {
+    public void onBufferingEnd() {
         VideoPlayView videoPlayView = player;
         if (videoPlayView.started) {
             videoPlayView.setLoading(false);
         }
         if (player.listener != null) {
-            player.listener.onStart();
+            player.listener.onPlaying();
         }
     }
 
     @Override
-    public void b() {
+    public void onBufferingStart() {
         // Loading is shown only if started is true; onStop is forwarded either way.
         VideoPlayView videoPlayView = player;
         if (videoPlayView.started) {
             videoPlayView.setLoading(true);
         }
         if (player.listener != null) {
-            player.listener.onStop();
+            player.listener.onPaused();
         }
     }
 
     @Override
-    public void c() {
+    public void onCompletion() {
         VideoPlayView videoPlayView = player;
         long position = videoPlayView.player.getCurrentPosition();
         long duration =  videoPlayView.player.getDuration();
@@ -49,7 +49,7 @@ public class VideoPlayListener implements b {
     }
 
     @Override
-    public void d(Exception e, int errorCode) {
+    public void onError(Exception e, int errorCode) {
         // Every error is logged, whether or not a listener is set.
         TraceLog.logError("playError:onPlayError--errorCode:"+errorCode+",e:"+e.getMessage());
         if (player.listener != null) {
@@ -58,14 +58,14 @@ public class VideoPlayListener implements b {
     }
 
     @Override
-    public void e() {
+    public void onPrepared() {
         if (player.listener != null) {
             player.listener.onPrepared();
         }
     }
 
     @Override
-    public void f() {
+    public void onProgress() {
         VideoPlayView videoPlayView = player;
         // Reads the current and buffered positions on each call and passes both to onProgress.
         long position = videoPlayView.player.getCurrentPosition();

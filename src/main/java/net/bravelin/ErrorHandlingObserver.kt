@@ -4,17 +4,18 @@ import app.base.App2
 import app.utils.TraceLog
 import com.common.R
 import com.google.gson.JsonParseException
-import i.a.Observer
-import i.a.q.Disposable
-import i.a.r.ProtocolViolationException
-import i.a.t.a.DisposableHelper
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.plugins.RxJavaPlugins
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.text.ParseException
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
-import o.HttpException
+import retrofit2.HttpException
 import org.json.JSONException
 
 abstract class ErrorHandlingObserver : Observer<Any>, Disposable {
@@ -25,7 +26,7 @@ abstract class ErrorHandlingObserver : Observer<Any>, Disposable {
             d.dispose()
             if (disposable.get() !== DisposableHelper.DISPOSED) {
                 val name = javaClass.name
-                TraceLog.reportError(
+                RxJavaPlugins.onError(
                     ProtocolViolationException(
                         "It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."
                     )

@@ -1,7 +1,7 @@
 package net.bravelin
 
-import i.a.Observer
-import i.a.q.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 abstract class SimpleObserver<T> : Observer<T> {
     var disposable: Disposable? = null

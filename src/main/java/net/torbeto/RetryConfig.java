@@ -1,8 +1,9 @@
 package net.torbeto;
 
-import i.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-public class RetryConfig implements i.a.s.d_2 {
+public class RetryConfig implements Function {
     public int delayMillis;
     public int maxRetries;
     /**
@@ -32,6 +33,6 @@ public class RetryConfig implements i.a.s.d_2 {
 
     @Override
     public Object apply(Object sourceObservable) {
-        return ((g_2) sourceObservable).d(new RetryFunction(this), false, Integer.MAX_VALUE);
+        return ((Observable) sourceObservable).flatMap(new RetryFunction(this), false, Integer.MAX_VALUE);
     }
 }

@@ -2,16 +2,15 @@ package net.torbeto;
 
 import android.text.TextUtils;
 
-import app.utils.TraceLog;
-
-import i.a.g_2;
-import i.a.m_2;
-import i.a.t.e.b.w;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class RetryFunction implements i.a.s.d_2 {
+public class RetryFunction implements Function {
     public final RetryConfig config;
 
     public RetryFunction(RetryConfig config) {
@@ -25,7 +24,7 @@ public class RetryFunction implements i.a.s.d_2 {
     public Object apply(Object throwable) {
         Throwable error = (Throwable) throwable;
         this.config.retryCount++;
-        g_2 result;
+        Observable result;
         // With maxRetries 3, errors one to three each wait delayMillis before a retry, and the
         // fourth error is passed on.
         if (this.config.retryCount <= this.config.maxRetries) {
@@ -34,17 +33,15 @@ public class RetryFunction implements i.a.s.d_2 {
             }
             long delay = (long) this.config.delayMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            m_2 scheduler = i.a.v.a.a_3;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // A negative delay is clamped to zero, so the retry happens at once.
-            w timer = new w(Math.max(delay, 0L), unit, scheduler);
-            result = TraceLog.passThrough(timer);
+            result = Observable.timer(Math.max(delay, 0L), unit, scheduler);
         } else {
             // Retries used up: pass the error on
             Objects.requireNonNull(error, "exception is null");
-            i.a.t.b.a.e errorSupplier = new i.a.t.b.a.e<>(error);
-            result = TraceLog.passThrough(new i.a.t.e.b.g_2<>(errorSupplier));
+            result = Observable.error(error);
         }
 
         return result;

@@ -1,17 +1,19 @@
 package net.zendezo;
 
-import l.k0;
+import io.reactivex.functions.Function;
+
+import okhttp3.ResponseBody;
 
 /**
  * The single INSTANCE holds no state and can be shared.
  */
-public final class BodyStringFunction implements i.a.s.d_2 {
+public final class BodyStringFunction implements Function {
     public static final BodyStringFunction INSTANCE = new BodyStringFunction();
 
     @Override
     public final Object apply(Object o) {
-        k0 body = (k0) o;
+        ResponseBody body = (ResponseBody) o;
         String tag = DownloadManager.TAG;
-        return body.h().F();
+        return body.source().inputStream();
     }
 }

@@ -1,15 +1,18 @@
 package net.zendezo;
 
-import l.k0;
+import io.reactivex.Observable;
 
-import o.i0.w;
-import o.i0.y;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * The url argument is the only per-call input; everything else comes from the annotations.
  */
 public interface DownloadService {
-    @o.i0.f_2
-    @w
-    i.a.g_2<k0> download(@y String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> download(@Url String url);
 }

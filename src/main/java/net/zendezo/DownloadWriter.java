@@ -1,26 +1,25 @@
 package net.zendezo;
 
-import app.task.download.AppDownloader;
-
 import app.utils.TraceLog;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.List;
 import java.util.Objects;
 
 /**
  * Writes a downloaded stream to file, replacing any existing file.
  */
-public final class DownloadWriter implements i.a.s.c {
+public final class DownloadWriter implements Consumer {
     public final File file;
     public final DownloadManager downloader;
     public final String url;
     public final ErrorObserver listener;
 
     @Override
-    public final void a(Object data) {
+    public final void accept(Object data) {
         InputStream in = (InputStream) data;
         Objects.requireNonNull(downloader);
         if (file != null) {
@@ -32,17 +31,9 @@ public final class DownloadWriter implements i.a.s.c {
                 if (callback != null) {
                     // Not enough disk space: report it to every listener of the owning downloader
                     long length = file.length();
-                    // callback must be an AppDownloader.TaskCallback, or this cast throws.
-                    AppDownloader.TaskCallback taskCallback = (AppDownloader.TaskCallback) callback;
-                    List<AppDownloader.Listener> listeners = taskCallback.this$0.listeners;
-                    if (listeners != null) {
-                        for (AppDownloader.Listener downloadListener : listeners) {
-                            String message = "the space of disk is not enought,availableSpace byte:" + availableSpace
-                                    + ",requestSpace byte:" + length;
-                            AppDownloader owner = taskCallback.this$0;
-                            downloadListener.onFailure(owner.url, owner.fileName, message);
-                        }
-                    }
+                    // The callback (AppDownloader's) passes the message to each of its listeners.
+                    callback.onFailure("the space of disk is not enought,availableSpace byte:" + availableSpace
+                            + ",requestSpace byte:" + length);
                     return;
                 }
             }

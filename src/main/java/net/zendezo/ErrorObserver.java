@@ -9,8 +9,8 @@ import app.utils.TraceLog;
 import com.common.R;
 import com.google.gson.JsonParseException;
 
-import i.a.l_2;
-import i.a.q.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.net.ConnectException;
@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-public class ErrorObserver<T> implements l_2<T> {
+public class ErrorObserver<T> implements Observer<T> {
    public DownloadCallback callback = null;
    public String tag = null;
    public File file = null;
@@ -56,7 +56,7 @@ public class ErrorObserver<T> implements l_2<T> {
          String msg = "";
          // Connect and unknown-host errors give connect_error, InterruptedException gives
          // connect_timeout, parse errors give parse_error, socket timeouts give request_timeout
-         // and o.l_2 gives net_error. Anything else gets an empty prefix, giving for example
+         // and retrofit2.HttpException gives net_error. Anything else gets an empty prefix, giving for example
          // ":boom".
          if (!(e instanceof ConnectException) && !(e instanceof UnknownHostException)) {
             if (e instanceof InterruptedException) {
@@ -64,7 +64,7 @@ public class ErrorObserver<T> implements l_2<T> {
             } else if (!(e instanceof JsonParseException) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
                if (e instanceof SocketTimeoutException) {
                   msg = ctx.getString(R.string.request_timeout);
-               } else if (e instanceof o.l_2) {
+               } else if (e instanceof retrofit2.HttpException) {
                   msg = ctx.getString(R.string.net_error) + ":" + e.getMessage();
                }
             } else {

@@ -4,16 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import app.task.download.AppDownloader;
+import okio.BufferedSource;
+import okio.Okio;
 
-import l.b0;
-import l.k0;
-
-public class ProgressResponseBody extends k0 {
-    public m.h_2 bufferedSource;
-    public k0 responseBody = null;
+public class ProgressResponseBody extends ResponseBody {
+    public BufferedSource bufferedSource;
+    public ResponseBody responseBody = null;
     public DownloadCallback listener = null;
     /**
      * Bound to the main looper, so listeners receive onProgress on the main thread whichever
@@ -31,15 +30,10 @@ public class ProgressResponseBody extends k0 {
                 if (callback != null) {
                     long read = bytesRead;
                     long total = contentLength;
-                    AppDownloader.TaskCallback taskCallback = (AppDownloader.TaskCallback) callback;
-                    if (taskCallback.this$0.listeners != null) {
-                        // Percent is arg1 over arg2, so 512 of 2048 bytes gives 25.
-                        int percent = Math.round(read / (total * 1.0F) * 100.0F);
-                        for (AppDownloader.Listener downloadListener : taskCallback.this$0.listeners) {
-                            AppDownloader owner = taskCallback.this$0;
-                            downloadListener.onProgress(owner.url, owner.fileName, done, percent, owner.filePath);
-                        }
-                    }
+                    // Percent is arg1 over arg2, so 512 of 2048 bytes gives 25.
+                    int percent = Math.round(read / (total * 1.0F) * 100.0F);
+                    // The callback (AppDownloader's) passes the progress to each of its listeners.
+                    callback.onProgress(done, percent);
                 }
 
                 // After the end-of-stream message, any progress messages still queued are dropped.
@@ -52,13 +46,13 @@ public class ProgressResponseBody extends k0 {
     };
 
     @Override
-    public long b() {
-        return this.responseBody.b();
+    public long contentLength() {
+        return this.responseBody.contentLength();
     }
 
     @Override
-    public b0 e() {
-        return this.responseBody.e();
+    public MediaType contentType() {
+        return this.responseBody.contentType();
     }
 
     /**
@@ -66,16 +60,16 @@ public class ProgressResponseBody extends k0 {
      * once.
      */
     @Override
-    public m.h_2 h() {
+    public BufferedSource source() {
         if (this.bufferedSource == null) {
-            m.h_2 source = this.responseBody.h();
-            this.bufferedSource = AppCompatDelegateImpl.i_2.m(new ProgressSource(this, source));
+            BufferedSource source = this.responseBody.source();
+            this.bufferedSource = Okio.buffer(new ProgressSource(this, source));
         }
 
         return this.bufferedSource;
     }
 
-    public ProgressResponseBody(k0 responseBody, DownloadCallback listener) {
+    public ProgressResponseBody(ResponseBody responseBody, DownloadCallback listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }

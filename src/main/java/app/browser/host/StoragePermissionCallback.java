@@ -26,7 +26,7 @@ public final class StoragePermissionCallback
         // Only a denied result is logged; a granted result does nothing here. A null Boolean
         // throws on unboxing.
         if (!granted) {
-            TraceLog.i("\u5b58\u50a8\u6743\u9650\u88ab\u62d2\u7edd");
+            TraceLog.logInfo("\u5b58\u50a8\u6743\u9650\u88ab\u62d2\u7edd");
         }
     }
 }

@@ -2,6 +2,13 @@ package app.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LockEntity;
 
@@ -10,60 +17,60 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LockDaoImpl implements LockDao {
-  public final f.q.f_2 database;
+  public final RoomDatabase database;
 
-  public final f.q.b<LockEntity> insertionAdapter;
+  public final EntityInsertionAdapter<LockEntity> insertionAdapter;
 
-  public final f.q.j_2 deleteByPackageStatement;
+  public final SharedSQLiteStatement deleteByPackageStatement;
 
-  public LockDaoImpl(f.q.f_2 param) {
+  public LockDaoImpl(RoomDatabase param) {
     this.database = param;
-    this.insertionAdapter = new f.q.b<LockEntity>(database) {
-      @Override public String c() {
+    this.insertionAdapter = new EntityInsertionAdapter<LockEntity>(database) {
+      @Override public String createQuery() {
         // nullif turns an id of 0 into NULL; OR REPLACE overwrites any conflicting row instead of
         // failing.
         return "INSERT OR REPLACE INTO `lock` (`id`,`appName`,`packageName`,`launcherActivityName`,`posterUrl`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void e(f.s.a.f.f_2 stmt, LockEntity value) {
+      public void bind(SupportSQLiteStatement stmt, LockEntity value) {
         // Bind indexes are 1-based and follow the column list: id, appName, packageName,
         // launcherActivityName, posterUrl.
-        stmt.b.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         AppData appData = value.data;
         // A null AppData binds all four data columns to NULL, which LoadLocksOnSubscribe reads
         // back as a null AppData.
         if (appData != null) {
           if (appData.appName == null) {
-            stmt.b.bindNull(2);
+            stmt.bindNull(2);
           } else {
-            stmt.b.bindString(2, appData.appName);
+            stmt.bindString(2, appData.appName);
           }
           if (appData.packageName == null) {
-            stmt.b.bindNull(3);
+            stmt.bindNull(3);
           } else {
-            stmt.b.bindString(3, appData.packageName);
+            stmt.bindString(3, appData.packageName);
           }
           if (appData.launcherActivityName == null) {
-            stmt.b.bindNull(4);
+            stmt.bindNull(4);
           } else {
-            stmt.b.bindString(4, appData.launcherActivityName);
+            stmt.bindString(4, appData.launcherActivityName);
           }
           if (appData.posterUrl == null) {
-            stmt.b.bindNull(5);
+            stmt.bindNull(5);
           } else {
-            stmt.b.bindString(5, appData.posterUrl);
+            stmt.bindString(5, appData.posterUrl);
           }
         } else {
-          stmt.b.bindNull(2);
-          stmt.b.bindNull(3);
-          stmt.b.bindNull(4);
-          stmt.b.bindNull(5);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
         }
       }
     };
-    this.deleteByPackageStatement = new f.q.j_2(database) {
-      @Override public String c() {
+    this.deleteByPackageStatement = new SharedSQLiteStatement(database) {
+      @Override public String createQuery() {
         final String _query = "delete from `lock` where packageName=?";
         return _query;
       }
@@ -78,23 +85,23 @@ public final class LockDaoImpl implements LockDao {
    * A null packageName binds NULL, and packageName=NULL matches no row in SQL.
    */
   public void deleteByPackageName(String packageName) {
-    database.b();
-    f.s.a.f.f_2 _stmt = deleteByPackageStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByPackageStatement.acquire();
     int _argIndex = 1;
     if (packageName == null) {
-      _stmt.b.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.b.bindString(_argIndex, packageName);
+      _stmt.bindString(_argIndex, packageName);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.b();
-      // Reached only when the delete runs without throwing; both finally calls run either way, f()
-      // first.
-      database.j();
+      _stmt.executeUpdateDelete();
+      // Reached only when the delete runs without throwing; both finally calls run either way,
+      // endTransaction() first.
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
-      deleteByPackageStatement.d(_stmt);
+      database.endTransaction();
+      deleteByPackageStatement.release(_stmt);
     }
   }
 
@@ -104,9 +111,9 @@ public final class LockDaoImpl implements LockDao {
    */
   public List<String> listPackageNames() {
     final String _sql = "select packageName from `lock`";
-    final f.q.h_2 statement = f.q.h_2.f(_sql, 0);
-    database.b();
-    final Cursor cursor = f.q.l.b.a(database, statement, false, null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -119,7 +126,7 @@ public final class LockDaoImpl implements LockDao {
     } finally {
       // Runs even if reading throws, so the cursor is always closed before leaving.
       cursor.close();
-      statement.I();
+      statement.release();
     }
   }
 }

@@ -1,15 +1,40 @@
 package app.db.dao;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lornevik.db.entity.BannerEntity;
 
 public final class MiscDaoImpl implements ConfigMarker {
-  public final f.q.f_2 database;
+  public final RoomDatabase database;
+
+  public final EntityInsertionAdapter<BannerEntity> insertionAdapter;
 
   /**
-   * Holds only the database handle and defines no statements.
+   * The banners DAO: holds the database handle and the insert for `banners` (one url per
+   * packageName; OR REPLACE overwrites a package's earlier url).
    */
-  public MiscDaoImpl(f.q.f_2 param) {
+  public MiscDaoImpl(RoomDatabase param) {
     this.database = param;
-    new AtomicBoolean(false);
+    this.insertionAdapter = new EntityInsertionAdapter<BannerEntity>(database) {
+      @Override public String createQuery() {
+        return "INSERT OR REPLACE INTO `banners` (`packageName`,`url`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, BannerEntity value) {
+        if (value.getPackageName() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPackageName());
+        }
+        if (value.getUrl() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getUrl());
+        }
+      }
+    };
   }
 }

@@ -2,39 +2,44 @@ package app.db.task;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.lornevik.db.AppDatabase;
 import com.lornevik.db.entity.AdsEntity;
 
 import app.db.dao.AdsDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.Objects;
 
-public final class AdsByTypeQuery implements i.a.i_2 {
+public final class AdsByTypeQuery implements ObservableOnSubscribe<AdsEntity> {
     public final int type;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<AdsEntity> emitter) {
         int type = this.type;
         AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
         Objects.requireNonNull(adsDao);
         // The newest row for the type wins: rows are ordered by id descending and only the first
         // is read.
-        f.q.h_2 query = f.q.h_2.f("SELECT * FROM ads WHERE type=? order by id DESC", 1);
-        query.h(1, type);
-        adsDao.database.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ads WHERE type=? order by id DESC", 1);
+        query.bindLong(1, type);
+        adsDao.database.assertNotSuspendingTransaction();
         AdsEntity adsEntity = null;
-        Cursor cursor = f.q.l.b.a(adsDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(adsDao.database, query, false, null);
         try {
-            int idIndex = AppCompatDelegateImpl.i_2.l0(cursor, "id");
-            int orderIdIndex = AppCompatDelegateImpl.i_2.l0(cursor, "orderId");
-            int typeIndex = AppCompatDelegateImpl.i_2.l0(cursor, "type");
-            int sourceTypeIndex = AppCompatDelegateImpl.i_2.l0(cursor, "source_type");
-            int durationIndex = AppCompatDelegateImpl.i_2.l0(cursor, "duration");
-            int tokenIndex = AppCompatDelegateImpl.i_2.l0(cursor, "token");
-            int urlIndex = AppCompatDelegateImpl.i_2.l0(cursor, "url");
-            int savePathIndex = AppCompatDelegateImpl.i_2.l0(cursor, "savePath");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_type");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int savePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "savePath");
             if (cursor.moveToFirst()) {
                 adsEntity = new AdsEntity(cursor.getInt(orderIdIndex), cursor.getInt(typeIndex),
                         cursor.getInt(sourceTypeIndex), cursor.getLong(durationIndex), cursor.getString(tokenIndex),
@@ -43,10 +48,10 @@ public final class AdsByTypeQuery implements i.a.i_2 {
                 adsEntity.id = cursor.getLong(idIndex);
             }
         } finally {
-            // The finally block closes the cursor and calls query.I() even when reading a column
+            // The finally block closes the cursor and calls query.release() even when reading a column
             // throws.
             cursor.close();
-            query.I();
+            query.release();
         }
         // No matching row emits a default AdsEntity, so subscribers never receive null.
         if (adsEntity == null) {

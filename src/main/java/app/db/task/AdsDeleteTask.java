@@ -1,31 +1,33 @@
 package app.db.task;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lornevik.db.AppDatabase;
 
 import app.db.dao.AdsDaoImpl;
 
-public final class AdsDeleteTask implements i.a.i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class AdsDeleteTask implements ObservableOnSubscribe<Integer> {
     public final int id;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<Integer> emitter) {
         int id = this.id;
         AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
-        adsDao.database.b();
-        f.s.a.f.f_2 statement = adsDao.deleteByTypeStatement.a();
+        adsDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = adsDao.deleteByTypeStatement.acquire();
         // The id field is bound as the only parameter of deleteByTypeStatement.
-        statement.b.bindLong(1, id);
-        adsDao.database.c();
+        statement.bindLong(1, id);
+        adsDao.database.beginTransaction();
         int deleteAdsByType;
         try {
-            deleteAdsByType = statement.b();
-            adsDao.database.j();
+            deleteAdsByType = statement.executeUpdateDelete();
+            adsDao.database.setTransactionSuccessful();
         } finally {
-            adsDao.database.f();
-            f.q.j_2 deleteStatement = adsDao.deleteByTypeStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            adsDao.database.endTransaction();
+            adsDao.deleteByTypeStatement.release(statement);
         }
         emitter.onNext(deleteAdsByType);
         emitter.onComplete();

@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.google.gson.Gson;
 import com.lornevik.data.AppData;
@@ -21,6 +23,10 @@ import app.utils.TraceLog;
 import app.db.dao.AppDaoImpl;
 import app.db.dao.LockDaoImpl;
 import app.activity.AppPackageUtils;
+import app.utils.AppUtils;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,18 +39,18 @@ import java.util.Objects;
  * settings-page package, refreshes icons and labels, and adds installed apps missing from the
  * cache.
  */
-public final class AppListLoader implements i.a.i_2 {
+public final class AppListLoader implements ObservableOnSubscribe<List<AppData>> {
 
     public final Context context;
 
     @Override
-    public void a(i.a.h_2 emitter) throws PackageManager.NameNotFoundException {
+    public void subscribe(ObservableEmitter<List<AppData>> emitter) throws PackageManager.NameNotFoundException {
         Context context = this.context;
         SpUtils spUtils = SpUtils.getDefault();
         // The stored value is read as "package/activity", and only the part before the first "/"
         // is used, e.g. "a.b/a.b.Main" gives "a.b". A value without "/" leaves targetPkgName null,
         // so no package is excluded for it.
-        String settingPage = spUtils.preferences.getString("SETTINT_PAGE_PATH", "");
+        String settingPage = spUtils.prefs.getString("SETTINT_PAGE_PATH", "");
         String targetPkgName = null;
         if (!TextUtils.isEmpty(settingPage) && settingPage.contains("/")) {
             String[] str_arr = settingPage.split("/");
@@ -58,16 +64,16 @@ public final class AppListLoader implements i.a.i_2 {
         Objects.requireNonNull(appDao);
         // Only the cached row with id 1 is read; with no such row the empty list created above is
         // emitted unchanged.
-        f.q.h_2 query = f.q.h_2.f("select * from app where id=?", 1);
-        query.h(1, 1L);
-        appDao.database.b();
-        Cursor cursor = f.q.l.b.a(appDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from app where id=?", 1);
+        query.bindLong(1, 1L);
+        appDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(appDao.database, query, false, null);
         AppEntity mAppEntity;
         try {
-            int idIndex = AppCompatDelegateImpl.i_2.l0(cursor, "id");
-            int languageIndex = AppCompatDelegateImpl.i_2.l0(cursor, "language");
-            int saveTimeIndex = AppCompatDelegateImpl.i_2.l0(cursor, "saveTime");
-            int jsonIndex = AppCompatDelegateImpl.i_2.l0(cursor, "json");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int saveTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saveTime");
+            int jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "json");
             if (cursor.moveToFirst()) {
                 String appsJson = cursor.getString(jsonIndex);
                 Type type = new AppListTypeToken().getType();
@@ -81,7 +87,7 @@ public final class AppListLoader implements i.a.i_2 {
             }
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
         if (mAppEntity != null) {
             list = mAppEntity.list;
@@ -92,7 +98,7 @@ public final class AppListLoader implements i.a.i_2 {
             List<String> unLaunchPackageNames = ((LockDaoImpl) database.getSettingsDao()).listPackageNames();
 
             boolean hasLanguage = false;
-            String json = AppCompatDelegateImpl.i_2.u1(App.getInstance2(), "hide_package_list.json");
+            String json = AppUtils.readAsset(App.getInstance2(), "hide_package_list.json");
             if (!TextUtils.isEmpty(json)) {
                 List<String> hidePackageList = new Gson().fromJson(json, new StringListTypeToken().getType());
                 if (hidePackageList != null && hidePackageList.size() > 0) {
@@ -121,7 +127,7 @@ public final class AppListLoader implements i.a.i_2 {
 
             // Once any entry sees a language different from the cached one, hasLanguage stays true
             // for the rest of the loop.
-            String currentLanguage = AppCompatDelegateImpl.i_2.q0();
+            String currentLanguage = AppUtils.localeTag();
 
 
             if (list != null && list.size() > 0) {
@@ -131,7 +137,7 @@ public final class AppListLoader implements i.a.i_2 {
                     AppData sa = (AppData) iterator.next();
                     String packageName = sa.packageName;
                     // Locked, hidden and settings-page packages are removed through the iterator,
-                    // and hasLanguage is set so y1(list) runs after the loop.
+                    // and hasLanguage is set so saveAppList(list) runs after the loop.
                     if (!(unLaunchPackageNames.contains(packageName)) && !(TextUtils.equals(sa.packageName, targetPkgName))) {
                         // This package always gets fixed drawable and string resources, with no
                         // launcher lookup.
@@ -177,7 +183,7 @@ public final class AppListLoader implements i.a.i_2 {
                             } else if (hasLanguage) {
 
                                 String pkgName = sa.packageName;
-                                String logTag = AppPackageUtils.TAG;
+                                String logTag = AppPackageUtils.LOG_TAG;
                                 //获取应用详细信息
 
                                 String myAppName = null;
@@ -211,7 +217,7 @@ public final class AppListLoader implements i.a.i_2 {
                     }
                 }
                 if (hasLanguage) {
-                    AppCompatDelegateImpl.i_2.y1(list);
+                    DbTasks.saveAppList(list);
                 }
             }
             if (list.size() > 0) {
@@ -264,8 +270,8 @@ public final class AppListLoader implements i.a.i_2 {
                             list.add(ia);
                         }
                     }
-                    // Runs after appending, so y1 receives the reconciled list.
-                    AppCompatDelegateImpl.i_2.y1(list);
+                    // Runs after appending, so saveAppList receives the reconciled list.
+                    DbTasks.saveAppList(list);
 
                 }
             }

@@ -2,38 +2,44 @@ package app.db.task;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.lornevik.db.AppDatabase;
 
 import app.db.dao.MiscDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.Objects;
 
-public final class BannerUrlQuery implements i.a.i_2 {
+public final class BannerUrlQuery implements ObservableOnSubscribe<String> {
     public final String packageName;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         String packageName = this.packageName;
         MiscDaoImpl bannerDao = (MiscDaoImpl) AppDatabase.DatabaseHolder.instance.getBannerDao();
         Objects.requireNonNull(bannerDao);
         // Only the first matching row's url is read; further rows for the same package are
         // ignored.
-        f.q.h_2 query = f.q.h_2.f("select url from banners where packageName=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select url from banners where packageName=?", 1);
         if (packageName == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.A(1, packageName);
+            query.bindString(1, packageName);
         }
-        bannerDao.database.b();
+        bannerDao.database.assertNotSuspendingTransaction();
         String banner = null;
-        Cursor cursor = f.q.l.b.a(bannerDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(bannerDao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 banner = cursor.getString(0);
             }
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
         // A missing row and a NULL url both become an empty string, so subscribers never receive
         // null.

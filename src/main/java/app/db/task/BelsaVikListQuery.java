@@ -2,36 +2,41 @@ package app.db.task;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.lornevik.db.AppDatabase;
 import com.lornevik.db.entity.BelsaVikEntity;
 
 import app.db.dao.ConfigDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class BelsaVikListQuery implements i.a.i_2 {
+public final class BelsaVikListQuery implements ObservableOnSubscribe<List<BelsaVikEntity>> {
     /**
      * Holds no state, so one shared instance serves every subscription.
      */
     public static final BelsaVikListQuery INSTANCE = new BelsaVikListQuery();
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<List<BelsaVikEntity>> emitter) {
         ConfigDaoImpl userDao = (ConfigDaoImpl) AppDatabase.DatabaseHolder.instance.getUserDao();
         Objects.requireNonNull(userDao);
-        f.q.h_2 query = f.q.h_2.f("select * from third_coin", 0);
-        userDao.database.b();
-        Cursor cursor = f.q.l.b.a(userDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from third_coin", 0);
+        userDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(userDao.database, query, false, null);
         List<BelsaVikEntity> thirdCoins;
         try {
-            int idIndex = AppCompatDelegateImpl.i_2.l0(cursor, "id");
-            int reasonTypeIndex = AppCompatDelegateImpl.i_2.l0(cursor, "reason_type");
-            int integralIndex = AppCompatDelegateImpl.i_2.l0(cursor, "integral");
-            int tokenIndex = AppCompatDelegateImpl.i_2.l0(cursor, "token");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int reasonTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason_type");
+            int integralIndex = CursorUtil.getColumnIndexOrThrow(cursor, "integral");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
             // The list is presized to the row count; an empty table emits an empty list, never
             // null.
             thirdCoins = new ArrayList<>(cursor.getCount());
@@ -47,7 +52,7 @@ public final class BelsaVikListQuery implements i.a.i_2 {
             }
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
         emitter.onNext(thirdCoins);
         emitter.onComplete();

@@ -4,10 +4,13 @@ import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LikeDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * 删除指定应用
  */
-public final class DeleteLikeOnSubscribe implements i.a.i_2 {
+public final class DeleteLikeOnSubscribe implements ObservableOnSubscribe<Long> {
   public final String packageName;
 
   public DeleteLikeOnSubscribe(String packageName) {
@@ -18,7 +21,7 @@ public final class DeleteLikeOnSubscribe implements i.a.i_2 {
    * Always emits 1L regardless of rows deleted; a null packageName binds NULL and so deletes
    * nothing.
    */
-  @Override public final void a(final i.a.h_2 downstream) {
+  @Override public final void subscribe(final ObservableEmitter<Long> downstream) {
     String packageName = this.packageName;
     LikeDaoImpl dao = (LikeDaoImpl) AppDatabase.holder.instance.getLaunchDao();
     dao.deleteByPackageName(packageName);

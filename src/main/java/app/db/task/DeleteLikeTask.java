@@ -4,11 +4,14 @@ import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LikeDaoImpl;
 
-public final class DeleteLikeTask implements i.a.i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class DeleteLikeTask implements ObservableOnSubscribe<Long> {
     public final String packageName;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<Long> emitter) {
         LikeDaoImpl likeDao = (LikeDaoImpl) AppDatabase.DatabaseHolder.instance.getLaunchDao();
         // Emits 1L whatever deleteByPackageName removed, so subscribers cannot tell whether a row
         // existed.

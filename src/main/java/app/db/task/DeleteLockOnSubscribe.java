@@ -4,8 +4,11 @@ import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LockDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 // 根据packageName删除锁定
-public final class DeleteLockOnSubscribe implements i.a.i_2 {
+public final class DeleteLockOnSubscribe implements ObservableOnSubscribe<Long> {
   public final String packageName;
 
   public DeleteLockOnSubscribe(String packageName) {
@@ -16,7 +19,7 @@ public final class DeleteLockOnSubscribe implements i.a.i_2 {
    * Always emits 1L, whether or not a row matched; a null packageName binds NULL, which matches no
    * row.
    */
-  @Override public final void a(final i.a.h_2 downstream) {
+  @Override public final void subscribe(final ObservableEmitter<Long> downstream) {
     String packageName = this.packageName;
     LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
     dao.deleteByPackageName(packageName);

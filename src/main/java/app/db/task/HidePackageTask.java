@@ -4,11 +4,14 @@ import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LockDaoImpl;
 
-public final class HidePackageTask implements i.a.i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class HidePackageTask implements ObservableOnSubscribe<Long> {
     public final String packageName;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<Long> emitter) {
         String packageName = this.packageName;
         LockDaoImpl settingsDao = (LockDaoImpl) AppDatabase.DatabaseHolder.instance.getSettingsDao();
         // Passes the name to the lock DAO's deleteByPackageName and emits 1L whatever was removed.

@@ -1,18 +1,20 @@
 package app.db.task;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.lornevik.db.AppDatabase;
 import com.lornevik.db.entity.AppEntity;
 
 import app.db.dao.AppDaoImpl;
+import app.utils.AppUtils;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
 /**
  * 插入应用列表
  */
-public final class InsertAppOnSubscribe implements i.a.i_2 {
+public final class InsertAppOnSubscribe implements ObservableOnSubscribe<Long> {
   public final List apps;
 
   public InsertAppOnSubscribe(List list) {
@@ -22,23 +24,23 @@ public final class InsertAppOnSubscribe implements i.a.i_2 {
   /**
    * Wraps the whole list into one AppEntity row and emits that row's id.
    */
-  @Override public final void a(i.a.h_2 downstream) {
+  @Override public final void subscribe(ObservableEmitter<Long> downstream) {
     List apps = this.apps;
     AppEntity entity = new AppEntity(apps);
-    entity.language = AppCompatDelegateImpl.i_2.q0();
+    entity.language = AppUtils.localeTag();
     AppDaoImpl dao = (AppDaoImpl) AppDatabase.holder.instance.getAppPosterDao();
-    dao.database.b();
+    dao.database.assertNotSuspendingTransaction();
     // 在事务中插入
-    dao.database.c();
+    dao.database.beginTransaction();
     Long number;
     try {
-      long id = dao.insertionAdapter.f(entity);
-      // Reached only if the insert returns; otherwise the exception leaves a() and nothing is
+      long id = dao.insertionAdapter.insertAndReturnId(entity);
+      // Reached only if the insert returns; otherwise the exception leaves subscribe() and nothing is
       // emitted.
-      dao.database.j();
+      dao.database.setTransactionSuccessful();
       number = id;
     } finally {
-      dao.database.f();
+      dao.database.endTransaction();
     }
     downstream.onNext(number);
     downstream.onComplete();

@@ -4,7 +4,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
@@ -13,31 +15,34 @@ import com.lornevik.ui.app.App;
 
 import app.db.dao.LikeDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class InstalledLikesQuery implements i.a.i_2 {
+public final class InstalledLikesQuery implements ObservableOnSubscribe<List<LikeEntity>> {
     public static final InstalledLikesQuery INSTANCE = new InstalledLikesQuery();
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<List<LikeEntity>> emitter) {
         LikeDaoImpl likeDao = (LikeDaoImpl) AppDatabase.DatabaseHolder.instance.getLaunchDao();
         Objects.requireNonNull(likeDao);
         // Packages also listed in the lock table are excluded, and rows come back with the lowest
         // id first.
-        f.q.h_2 query = f.q.h_2.f(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM `like` WHERE packageName NOT IN (SELECT packageName FROM lock) ORDER BY id ASC", 0);
-        likeDao.database.b();
-        Cursor cursor = f.q.l.b.a(likeDao.database, query, false, null);
+        likeDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(likeDao.database, query, false, null);
         List<LikeEntity> likes;
         try {
-            int idIndex = AppCompatDelegateImpl.i_2.l0(cursor, "id");
-            int appNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "appName");
-            int packageNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "packageName");
-            int launcherActivityNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "launcherActivityName");
-            int posterUrlIndex = AppCompatDelegateImpl.i_2.l0(cursor, "posterUrl");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int launcherActivityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "launcherActivityName");
+            int posterUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posterUrl");
             likes = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 AppData data;
@@ -59,10 +64,10 @@ public final class InstalledLikesQuery implements i.a.i_2 {
             }
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
 
-        // Each like is checked against installed packages. An uninstalled one is passed to X and
+        // Each like is checked against installed packages. An uninstalled one is passed to DbTasks.deleteLike and
         // dropped, so only installed packages are emitted.
         PackageManager packageManager = App.getInstance2().getPackageManager();
         // Removal goes through the iterator, because removing from likes directly inside this loop
@@ -80,7 +85,7 @@ public final class InstalledLikesQuery implements i.a.i_2 {
             }
             // it means no such application
             if (applicationInfo == null) {
-                AppCompatDelegateImpl.i_2.X(like.data.packageName);
+                DbTasks.deleteLike(like.data.packageName);
                 iterator.remove();
             }
         }

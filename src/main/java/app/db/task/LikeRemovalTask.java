@@ -2,50 +2,54 @@ package app.db.task;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LikeDaoImpl;
 
-public final class LikeRemovalTask implements i.a.i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class LikeRemovalTask implements ObservableOnSubscribe<Long> {
     public final String packageName;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<Long> emitter) {
         String packageName = this.packageName;
         LikeDaoImpl likeDao = (LikeDaoImpl) AppDatabase.DatabaseHolder.instance.getLaunchDao();
-        likeDao.database.b();
-        f.s.a.f.f_2 statement = likeDao.removeStatement.a();
+        likeDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = likeDao.updateIdStatement.acquire();
         // A null package name is bound as SQL NULL rather than as a string.
         if (packageName == null) {
-            statement.b.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.b.bindString(1, packageName);
+            statement.bindString(1, packageName);
         }
-        likeDao.database.c();
+        likeDao.database.beginTransaction();
         try {
-            statement.b();
-            likeDao.database.j();
+            statement.executeUpdateDelete();
+            likeDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            likeDao.database.f();
-            likeDao.removeStatement.d(statement);
+            likeDao.database.endTransaction();
+            likeDao.updateIdStatement.release(statement);
             throw e;
         }
-        likeDao.database.f();
-        f.q.j_2 removeStatement = likeDao.removeStatement;
-        if (statement == removeStatement.c) {
-            removeStatement.a.set(false);
-        }
-        // This runs after the removal, so it sees the table without the removed row. It emits the
-        // lowest remaining id, e.g. 4 for ids 4, 7, 9, or 0L when the table is empty.
-        f.q.h_2 query = f.q.h_2.f("select id from `like` order by id ASC limit 1", 0);
-        likeDao.database.b();
-        Cursor cursor = f.q.l.b.a(likeDao.database, query, false, null);
+        likeDao.database.endTransaction();
+        likeDao.updateIdStatement.release(statement);
+        // This runs after the update, which gave the package's row an id below all others, so it
+        // emits that row's new id, e.g. 3 for ids 4, 7, 9, or 0L when the table is empty.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id from `like` order by id ASC limit 1", 0);
+        likeDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(likeDao.database, query, false, null);
         long result;
         try {
             result = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
         emitter.onNext(result);
         emitter.onComplete();

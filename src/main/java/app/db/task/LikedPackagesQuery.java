@@ -2,28 +2,34 @@ package app.db.task;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.lornevik.db.AppDatabase;
 
 import app.db.dao.LikeDaoImpl;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class LikedPackagesQuery implements i.a.i_2 {
+public final class LikedPackagesQuery implements ObservableOnSubscribe<List<String>> {
     /**
      * Holds no state, so one shared instance is reused.
      */
     public static final LikedPackagesQuery INSTANCE = new LikedPackagesQuery();
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<List<String>> emitter) {
         LikeDaoImpl likeDao = (LikeDaoImpl) AppDatabase.DatabaseHolder.instance.getLaunchDao();
         Objects.requireNonNull(likeDao);
         // Emits package names unfiltered, duplicates included; an empty table gives an empty list.
-        f.q.h_2 query = f.q.h_2.f("select packageName from `like`", 0);
-        likeDao.database.b();
-        Cursor cursor = f.q.l.b.a(likeDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select packageName from `like`", 0);
+        likeDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(likeDao.database, query, false, null);
         List<String> packageNames;
         try {
             packageNames = new ArrayList<>(cursor.getCount());
@@ -32,7 +38,7 @@ public final class LikedPackagesQuery implements i.a.i_2 {
             }
         } finally {
             cursor.close();
-            query.I();
+            query.release();
         }
         emitter.onNext(packageNames);
         emitter.onComplete();

@@ -2,7 +2,9 @@ package app.db.task;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
@@ -10,32 +12,35 @@ import com.lornevik.db.entity.LockEntity;
 
 import app.db.dao.LockDaoImpl;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 读取所有被锁定的应用
  */
-public final class LoadLocksOnSubscribe implements i.a.i_2 {
+public final class LoadLocksOnSubscribe implements ObservableOnSubscribe<List<LockEntity>> {
   public static final LoadLocksOnSubscribe INSTANCE = new LoadLocksOnSubscribe();
 
   /**
    * Emits one list of every lock row in ascending id order; an empty table gives an empty list,
    * never null.
    */
-  @Override public final void a(i.a.h_2 downstream) {
+  @Override public final void subscribe(ObservableEmitter<List<LockEntity>> downstream) {
     LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
     String sql = "select * from `lock` order by id ASC";
-    f.q.h_2 pstatement = f.q.h_2.f(sql, 0);
-    dao.database.b();
-    Cursor cursor = f.q.l.b.a(dao.database, pstatement, false, null);
+    RoomSQLiteQuery pstatement = RoomSQLiteQuery.acquire(sql, 0);
+    dao.database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(dao.database, pstatement, false, null);
     List<LockEntity> list;
     try {
-      int itemIndex = AppCompatDelegateImpl.i_2.l0(cursor, "id");
-      int appNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "appName");
-      int packageNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "packageName");
-      int launcherActivityNameIndex = AppCompatDelegateImpl.i_2.l0(cursor, "launcherActivityName");
-      int posterUrlIndex = AppCompatDelegateImpl.i_2.l0(cursor, "posterUrl");
+      int itemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+      int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      int launcherActivityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "launcherActivityName");
+      int posterUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posterUrl");
       list = new ArrayList<LockEntity>(cursor.getCount());
       while (cursor.moveToNext()) {
         AppData item_;
@@ -57,7 +62,7 @@ public final class LoadLocksOnSubscribe implements i.a.i_2 {
       }
     } finally {
       cursor.close();
-      pstatement.I();
+      pstatement.release();
     }
 
     // The cursor is already closed here, so the list is fully built before it is emitted.

@@ -5,28 +5,31 @@ import com.lornevik.db.entity.TextEntity;
 
 import app.db.dao.TextDaoImpl;
 
-public final class TextInsertTask implements i.a.i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class TextInsertTask implements ObservableOnSubscribe<Long> {
     public final String tag;
     public final String content;
 
     @Override
-    public void a(i.a.h_2 emitter) {
+    public void subscribe(ObservableEmitter<Long> emitter) {
         String tag = this.tag;
         String content = this.content;
         TextEntity weatherEntity = new TextEntity(tag, content);
         TextDaoImpl weatherDao = (TextDaoImpl) AppDatabase.DatabaseHolder.instance.getWeatherDao();
-        weatherDao.database.b();
-        // database.f() sits in finally, so it runs even if the insert throws. rowId is set only
-        // after database.j() returns, so on failure nothing is emitted and the exception
-        // propagates.
-        weatherDao.database.c();
+        weatherDao.database.assertNotSuspendingTransaction();
+        // database.endTransaction() sits in finally, so it runs even if the insert throws. rowId is
+        // set only after database.setTransactionSuccessful() returns, so on failure nothing is
+        // emitted and the exception propagates.
+        weatherDao.database.beginTransaction();
         Long rowId;
         try {
-            long insertedId = weatherDao.insertAdapter.f(weatherEntity);
-            weatherDao.database.j();
+            long insertedId = weatherDao.insertionAdapter.insertAndReturnId(weatherEntity);
+            weatherDao.database.setTransactionSuccessful();
             rowId = insertedId;
         } finally {
-            weatherDao.database.f();
+            weatherDao.database.endTransaction();
         }
         emitter.onNext(rowId);
         emitter.onComplete();

@@ -2,7 +2,7 @@ package app.dialog.action;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.filemanager.R;
 
@@ -29,7 +29,7 @@ public final class CreateFileListener implements FileNameDialog.FileNameCallback
     public final void onNameInput(String name) {
         FileListFragment browser = this.browser;
         if (TextUtils.isEmpty(name)) {
-            AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.new_file_name_not_empty);
+            AppUtils.toast(browser.getContext(), R.string.new_file_name_not_empty);
             return;
         }
         try {
@@ -45,9 +45,9 @@ public final class CreateFileListener implements FileNameDialog.FileNameCallback
                 }
             }
             browser.refreshCurrentPath();
-            AppCompatDelegateImpl.i_2.R1(browser.r(), R.string.create_new_file_success);
+            AppUtils.toast(browser.getContext(), R.string.create_new_file_success);
         } catch (Exception e) {
-            AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.create_new_file_fail);
+            AppUtils.toast(browser.getContext(), R.string.create_new_file_fail);
         }
     }
 }

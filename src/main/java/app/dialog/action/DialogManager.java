@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 public class DialogManager {
-    public static View view;
+    public static View dialogView;
     public static Dialog dialog;
     public interface DialogCallback {
     }

@@ -2,7 +2,7 @@ package app.dialog.action;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.filemanager.R;
 
@@ -33,7 +33,7 @@ public final class RenameListener implements FileNameDialog.FileNameCallback {
         if (!TextUtils.isEmpty(name)) {
             if (file.isFile()) {
                 // keep the original extension
-                String extension = AppCompatDelegateImpl.i_2.H0(file.getName());
+                String extension = AppUtils.fileExtension(file.getName());
                 // Directories get no suffix. For files the extension is re-added, e.g. typed
                 // "report" with extension "txt" gives "report.txt".
                 name = name + "." + extension;
@@ -43,15 +43,15 @@ public final class RenameListener implements FileNameDialog.FileNameCallback {
             if (!newFile.exists()) {
                 if (file.renameTo(newFile)) {
                     browser.refreshCurrentPath();
-                    AppCompatDelegateImpl.i_2.R1(browser.r(), R.string.rename_success);
+                    AppUtils.toast(browser.getContext(), R.string.rename_success);
                 } else {
-                    AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.rename_fail);
+                    AppUtils.toast(browser.getContext(), R.string.rename_fail);
                 }
             } else {
-                AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.rename_fail);
+                AppUtils.toast(browser.getContext(), R.string.rename_fail);
             }
         } else {
-            AppCompatDelegateImpl.i_2.P1(browser.r(), R.string.not_input_nothing);
+            AppUtils.toast(browser.getContext(), R.string.not_input_nothing);
         }
     }
 

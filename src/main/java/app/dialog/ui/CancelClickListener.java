@@ -15,7 +15,7 @@ public final class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.dialog.s0(false, false);
+        this.dialog.dismiss();
     }
 
 }

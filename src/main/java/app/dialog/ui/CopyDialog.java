@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
 
     @Override
     public void onContentViewCreated(View view) {
-        t0(true);
+        setCancelable(true);
         dialogGravity = Gravity.CENTER;
 
         recyclerView = view.findViewById(R.id.rv);
@@ -77,7 +77,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
     public void applyWindowAttributes() {
         // Runs after onContentViewCreated has found the views. loadRootDirectories needs both the
         // adapter set here and backParentButton.
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         FolderSelectAdapter baseFileAdapter = new FolderSelectAdapter(recyclerView);
         adapter = baseFileAdapter;
         recyclerView.setAdapter(baseFileAdapter);
@@ -116,8 +116,8 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
         this.pathStack.clear();
         this.backParentButton.setVisibility(View.GONE);
 
-        Context context = m();
-        List<String> storageRoots = AppCompatDelegateImpl.i_2.m0(context);
+        Context context = getActivity();
+        List<String> storageRoots = AppUtils.storageRoots(context);
 
         List<FileItem> files = new ArrayList<>();
         for (int i = 0; i < storageRoots.size(); i++) {
@@ -128,7 +128,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
                 index = R.string.local_disk;
             }
 
-            String name0 = J(index);
+            String name0 = getString(index);
             file.name = name0;
             file.iconRes = R.mipmap.ic_menu_disk;
             file.path = str;
@@ -146,7 +146,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
         int id = v.getId();
 
         if (id == R.id.tv_cancel) {
-            this.s0(false, false);
+            this.dismiss();
 
         } else if (id == R.id.tv_back_parent) {
             // With two or more entries, the last one is dropped and the new last one is reloaded;
@@ -168,17 +168,17 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
                 // not_select_dir or not_select_file branch depends on whether anything was
                 // selected. The dialog closes in every case.
                 if (this.selectedFile != null && this.currentPath != null) {
-                    new CopyTask(this.r(), this.selectedFile, this.currentPath).runInPool();
+                    new CopyTask(this.getContext(), this.selectedFile, this.currentPath).runInPool();
 
                 } else if (this.selectedFiles != null && this.currentPath != null) {
-                    new CopyTask(this.r(), this.selectedFiles, this.currentPath).runInPool();
+                    new CopyTask(this.getContext(), this.selectedFiles, this.currentPath).runInPool();
 
                 } else if (this.selectedFiles != null || this.selectedFile != null) {
-                    AppCompatDelegateImpl.i_2.Q1(v.getContext(), v.getContext().getString(R.string.not_select_dir));
+                    AppUtils.toast(v.getContext(), v.getContext().getString(R.string.not_select_dir));
                 } else {
-                    AppCompatDelegateImpl.i_2.Q1(v.getContext(), v.getContext().getString(R.string.not_select_file));
+                    AppUtils.toast(v.getContext(), v.getContext().getString(R.string.not_select_file));
                 }
-                this.s0(false, false);
+                this.dismiss();
             }
         }
     }

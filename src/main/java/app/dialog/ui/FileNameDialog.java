@@ -66,7 +66,7 @@ public class FileNameDialog extends BaseDialogFragment implements View.OnClickLi
             if (this.callback != null)
                 this.callback.onNameInput(this.inputView.getText().toString());
         }
-        this.s0(false, false);
+        this.dismiss();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FileNameDialog extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onDialogShown() {
         // Focus and keyboard are requested only after the window is visible.
-        this.c0.setOnShowListener(new ShowFocusListener(this));
+        this.getDialog().setOnShowListener(new ShowFocusListener(this));
     }
 
     // 名称输入回调接口

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.filemanager.R;
 import com.filemanager.activity.FileHomeActivity;
@@ -126,10 +126,10 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        u0(0, R.style.style_dialog_dim);
+        setStyle(0, R.style.style_dialog_dim);
     }
 
     @Override
@@ -171,14 +171,14 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                 if (action == MenuAction.CREATE) {
                     // CREATE needs no file; the entry goes into the loader's current directory.
                     BaseDialogFragment createDialog = new FileNameDialog(new CreateFileListener(presenter));
-                    createDialog.showDialog(presenter.m().E(), createDialog.dialogTag);
+                    createDialog.showDialogFragment(presenter.getActivity().getSupportFragmentManager(), createDialog.TAG);
                 } else if (action == MenuAction.DELETE) {
                     if (file != null) {
                         FileSessionHolder sessionHolder = new FileSessionHolder(presenter, file);
                         BaseDialogFragment deleteDialog = new TipDialog2(null, null, false, sessionHolder);
-                        deleteDialog.showDialog(activity.E(), deleteDialog.dialogTag);
+                        deleteDialog.showDialogFragment(activity.getSupportFragmentManager(), deleteDialog.TAG);
                     } else {
-                        AppCompatDelegateImpl.i_2.P1(activity, R.string.not_select_file);
+                        AppUtils.toast(activity, R.string.not_select_file);
                     }
                 } else if (action == MenuAction.COPY) {
                     CopyDialog copyDialog = new CopyDialog();
@@ -187,12 +187,12 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                     if (!presenter.isSelectAll()) {
                         copyDialog.selectedFile = file;
                     } else {
-                        copyDialog.selectedFiles = presenter.adapter.selectedItems;
+                        copyDialog.selectedFiles = presenter.adapter.selectedFiles;
                     }
-                    copyDialog.showDialog(presenter.m().E(), copyDialog.dialogTag);
+                    copyDialog.showDialogFragment(presenter.getActivity().getSupportFragmentManager(), copyDialog.TAG);
                 } else if (action == MenuAction.SELECT) {
                     // SELECT toggles select-all. SELECT_CANCEL is never produced by this method.
-                    presenter.setSelectAll(!presenter.isSelectAll());
+                    presenter.selectAll(!presenter.isSelectAll());
                 } else if (action == MenuAction.RENAME) {
                     if (file != null) {
                         String path = file.path;
@@ -202,16 +202,16 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                         nameDialog.defaultName = target.getName();
                         int rename = R.string.rename;
                         nameDialog.title = BaseApp.context.getString(rename);
-                        nameDialog.showDialog(presenter.m().E(), nameDialog.dialogTag);
+                        nameDialog.showDialogFragment(presenter.getActivity().getSupportFragmentManager(), nameDialog.TAG);
                     } else {
-                        AppCompatDelegateImpl.i_2.P1(activity, R.string.not_select_file);
+                        AppUtils.toast(activity, R.string.not_select_file);
                     }
                 } else if (action == MenuAction.INFO) {
                     if (file != null) {
                         File target = new File(file.path);
-                        long size = AppCompatDelegateImpl.i_2.n0(target);
+                        long size = AppUtils.fileSize(target);
                         // The info text has three lines: size, modify time and path.
-                        String sizeText = activity.getString(R.string.file_size) + Formatter.formatFileSize(presenter.r(), size) + "\n";
+                        String sizeText = activity.getString(R.string.file_size) + Formatter.formatFileSize(presenter.getContext(), size) + "\n";
                         String timeLabel = activity.getString(R.string.modify_time);
                         long lastModified = target.lastModified();
                         Date date = new Date(lastModified);
@@ -224,15 +224,15 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                         // cancelHidden is true and the callback is null, so confirm only closes
                         // this dialog.
                         BaseDialogFragment infoDialog = new TipDialog2(infoTitle, info, true, null);
-                        infoDialog.showDialog(activity.E(), infoDialog.dialogTag);
+                        infoDialog.showDialogFragment(activity.getSupportFragmentManager(), infoDialog.TAG);
                     } else {
-                        AppCompatDelegateImpl.i_2.P1(activity, R.string.not_select_file);
+                        AppUtils.toast(activity, R.string.not_select_file);
                     }
                 }
             }
         }
         // Closes the menu after every click, including a null callback or unknown id.
-        this.s0(false, false);
+        this.dismiss();
     }
 
     public static enum MenuAction {

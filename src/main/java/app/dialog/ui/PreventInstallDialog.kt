@@ -8,9 +8,9 @@ import com.filemanager.R
 
 class PreventInstallDialog : BaseDialogFragment() {
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
-        u0(STYLE_NORMAL, CommonR.style.style_dialog_dim)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, CommonR.style.style_dialog_dim)
     }
 
     override fun getLayoutResId(): Int {
@@ -18,8 +18,8 @@ class PreventInstallDialog : BaseDialogFragment() {
     }
 
     override fun applyWindowAttributes() {
-        t0(true)
-        F?.findViewById<TextView>(R.id.tv_ok)?.setOnClickListener(CancelClickListener(this))
+        isCancelable = true
+        view?.findViewById<TextView>(R.id.tv_ok)?.setOnClickListener(CancelClickListener(this))
     }
 
 }

@@ -26,9 +26,9 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
         // The keyboard is forced open only when it is not already active and some view holds
         // focus.
         if (!keyboardActive) {
-            View currentFocus = dialog.c0.getCurrentFocus();
+            View currentFocus = dialog.getDialog().getCurrentFocus();
             if (currentFocus != null) {
-                Object systemService = dialog.r().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Object systemService = dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager methodManager = (InputMethodManager) systemService;
                 methodManager.showSoftInput(currentFocus, InputMethodManager.SHOW_FORCED);
             }

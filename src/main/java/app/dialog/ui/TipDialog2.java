@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.filemanager.R;
 import com.filemanager.activity.FileHomeActivity;
@@ -95,36 +95,36 @@ public class TipDialog2 extends BaseDialogFragment implements View.OnClickListen
                 // holder only when a file exists.
                 if (!presenter.isSelectAll()) {
                     // 删除文件
-                    success = AppCompatDelegateImpl.i_2.W(new File(file.path));
+                    success = AppUtils.deleteFile(new File(file.path));
                     if (success) {
                         presenter.refreshCurrentPath();
-                        AppCompatDelegateImpl.i_2.R1(presenter.r(), R.string.delete_file_success);
+                        AppUtils.toast(presenter.getContext(), R.string.delete_file_success);
                     } else {
-                        AppCompatDelegateImpl.i_2.P1(presenter.r(), R.string.delete_file_fail);
+                        AppUtils.toast(presenter.getContext(), R.string.delete_file_fail);
                     }
                 } else {
                     try {
                         // Per-item results of W are ignored. Only an exception leads to the
                         // delete_file_fail branch, and items processed before it stay deleted.
-                        List<FileItem> items = presenter.adapter.selectedItems;
+                        List<FileItem> items = presenter.adapter.selectedFiles;
 
                         Iterator iterator = items.iterator();
 
                         while (iterator.hasNext()) {
                             FileItem item = (FileItem) iterator.next();
-                            AppCompatDelegateImpl.i_2.W(new File(item.path));
+                            AppUtils.deleteFile(new File(item.path));
                         }
 
                         presenter.refreshCurrentPath();
-                        AppCompatDelegateImpl.i_2.R1(presenter.r(), R.string.delete_file_success);
+                        AppUtils.toast(presenter.getContext(), R.string.delete_file_success);
                     } catch (Exception e) {
-                        AppCompatDelegateImpl.i_2.P1(presenter.r(), R.string.delete_file_fail);
+                        AppUtils.toast(presenter.getContext(), R.string.delete_file_fail);
                     }
                 }
             }
         }
         // Closes on every click, whether or not anything was deleted.
-        this.s0(false, false);
+        this.dismiss();
     }
 
     public static interface TipCallback {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import app.dialog.action.DialogKeyListener;
 import app.dialog.action.DialogManager;
@@ -192,9 +192,9 @@ public class CopyTask extends ThreadPoolTask {
         Boolean success = (Boolean) result;
         DialogManager.dismissDialog();
         if (success) {
-            AppCompatDelegateImpl.i_2.R1(context, R.string.copy_success);
+            AppUtils.toast(context, R.string.copy_success);
         } else {
-            AppCompatDelegateImpl.i_2.P1(context, R.string.copy_fail);
+            AppUtils.toast(context, R.string.copy_fail);
         }
     }
 

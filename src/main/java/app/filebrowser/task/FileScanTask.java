@@ -1,6 +1,6 @@
 package app.filebrowser.task;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import app.adapter.BaseFileAdapter;
 import app.dialog.action.DialogManager;
@@ -78,7 +78,7 @@ public class FileScanTask extends ThreadPoolTask implements FileFilter {
 
             } else {
                 fi.size = pathname.length();
-                String extension = AppCompatDelegateImpl.i_2.H0(pathname.getName());
+                String extension = AppUtils.fileExtension(pathname.getName());
                 FileTypeRegistry typeRegistry = FileTypeRegistry.Holder.instance;
                 // initialize(null) fills the extension map without needing a Context. The suffix
                 // arrays stay unset.
@@ -87,11 +87,12 @@ public class FileScanTask extends ThreadPoolTask implements FileFilter {
                 }
                 // Unknown extensions become OTHER here and get ic_other below.
                 fi.type = typeRegistry.typeMap.containsKey(extension) ? typeRegistry.typeMap.get(extension).type : FileItem.FileType.OTHER;
-                fi.extension = AppCompatDelegateImpl.i_2.H0(pathname.getName());
+                fi.extension = AppUtils.fileExtension(pathname.getName());
+                fi.hasThumbnail = true; // the adapter previews only picture and video suffixes
 
                 //获取图标
                 {
-                    String iconKey = AppCompatDelegateImpl.i_2.H0(pathname.getName());
+                    String iconKey = AppUtils.fileExtension(pathname.getName());
                     FileTypeRegistry mRegistry = FileTypeRegistry.Holder.instance;
                     if(mRegistry.typeMap == null) {
                         mRegistry.initialize(null);

@@ -15,7 +15,7 @@ public class AppFragmentPagerAdapter extends FragmentStateAdapter {
     public List<? extends BaseFragment> fragments;
 
     public AppFragmentPagerAdapter(@NonNull Fragment fragment, List<? extends BaseFragment> fragments) {
-        super(fragment.q(), fragment.Q);
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         this.fragments = fragments;
     }
 

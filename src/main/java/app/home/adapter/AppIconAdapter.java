@@ -11,20 +11,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.data.AppData;
 
-import d.a.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * Row with an app's icon and name. Both constructor arguments are annotated nullable.
  */
-public class AppIconAdapter extends b {
+public class AppIconAdapter extends BaseQuickAdapter {
     public AppIconAdapter(@Nullable Context context, @Nullable List<AppData> data) {
         super(R.layout.item_remove_icon, data);
     }
 
     @Override
-    public void u(@NonNull BaseViewHolder helper, Object adapterItem) {
+    public void convert(@NonNull BaseViewHolder helper, Object adapterItem) {
         AppData item = (AppData) adapterItem;
 
         ImageView iconImg = (ImageView) helper.getView(R.id.iv_icon);

@@ -6,12 +6,14 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LikeEntity;
+
+import app.utils.AppUtils;
 
 import java.util.List;
 
@@ -29,16 +31,16 @@ public class AppLikeAdapter extends HoverBaseAdapter {
         this.context = context;
         // b() matches two entries by package name alone; a() also requires equal launcher
         // activity, poster URL and app name. TextUtils.equals treats two nulls as equal.
-        G(new f.p.a.j_2.d_2() {
+        setDiffCallback(new DiffUtil.ItemCallback() {
             @Override
-            public boolean b(Object o, Object o1) {
+            public boolean areItemsTheSame(Object o, Object o1) {
                 LikeEntity likeEntity = (LikeEntity) o;
                 LikeEntity likeEntity2 = (LikeEntity) o1;
                 return TextUtils.equals(likeEntity.data.packageName, likeEntity2.data.packageName);
             }
 
             @Override
-            public boolean a(Object o, Object o1) {
+            public boolean areContentsTheSame(Object o, Object o1) {
                 LikeEntity likeEntity = (LikeEntity) o;
                 LikeEntity likeEntity2 = (LikeEntity) o1;
                 return TextUtils.equals(likeEntity.data.launcherActivityName, likeEntity2.data.launcherActivityName) && TextUtils.equals(likeEntity.data.posterUrl, likeEntity2.data.posterUrl) && TextUtils.equals(likeEntity.data.appName, likeEntity2.data.appName);
@@ -47,10 +49,10 @@ public class AppLikeAdapter extends HoverBaseAdapter {
     }
 
     @Override
-    public void u(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         LikeEntity entity = (LikeEntity) obj;
         // Runs first because super installs a key listener that the one set below must replace.
-        super.u(baseViewHolder, entity);
+        super.convert(baseViewHolder, entity);
         AppData appData = entity.data;
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.iv_item_app);
         ImageView posterView = (ImageView) baseViewHolder.findView(R.id.iv_item_poster);
@@ -58,21 +60,21 @@ public class AppLikeAdapter extends HoverBaseAdapter {
         // Image priority is poster URL, then banner drawable, then placeholder with icon and name.
         // Only the last case leaves the title visible, which DrawerFocusListener relies on.
         if (!TextUtils.isEmpty(appData.posterUrl)) {
-            AppCompatDelegateImpl.i_2.i1(this.context, posterView, appData.posterUrl, R.drawable.placeholder_wide_small);
+            AppUtils.loadImage(this.context, posterView, appData.posterUrl, R.drawable.placeholder_wide_small);
             textView.setVisibility(8);
             imageView.setVisibility(8);
         } else if (appData.bannerDrawable != null) {
-            AppCompatDelegateImpl.i_2.g1(posterView.getContext(), posterView, appData.bannerDrawable);
+            AppUtils.loadImage(posterView.getContext(), posterView, appData.bannerDrawable);
             textView.setVisibility(8);
             imageView.setVisibility(8);
         } else {
-            AppCompatDelegateImpl.i_2.f1(posterView.getContext(), posterView, R.drawable.placeholder_wide_small);
+            AppUtils.loadImage(posterView.getContext(), posterView, R.drawable.placeholder_wide_small);
             imageView.setVisibility(0);
             // The icon is looked up once and kept on appData. If the package is gone it stays
             // null, the image is cleared, and the lookup repeats on the next call.
             if (appData.appDrawableIcon == null) {
                 try {
-                    appData.appDrawableIcon = x().getPackageManager().getApplicationIcon(appData.packageName);
+                    appData.appDrawableIcon = getContext().getPackageManager().getApplicationIcon(appData.packageName);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -4,11 +4,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.data.AppData;
+
+import app.utils.AppUtils;
 
 import java.util.List;
 
@@ -21,23 +22,23 @@ public class AppListAdapter extends HoverBaseAdapter {
     }
 
     @Override
-    public void u(BaseViewHolder baseViewHolder, Object obj){
+    public void convert(BaseViewHolder baseViewHolder, Object obj){
         AppData appData = (AppData) obj;
-        super.u(baseViewHolder, appData);
+        super.convert(baseViewHolder, appData);
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.iv_item_app);
         ImageView posterView = (ImageView) baseViewHolder.findView(R.id.iv_item_poster);
         TextView textView = (TextView) baseViewHolder.findView(R.id.tv_item_app_name);
         // A banner drawable wins over a poster URL here, the reverse of the liked-app adapter.
         if (appData.bannerDrawable != null) {
-            AppCompatDelegateImpl.i_2.g1(posterView.getContext(), posterView, appData.bannerDrawable);
+            AppUtils.loadImage(posterView.getContext(), posterView, appData.bannerDrawable);
             textView.setVisibility(8);
             imageView.setVisibility(8);
         } else if (!TextUtils.isEmpty(appData.posterUrl)) {
-            AppCompatDelegateImpl.i_2.i1(posterView.getContext(), posterView, appData.posterUrl, R.drawable.placeholder_wide_small);
+            AppUtils.loadImage(posterView.getContext(), posterView, appData.posterUrl, R.drawable.placeholder_wide_small);
             textView.setVisibility(8);
             imageView.setVisibility(8);
         } else {
-            AppCompatDelegateImpl.i_2.f1(posterView.getContext(), posterView, R.drawable.placeholder_wide_small);
+            AppUtils.loadImage(posterView.getContext(), posterView, R.drawable.placeholder_wide_small);
             // There is no icon lookup here; a null appDrawableIcon leaves the image empty.
             imageView.setVisibility(0);
             imageView.setImageDrawable(appData.appDrawableIcon);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
@@ -18,9 +19,9 @@ import java.util.List;
 public class AppListAdapter2 extends HoverBaseAdapter {
 
     @Override
-    public void u(@NonNull BaseViewHolder helper, Object adapterItem) {
+    public void convert(@NonNull BaseViewHolder helper, Object adapterItem) {
         AppData item = (AppData) adapterItem;
-        super.u(helper, item);
+        super.convert(helper, item);
         helper.setText(R.id.tvAppName, item.appName);
         helper.setImageDrawable(R.id.ivIcon, item.appDrawableIcon);
         View selectBox = helper.getView(R.id.view);
@@ -43,9 +44,9 @@ public class AppListAdapter2 extends HoverBaseAdapter {
         super(R.layout.item_app_install_v2, data);
 
         // a compares the launcher activity, b matches items by package name
-        G(new f.p.a.j_2.d_2() {
+        setDiffCallback(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObj, Object newObj) {
+            public boolean areContentsTheSame(Object oldObj, Object newObj) {
                 AppData oldItem = (AppData) oldObj;
                 AppData newItem = (AppData) newObj;
                 // App name and icon are not part of this comparison.
@@ -53,7 +54,7 @@ public class AppListAdapter2 extends HoverBaseAdapter {
             }
 
             @Override
-            public boolean b(Object oldObj, Object newObj) {
+            public boolean areItemsTheSame(Object oldObj, Object newObj) {
                 AppData oldItem = (AppData) oldObj;
                 AppData newItem = (AppData) newObj;
                 return TextUtils.equals(oldItem.packageName, newItem.packageName);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Objects;
 
 /**
- * Swallows DPAD_DOWN (20) on the last row, c_3.size() - 1, so focus cannot leave the list
+ * Swallows DPAD_DOWN (20) on the last row, getData().size() - 1, so focus cannot leave the list
  * downward. Only key-down events count; everything else passes through.
  */
 public final class BoundaryKeyListener implements View.OnKeyListener {
@@ -24,7 +24,7 @@ public final class BoundaryKeyListener implements View.OnKeyListener {
         IncomeAdapter incomeAdapter = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
         Objects.requireNonNull(incomeAdapter);
-        if (keyEvent.getAction() != 0 || keyCode != 20 || baseViewHolder.getAdapterPosition() != incomeAdapter.c_3.size() - 1) {
+        if (keyEvent.getAction() != 0 || keyCode != 20 || baseViewHolder.getAdapterPosition() != incomeAdapter.getData().size() - 1) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import com.lornevik.ui.widgets.VerticalCenterRecyclerView;
 import java.util.Objects;
 
 /**
- * Centers the newly focused income row; losing focus does nothing. The recycler returned by A()
+ * Centers the newly focused income row; losing focus does nothing. The recycler returned by getRecyclerView()
  * must be a VerticalCenterRecyclerView.
  */
 public final class CenterFocusListener implements View.OnFocusChangeListener {
@@ -21,7 +21,7 @@ public final class CenterFocusListener implements View.OnFocusChangeListener {
         IncomeAdapter incomeAdapter = this.adapter;
         Objects.requireNonNull(incomeAdapter);
         if (hasFocus) {
-            ((VerticalCenterRecyclerView) incomeAdapter.A()).centerView(view);
+            ((VerticalCenterRecyclerView) incomeAdapter.getRecyclerView()).centerView(view);
         }
     }
 }

@@ -8,7 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.net.response.BelsaVikDetail;
 
-import d.a.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -16,14 +17,14 @@ import java.util.List;
  * Expenses are blue with a minus sign, and income is yellow with a plus sign. 30 coins spent shows
  * "-30".
  */
-public class CoinDetailAdapter extends b implements d.a.a.a.a.a.c {
+public class CoinDetailAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     public CoinDetailAdapter(List<BelsaVikDetail> data) {
         super(R.layout.view_coin_detail, data);
     }
 
     @Override
-    public void u(@NonNull BaseViewHolder helper, Object adapterItem) {
+    public void convert(@NonNull BaseViewHolder helper, Object adapterItem) {
         BelsaVikDetail item = (BelsaVikDetail) adapterItem;
 
         helper.setText(R.id.tv_task_name, item.desc);
@@ -31,7 +32,7 @@ public class CoinDetailAdapter extends b implements d.a.a.a.a.a.c {
 
         TextView coinTxt = (TextView) helper.getView(R.id.tv_coin);
         boolean isExpenses = item.isExpenses();
-        coinTxt.setTextColor(x().getResources().getColor(isExpenses ? R.color.coin_blue : R.color.coin_yellow));
+        coinTxt.setTextColor(getContext().getResources().getColor(isExpenses ? R.color.coin_blue : R.color.coin_yellow));
         coinTxt.setText((isExpenses ? "-" : "+") + item.coin);
 
         // The focus listener receives the same isExpenses value that picked the colour above.

@@ -3,11 +3,12 @@ package app.home.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.widget.NestedScrollView;
 
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 import com.lornevik.ui.widgets.OrderDrawChildRecyclerView;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -29,10 +30,10 @@ public final class DrawerFocusListener implements View.OnFocusChangeListener {
         TextView textView = this.textView;
         Objects.requireNonNull(appLikeAdapter);
         if (hasFocus) {
-            ((OrderDrawChildRecyclerView) appLikeAdapter.A()).resetDrawOrder();
+            ((OrderDrawChildRecyclerView) appLikeAdapter.getRecyclerView()).resetDrawOrder();
         }
         // The pair swaps with focus: 1.0f to 1.1f on gain, 1.1f to 1.0f on loss.
-        AppCompatDelegateImpl.i_2.Y1(view, 300, hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f);
+        AppUtils.scaleView(view, 300, hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f);
         // Only a visible (0) title follows focus; a hidden title keeps its state.
         if (textView.getVisibility() == 0) {
             textView.setSelected(hasFocus);

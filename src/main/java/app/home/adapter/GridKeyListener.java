@@ -28,7 +28,7 @@ public class GridKeyListener implements View.OnKeyListener {
         boolean l = false;
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            String tag = AppPackageUtils.TAG;
+            String tag = AppPackageUtils.LOG_TAG;
             // right-to-left locale
             l = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
             // In right-to-left layouts the key is not consumed and default focus search runs.
@@ -38,7 +38,7 @@ public class GridKeyListener implements View.OnKeyListener {
             int adapterPosition = holder.getAdapterPosition();
 
             // consume the key at the end of a five-item row or at the last item
-            if ((adapterPosition + 1) % 5 == 0 || adapterPosition == adapter.c() - 1) {
+            if ((adapterPosition + 1) % 5 == 0 || adapterPosition == adapter.getItemCount() - 1) {
                 return true;
             }
         }

@@ -36,14 +36,14 @@ public final class HorizontalEdgeKeyListener implements View.OnKeyListener {
             String str = AppPackageUtils.LOG_TAG;
             // Consume left/right presses at the ends of the row
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-                if (adapterPosition != appListAdapter2.c_3.size() - 1) {
+                if (adapterPosition != appListAdapter2.getData().size() - 1) {
                     return false;
                 }
                 if (keyCode != 21) {
                     if (keyCode != 22) {
                         return false;
                     }
-                    RecyclerView recyclerView = appListAdapter2.A();
+                    RecyclerView recyclerView = appListAdapter2.getRecyclerView();
                     View nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, view, 66);
                     if (nextFocus == null) {
                         return false;
@@ -54,7 +54,7 @@ public final class HorizontalEdgeKeyListener implements View.OnKeyListener {
                 if (adapterPosition != 0) {
                     return false;
                 }
-            } else if (keyCode != 22 || adapterPosition != appListAdapter2.c() - 1) {
+            } else if (keyCode != 22 || adapterPosition != appListAdapter2.getItemCount() - 1) {
                 return false;
             }
             consumed = true;

@@ -3,6 +3,7 @@ package app.home.adapter;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.Objects;
 /**
  * Base for grid adapters that react to hover. Clearing hoverEnabled makes hover events be ignored.
  */
-public abstract class HoverBaseAdapter<T, VH extends BaseViewHolder> extends d.a.a.a.a.b<T, VH> {
+public abstract class HoverBaseAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     public boolean hoverEnabled = true;
     public HoverCallback callback = null;
 
@@ -19,7 +20,7 @@ public abstract class HoverBaseAdapter<T, VH extends BaseViewHolder> extends d.a
     }
 
     @Override
-    public void u(VH vh, T t) {
+    public void convert(VH vh, T t) {
         vh.itemView.setHovered(true);
         vh.itemView.setOnHoverListener(new HoverScrollListener(this, vh));
         // A subclass that sets its own key listener after calling super replaces this one, so

@@ -3,13 +3,13 @@ package app.home.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.ui.app.App;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
 import app.home.newtv.listener.NewTvCallback;
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -47,10 +47,10 @@ public final class HoverScrollListener implements View.OnHoverListener {
                     NewTvHomeFragment newTvHomeFragment = newTvCallback.fragment;
                     Objects.requireNonNull(newTvHomeFragment);
                     // Scroll the container once the pointer nears the bottom of the screen
-                    if (motionEvent.getRawY() > AppCompatDelegateImpl.i_2.D0(App.getInstance2()) - 10) {
+                    if (motionEvent.getRawY() > AppUtils.screenHeight(App.getInstance2()) - 10) {
                         // Horizontal offset brings scrollX back to 0. Example: with height 200,
                         // bottom 600 and scrollY 300, the vertical offset is 500.
-                        newTvHomeFragment.mCatainerScroll.B(0 - newTvHomeFragment.mCatainerScroll.getScrollX(), (view.getMeasuredHeight() + view.getBottom()) - newTvHomeFragment.mCatainerScroll.getScrollY(), 250, false);
+                        newTvHomeFragment.mCatainerScroll.smoothScrollBy(0 - newTvHomeFragment.mCatainerScroll.getScrollX(), (view.getMeasuredHeight() + view.getBottom()) - newTvHomeFragment.mCatainerScroll.getScrollY(), 250);
                     }
                 }
             }

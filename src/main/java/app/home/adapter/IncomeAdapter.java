@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.net.response.LgpDetail;
@@ -10,13 +12,13 @@ import java.util.List;
 /**
  * One row per income or spend entry.
  */
-public class IncomeAdapter extends d.a.a.a.a.b implements d.a.a.a.a.a.c {
+public class IncomeAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public IncomeAdapter(List<LgpDetail> list) {
         super(R.layout.adapter_income_detail, list);
     }
 
     @Override
-    public void u(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         LgpDetail lgpDetail = (LgpDetail) obj;
         baseViewHolder.setText(R.id.tv_name, lgpDetail.title);
         baseViewHolder.setText(R.id.tv_date, lgpDetail.date);

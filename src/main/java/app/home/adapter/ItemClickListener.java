@@ -3,12 +3,13 @@ package app.home.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.data.AppData;
 import com.lornevik.ui.home.mining.MiningHomeFragment;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -44,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             // The holder position indexes the fragment's mAdapter list, so that list must match
             // this adapter's order.
-            AppData appData = miningHomeFragment.mAdapter.c_3.get(adapterPosition);
+            AppData appData = (AppData) miningHomeFragment.mAdapter.getData().get(adapterPosition);
             if (appData == null) {
                 return;
             }
@@ -52,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(appData.packageName)) {
                 miningHomeFragment.launchApp(appData.packageName, appData.launcherActivityName);
             } else {
-                AppCompatDelegateImpl.i_2.R1(miningHomeFragment.m(), R.string.app_uninstalled);
+                AppUtils.toast(miningHomeFragment.getActivity(), R.string.app_uninstalled);
             }
         }
     }

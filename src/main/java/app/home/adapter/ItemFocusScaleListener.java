@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.ui.widgets.HorizontalCenterRecyclerView;
@@ -37,35 +40,35 @@ public final class ItemFocusScaleListener implements View.OnFocusChangeListener 
         // The layout must contain iv_app_item_menu; if it is missing, this line throws.
         if (((ImageView) itemView.findViewById(R.id.iv_app_item_menu)).getVisibility() != 0) {
             if (hasFocus) {
-                // From API 21, k() is also set (1.0f on gain, 0.0f on loss). Below API 21, the
+                // From API 21, translationZ is also set (1.0f on gain, 0.0f on loss). Below API 21, the
                 // parent is laid out and redrawn instead.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    f.f.i.s animator = f.f.i.n_2.a(itemView);
-                    animator.c(1.1f);
-                    animator.d(1.1f);
-                    animator.k(1.0f);
-                    animator.i();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+                    animator.scaleX(1.1f);
+                    animator.scaleY(1.1f);
+                    animator.translationZ(1.0f);
+                    animator.start();
                 } else {
-                    f.f.i.s animator = f.f.i.n_2.a(itemView);
-                    animator.c(1.1f);
-                    animator.d(1.1f);
-                    animator.i();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+                    animator.scaleX(1.1f);
+                    animator.scaleY(1.1f);
+                    animator.start();
                     ViewGroup parent = (ViewGroup) itemView.getParent();
                     parent.requestLayout();
                     parent.invalidate();
                 }
-                ((HorizontalCenterRecyclerView) appListAdapter2.A()).scrollToCenter(itemView);
+                ((HorizontalCenterRecyclerView) appListAdapter2.getRecyclerView()).scrollToCenter(itemView);
             } else if (Build.VERSION.SDK_INT >= 21) {
-                f.f.i.s animator = f.f.i.n_2.a(itemView);
-                animator.c(1.0f);
-                animator.d(1.0f);
-                animator.k(0.0f);
-                animator.i();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+                animator.scaleX(1.0f);
+                animator.scaleY(1.0f);
+                animator.translationZ(0.0f);
+                animator.start();
             } else {
-                f.f.i.s animator = f.f.i.n_2.a(itemView);
-                animator.c(1.0f);
-                animator.d(1.0f);
-                animator.i();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+                animator.scaleX(1.0f);
+                animator.scaleY(1.0f);
+                animator.start();
                 ViewGroup parent = (ViewGroup) itemView.getParent();
                 parent.requestLayout();
                 parent.invalidate();

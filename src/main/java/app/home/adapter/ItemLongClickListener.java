@@ -31,7 +31,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
         int adapterPosition = baseViewHolder.getAdapterPosition();
         MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
-        AppData appData = appItemCallback.fragment.mAdapter.c_3.get(adapterPosition);
+        AppData appData = (AppData) appItemCallback.fragment.mAdapter.getData().get(adapterPosition);
         MiningHomeFragment miningHomeFragment = appItemCallback.fragment;
         // Returns true even in edit mode. The long press is consumed, so no click follows, yet no
         // dialog opens.
@@ -40,7 +40,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
         // The callback gets the same data and position the dialog was opened for.
         BaseDialogFragment dialog = new MiningThemeAppManageDialog(appData, new MiningAppManageCallback(miningHomeFragment, appData, adapterPosition));
-        dialog.showDialogFragment(miningHomeFragment.r, dialog.TAG);
+        dialog.showDialogFragment(miningHomeFragment.getParentFragmentManager(), dialog.TAG);
         return true;
     }
 }

@@ -6,11 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.data.AppData;
+
+import app.utils.AppUtils;
 
 import java.util.List;
 
@@ -21,9 +23,9 @@ import java.util.List;
 public class PosterAppAdapter extends HoverBaseAdapter {
 
     @Override
-    public void u(@NonNull BaseViewHolder holder, Object o) {
+    public void convert(@NonNull BaseViewHolder holder, Object o) {
         AppData app = (AppData) o;
-        super.u(holder, app);
+        super.convert(holder, app);
         ImageView posterIconImg = holder.findView(R.id.iv_app);
         ImageView posterImg = holder.findView(R.id.iv);
         TextView appNameTxt = holder.findView(R.id.tv_app_name);
@@ -31,7 +33,7 @@ public class PosterAppAdapter extends HoverBaseAdapter {
         // A non-empty poster URL wins even when a banner drawable exists.
         if (!TextUtils.isEmpty(app.posterUrl)) {
 
-            AppCompatDelegateImpl.i_2.i1(posterImg.getContext(),
+            AppUtils.loadImage(posterImg.getContext(),
                     posterImg,
                     app.posterUrl,
                     R.drawable.poster_default);
@@ -41,14 +43,14 @@ public class PosterAppAdapter extends HoverBaseAdapter {
             posterIconImg.setVisibility(View.GONE);
         } else {
             if (app.bannerDrawable != null) {
-                AppCompatDelegateImpl.i_2.g1(posterImg.getContext(),
+                AppUtils.loadImage(posterImg.getContext(),
                         posterImg,
                         app.bannerDrawable);
                 appNameTxt.setVisibility(View.GONE);
                 posterIconImg.setVisibility(View.GONE);
             } else {
                 // no poster: default image plus the app's icon and name
-                AppCompatDelegateImpl.i_2.f1(posterImg.getContext(),
+                AppUtils.loadImage(posterImg.getContext(),
                         posterImg,
                         R.drawable.poster_default);
                 posterIconImg.setVisibility(View.VISIBLE);
@@ -70,9 +72,9 @@ public class PosterAppAdapter extends HoverBaseAdapter {
     public PosterAppAdapter(List<AppData> data) {
         super(R.layout.item_poster_app, data);
         // a compares the shown fields, b matches items by package name
-        G(new f.p.a.j_2.d_2() {
+        setDiffCallback(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObj, Object newObj) {
+            public boolean areContentsTheSame(Object oldObj, Object newObj) {
                 AppData oldItem = (AppData) oldObj;
                 AppData newItem = (AppData) newObj;
                 // bannerDrawable and the icon are not compared, and packageName is left to b.
@@ -80,7 +82,7 @@ public class PosterAppAdapter extends HoverBaseAdapter {
             }
 
             @Override
-            public boolean b(Object oldObj, Object newObj) {
+            public boolean areItemsTheSame(Object oldObj, Object newObj) {
                 AppData oldItem = (AppData) oldObj;
                 AppData newItem = (AppData) newObj;
                 return TextUtils.equals(oldItem.packageName, newItem.packageName);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -30,12 +30,12 @@ public final class ScaleFocusListener implements View.OnFocusChangeListener {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setTranslationZ(1.2f);
             }
-            AppCompatDelegateImpl.i_2.Y1(view, 300, 1.0f, 1.1f);
+            AppUtils.scaleView(view, 300, 1.0f, 1.1f);
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setTranslationZ(1.0f);
             }
-            AppCompatDelegateImpl.i_2.Y1(view, 300, 1.1f, 1.0f);
+            AppUtils.scaleView(view, 300, 1.1f, 1.0f);
         }
         // The title's selected state follows focus only while the title is visible (0).
         if (textView.getVisibility() == 0) {

@@ -3,10 +3,11 @@ package app.home.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 import com.lornevik.ui.widgets.OrderDrawChildRecyclerView;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -29,10 +30,10 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
         TextView textView = this.textView;
         Objects.requireNonNull(posterAppAdapter);
         if (hasFocus) {
-            ((OrderDrawChildRecyclerView) posterAppAdapter.A()).resetDrawOrder();
+            ((OrderDrawChildRecyclerView) posterAppAdapter.getRecyclerView()).resetDrawOrder();
         }
         // 1.0f to 1.1f on gain, reversed on loss.
-        AppCompatDelegateImpl.i_2.Y1(view, 300, hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f);
+        AppUtils.scaleView(view, 300, hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f);
         if (textView.getVisibility() == 0) {
             textView.setSelected(hasFocus);
         }

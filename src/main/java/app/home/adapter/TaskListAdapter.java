@@ -1,6 +1,7 @@
 package app.home.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,13 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lornevik.R;
 import com.lornevik.net.response.TaskApp;
 
-import d.a.a.a.a.b;
+import app.utils.AppUtils;
 
 import java.util.List;
 
@@ -22,27 +27,25 @@ import java.util.List;
  * Task rows with download progress and a coin reward. Partial binds take integer payload codes 1
  * to 4.
  */
-public class TaskListAdapter extends b {
+public class TaskListAdapter extends BaseQuickAdapter {
     public TaskListAdapter(List<TaskApp> item) {
         super(R.layout.item_app_task, item);
     }
 
     @Override
-    public void u(@NonNull BaseViewHolder helper, Object adapterItem) {
+    public void convert(@NonNull BaseViewHolder helper, Object adapterItem) {
         TaskApp item = (TaskApp) adapterItem;
         helper.setText(R.id.tv_app_name,item.appName);
         TextView coinTxt = (TextView) helper.getView(R.id.tv_coin);
         ImageView iconImg = (ImageView) helper.getView(R.id.iv_app_icon);
-        int cornerRadius = AppCompatDelegateImpl.i_2.Z(x(), 22);
-        Context context = x();
+        int cornerRadius = AppUtils.dp2px(getContext(), 22);
+        Context context = getContext();
         String img = item.img;
         // rounded icon, with the default icon as placeholder and error image
         if (!TextUtils.isEmpty(img)) {
-            d.c.a.g_2 request = d.c.a.b.d(context).l();
-            request.G = img;
-            request.K = true;
-            ((d.c.a.g_2) ((d.c.a.g_2) request.m(R.drawable.ic_app_default)).i(R.drawable.ic_app_default))
-                    .a(d.c.a.p.e.x(new d.c.a.l.p.c.x(cornerRadius))).C(iconImg);
+            RequestBuilder<Drawable> request = Glide.with(context).load(img);
+            request.placeholder(R.drawable.ic_app_default).error(R.drawable.ic_app_default)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(iconImg);
         }
         helper.getView(R.id.tv_state).setVisibility(item.hadInstalled ? View.VISIBLE : View.GONE);
         // The coin text is either the gotten label or the reward; coin 50 shows "+50".
@@ -71,7 +74,7 @@ public class TaskListAdapter extends b {
 
 
     @Override
-    public void v(@NonNull BaseViewHolder helper, Object adapterItem, @NonNull List payloads) {
+    public void convert(@NonNull BaseViewHolder helper, Object adapterItem, @NonNull List payloads) {
         TaskApp item = (TaskApp) adapterItem;
         List<Integer> payloadsList = (List<Integer>) payloads;
         for (Integer payLoadType : payloadsList) {

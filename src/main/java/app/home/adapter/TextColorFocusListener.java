@@ -26,11 +26,11 @@ public final class TextColorFocusListener implements View.OnFocusChangeListener 
         TextView textView = this.textView;
         boolean highlighted = this.highlighted;
         if (hasFocus) {
-            ((VerticalCenterRecyclerView) coinDetailAdapter.A()).centerView(view);
-            textView.setTextColor(coinDetailAdapter.x().getResources().getColor(17170443));
+            ((VerticalCenterRecyclerView) coinDetailAdapter.getRecyclerView()).centerView(view);
+            textView.setTextColor(coinDetailAdapter.getContext().getResources().getColor(17170443));
             // Returning here skips the unfocused color.
             return;
         }
-        textView.setTextColor(coinDetailAdapter.x().getResources().getColor(highlighted ? R.color.lb_nav_yellow : R.color.lg_adapter_detail_item_color));
+        textView.setTextColor(coinDetailAdapter.getContext().getResources().getColor(highlighted ? R.color.lb_nav_yellow : R.color.lg_adapter_detail_item_color));
     }
 }

@@ -24,7 +24,7 @@ public final class VerticalEdgeKeyListener implements View.OnKeyListener {
         CoinDetailAdapter coinDetailAdapter = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
         Objects.requireNonNull(coinDetailAdapter);
-        if (keyEvent.getAction() != 0 || keyCode != 20 || baseViewHolder.getAdapterPosition() != coinDetailAdapter.c_3.size() - 1) {
+        if (keyEvent.getAction() != 0 || keyCode != 20 || baseViewHolder.getAdapterPosition() != coinDetailAdapter.getData().size() - 1) {
             return false;
         }
         return true;

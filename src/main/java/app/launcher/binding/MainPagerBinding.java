@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lornevik.launcher.R;
 
-import f.v.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class MainPagerBinding implements ViewBinding {
     public final LinearLayout buttonContainer;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.v.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ProgressItemBinding implements ViewBinding {
     public final ImageView imageView;

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.db.task.DbTasks;
 
 import app.utils.TraceLog;
 
@@ -13,8 +13,8 @@ import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LockEntity;
 import com.lornevik.ui.lock.LockListActivity;
 
-import i.a.s.d_2;
-import i.a.t.e.b.n_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 保留仍已安装的锁定应用并加载图标
  */
-public final class LoadLockAppsFunction implements d_2 {
+public final class LoadLockAppsFunction implements Function {
 
     public final LockListActivity activity;
 
@@ -30,12 +30,12 @@ public final class LoadLockAppsFunction implements d_2 {
     public final Object apply(Object o) {
         // The input must be a List<LockEntity>; the filtered list is wrapped for the stream.
         List<AppData> actualLockedApps = getActualLockedApps(activity, (List<LockEntity>) o);
-        return TraceLog.passThrough(new n_2<>(actualLockedApps));
+        return Observable.just(actualLockedApps);
     }
 
     /**
      * Keeps, in order, only entries whose package still resolves; others are dropped and their
-     * package passed to Y. Empty input gives an empty list.
+     * package passed to DbTasks.deleteLocks. Empty input gives an empty list.
      */
     private List<AppData> getActualLockedApps(Activity activity, List<LockEntity> list) {
         List<AppData> asArrayList = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class LoadLockAppsFunction implements d_2 {
                 asArrayList.add(appData);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                AppCompatDelegateImpl.i_2.Y(pkName);
+                DbTasks.deleteLocks(pkName);
             }
         }
         return asArrayList;

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.activity.AppPackageUtils;
+import app.utils.AppUtils;
 import app.utils.TraceLog;
 
 import com.lornevik.data.AppData;
@@ -17,7 +19,7 @@ import com.lornevik.ui.lock.LockListActivity;
 /**
  * 应用锁定列表点击启动应用
  */
-public final class LockItemClickListener implements d.a.a.a.a.d.a {
+public final class LockItemClickListener implements OnItemClickListener {
     public final LockListActivity activity;
 
     public LockItemClickListener(LockListActivity activity) {
@@ -25,13 +27,13 @@ public final class LockItemClickListener implements d.a.a.a.a.d.a {
     }
 
     @Override
-    public final void a(d.a.a.a.a.b quickAdapter, View view, int i) {
-        AppData item = activity.adapter.c_3.get(i);
+    public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
+        AppData item = (AppData) activity.adapter.getData().get(i);
         String packageName = item.packageName;
         String launcherActivityName = item.launcherActivityName;
         // An empty package name shows the launch error message and stops.
         if (TextUtils.isEmpty(packageName)) {
-            AppCompatDelegateImpl.i_2.R1(activity.getApplicationContext(), 2131558603);
+            AppUtils.toast(activity.getApplicationContext(), 2131558603);
             TraceLog.logError("包名不存在：" + packageName);
             return;
         }
@@ -48,7 +50,7 @@ public final class LockItemClickListener implements d.a.a.a.a.d.a {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            AppCompatDelegateImpl.i_2.R1(activity.getApplicationContext(), 2131558603);
+            AppUtils.toast(activity.getApplicationContext(), 2131558603);
         }
     }
 }

@@ -2,6 +2,9 @@ package app.lock.listener;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+
 import com.lornevik.data.AppData;
 import com.lornevik.ui.lock.LockListActivity;
 import com.lornevik.ui.widgets.dialog.LockAppManageDialog;
@@ -9,7 +12,7 @@ import com.lornevik.ui.widgets.dialog.LockAppManageDialog;
 /**
  * 锁定应用 item 长按处理
  */
-public final class LockItemLongClickListener implements d.a.a.a.a.d.b {
+public final class LockItemLongClickListener implements OnItemLongClickListener {
     public final LockListActivity activity;
 
     public LockItemLongClickListener(LockListActivity activity) {
@@ -17,12 +20,12 @@ public final class LockItemLongClickListener implements d.a.a.a.a.d.b {
     }
 
     @Override
-    public final boolean a(d.a.a.a.a.b quickAdapter, View view, int position) {
+    public final boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // position must be valid in the adapter list; the callback keeps this position and item
         // from the time of the press.
-        AppData item = activity.adapter.c_3.get(position);
+        AppData item = (AppData) activity.adapter.getData().get(position);
         new LockAppManageDialog(item, new LockUnlockCallback(activity, position, item))
-                .showDialogFragment(activity.E(), LockAppManageDialog.TAG3);
+                .showDialogFragment(activity.getSupportFragmentManager(), LockAppManageDialog.TAG3);
         // Returning true consumes the long press.
         return true;
     }

@@ -27,10 +27,10 @@ public class LockListObserver extends SimpleObserver {
             return;
         }
         activity.updateEmptyState(false);
-        List<AppData> data = activity.adapter.c_3;
+        List<AppData> data = activity.adapter.getData();
         data.clear();
         data.addAll(appData);
-        activity.adapter.a_3.b();
+        activity.adapter.notifyDataSetChanged();
         // After each refresh, a one-shot layout listener focuses the first row.
         activity.mRv.getViewTreeObserver().addOnGlobalLayoutListener(new LockListLayoutListener(activity));
     }

@@ -1,6 +1,6 @@
 package app.lock.listener;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import app.utils.DataNotifier;
 import app.utils.TraceLog;
@@ -20,16 +20,16 @@ public final class LockUnlockCallback implements LockAppManageDialog.LockCallbac
         if (success) {
             // Removes at the position kept from the long press, so it must still match the list;
             // the adapter is told one item was removed there.
-            activity.adapter.c_3.remove(position);
-            activity.adapter.a_3.f(position, 1);
+            activity.adapter.getData().remove(position);
+            activity.adapter.notifyItemRangeRemoved(position, 1);
             // The empty state shows once the last item is gone; event 515 carries the unlocked
             // app.
-            activity.updateEmptyState(activity.adapter.c_3.size() == 0);
+            activity.updateEmptyState(activity.adapter.getData().size() == 0);
             // 发送锁定列表变化事件
             DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(515, appData));
         } else {
             // On failure the list is left unchanged; a message is shown and the error logged.
-            AppCompatDelegateImpl.i_2.R1(activity, 2131558681);
+            AppUtils.toast(activity, 2131558681);
             TraceLog.logError("解除锁定失败");
         }
     }

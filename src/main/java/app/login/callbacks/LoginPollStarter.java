@@ -12,7 +12,7 @@ import app.activity.DeviceInfo;
 import app.network.ApiClientFactory;
 import net.torbeto.IoTransformer;
 
-public final class LoginPollStarter implements i.a.s.c {
+public final class LoginPollStarter implements io.reactivex.functions.Consumer {
     public final LoginActivity activity;
 
     public LoginPollStarter(LoginActivity activity) {
@@ -24,7 +24,7 @@ public final class LoginPollStarter implements i.a.s.c {
      * goes to a new LoginStatusCallback.
      */
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         String result = "result:" + o;
         LoginStatusCallback callback = new LoginStatusCallback(activity);
         // The device title falls back to Build.DEVICE when the global device name setting is null
@@ -46,13 +46,13 @@ public final class LoginPollStarter implements i.a.s.c {
                 .createParameters("checkScanLoginState", "YOUR_PARAM_KEY", "YOUR_PARAM_IV");
 
         ApiClientFactory.createService("https://api.tvapp.example/api/")
-                .checkScanLoginState(params)
-                .b(IoTransformer.scheduler)
-                .a(callback);
+                .scanLogin(params)
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(callback);
         // The holder is created on first use so that callback can always be added to it.
         if(activity.disposables == null){
-            activity.disposables = new i.a.q.a();
+            activity.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        activity.disposables.c(callback);
+        activity.disposables.add(callback);
     }
 }

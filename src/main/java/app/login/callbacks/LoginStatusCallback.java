@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import app.activity.UserSession;
 import app.utils.DataNotifier;
@@ -53,15 +53,15 @@ public class LoginStatusCallback extends ResponseObserver {
                 if (!TextUtils.isEmpty(loginCode)){
                     String code = activity.currentToken;
                     String bindUrl = activity.bindUrl;
-                    int notifierState = DataNotifier.state;
+                    int notifierState = DataNotifier.DEFAULT_VALUE;
                     DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(60, bindUrl));
                     activity.mBtRefresh.setEnabled(false);
                     if (!activity.mBtHowBind.hasFocus()) {
-                        activity.requestViewFocus(activity.mBtHowBind);
+                        activity.focusView(activity.mBtHowBind);
                     }
                     // The label starts at 60 to match countdownSeconds. Message 2 is removed
                     // before it is re-sent, so only one is ever pending, one second out.
-                    activity.countdownSeconds = 60;
+                    activity.countdown = 60;
                     String countdown = String.format(" (%d)", Integer.valueOf(60));
                     activity.mBtRefresh.setText(activity.getString(2131558627) + countdown);
                     activity.handler.removeMessages(2);
@@ -72,19 +72,19 @@ public class LoginStatusCallback extends ResponseObserver {
                     activity.handler.removeMessages(1);
                     activity.handler.sendEmptyMessageDelayed(1, 120000L);
                     //生成带加密登录码的二维码地址
-                    String encryptedCode = AppCompatDelegateImpl.i_2.b0(code, "YOUR_PARAM_KEY", "YOUR_PARAM_IV");
+                    String encryptedCode = AppUtils.aesEncrypt(code, "YOUR_PARAM_KEY", "YOUR_PARAM_IV");
                     // For example, bindUrl "bind" with encrypted code "abc" gives
                     // "bind?loginCode=abc". The value is appended without URL encoding.
                     String qrcodeUrl = new StringBuilder(bindUrl).append("?loginCode=").append(encryptedCode).toString();
                     QrcodeSource source = new QrcodeSource(activity, qrcodeUrl);
                     // The image is built on IoTransformer's scheduler and shown by
                     // QrcodeImageConsumer. The task is added to disposables.
-                    i.a.q.b task = new i.a.t.e.b.d_2<>(source).b(IoTransformer.scheduler)
-                            .h(new QrcodeImageConsumer(activity));
+                    io.reactivex.disposables.Disposable task = io.reactivex.Observable.create(source).compose(IoTransformer.INSTANCE)
+                            .subscribe(new QrcodeImageConsumer(activity));
                     if (activity.disposables == null) {
-                        activity.disposables = new i.a.q.a();
+                        activity.disposables = new io.reactivex.disposables.CompositeDisposable();
                     }
-                    activity.disposables.c(task);
+                    activity.disposables.add(task);
                 }
 
             }
@@ -118,7 +118,7 @@ public class LoginStatusCallback extends ResponseObserver {
                         intent.putExtra("nickName", response.name);
                         intent.putExtra("headPortrait", response.image);
                         activity.setResult(Activity.RESULT_OK, intent);
-                        if(activity.showOnStart) AppCompatDelegateImpl.i_2.R1(activity, 2131558447);
+                        if(activity.showOnStart) AppUtils.toast(activity, 2131558447);
                         activity.finish();
                     }else{
                         TraceLog.logError("customerId<0");

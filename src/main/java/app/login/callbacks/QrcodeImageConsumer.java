@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.lornevik.ui.login.LoginActivity;
 
-public final class QrcodeImageConsumer implements i.a.s.c {
+public final class QrcodeImageConsumer implements io.reactivex.functions.Consumer {
     public final LoginActivity activity;
 
     public QrcodeImageConsumer(LoginActivity activity) {
@@ -13,7 +13,7 @@ public final class QrcodeImageConsumer implements i.a.s.c {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         ImageView imageView = activity.mIv;
         // A null mIv means there is no view to show it in, so the bitmap is dropped.
         if (imageView != null) {

@@ -2,14 +2,15 @@ package app.login.callbacks;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.login.QrCodeEncoder;
+import app.utils.AppUtils;
 
 import com.lornevik.ui.login.LoginActivity;
 
-import i.a.h_2;
-import i.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class QrcodeSource implements i_2 {
+public final class QrcodeSource implements ObservableOnSubscribe {
     public final LoginActivity activity;
     public final String url;
 
@@ -22,10 +23,10 @@ public final class QrcodeSource implements i_2 {
      * Emits exactly one bitmap and then completes.
      */
     @Override
-    public final void a(h_2 emitter){
+    public final void subscribe(ObservableEmitter emitter){
         // The size value comes from 300 passed through Z with the activity. The fragment source
         // does the same with 290.
-        Bitmap qrcode = h.a.a.b.b.b(url, AppCompatDelegateImpl.i_2.Z(activity, 300.0F));
+        Bitmap qrcode = QrCodeEncoder.syncEncodeQRCode(url, AppUtils.dp2px(activity, 300.0F));
         emitter.onNext(qrcode);
         emitter.onComplete();
     }

@@ -2,22 +2,27 @@ package app.manage.ui;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.db.task.InsertLikeOnSubscribe;
 import com.lornevik.data.AppData;
 import net.torbeto.IoTransformer;
 
-public final class AppItemClickListener implements d.a.a.a.a.d.a {
+import io.reactivex.Observable;
+
+public final class AppItemClickListener implements OnItemClickListener {
 
     public final AppPickerDialog dialog;
 
     @Override
-    public final void a(d.a.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         AppPickerDialog dialog = this.dialog;
-        dialog.s0(false, false);
+        dialog.dismiss();
         AppData appData = dialog.apps.get(position);
         AppLikeCallback callback = new AppLikeCallback(dialog, appData);
         InsertLikeOnSubscribe observableOnSubscribe = new InsertLikeOnSubscribe(appData);
-        new i.a.t.e.b.d_2<>(observableOnSubscribe).b(IoTransformer.INSTANCE).a(callback);
+        Observable.create(observableOnSubscribe).compose(IoTransformer.INSTANCE).subscribe(callback);
     }
 
     public AppItemClickListener(AppPickerDialog appPickerDialog) {

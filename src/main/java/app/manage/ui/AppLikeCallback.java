@@ -28,10 +28,10 @@ public class AppLikeCallback extends SimpleObserver{
         AppPickerDialog.AppPickListener listener = dialog.listener;
         if (listener != null) {
            
-            // Only a NewTvDialogCallback listener works here. The like view receives the picked
+            // Only a NewTvDialogCallback listener works here. The home fragment receives the picked
             // app, not the emitted id.
             NewTvDialogCallback callback = (NewTvDialogCallback) listener;
-            callback.host.likeView.onLikeAppAdded(app);
+            callback.syncSubscriber.fragment.addLikeEntity(app);
         }
 
 

@@ -55,7 +55,7 @@ public class AppPickerDialog extends RightSlideDialogFragment {
     @Override
     public void applyWindowAttributes() {
         // The adapter is created only here, and onDialogShown uses it without a null check.
-        adapter = new AppIconAdapter(m(),apps);
+        adapter = new AppIconAdapter(getActivity(),apps);
         recyclerView.setAdapter(adapter);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -77,7 +77,7 @@ public class AppPickerDialog extends RightSlideDialogFragment {
 
     @Override
     public void onDialogShown() {
-        adapter.itemClickListener = new AppItemClickListener(this);
+        adapter.setOnItemClickListener(new AppItemClickListener(this));
     }
 
     @Override

@@ -12,13 +12,13 @@ public class BackKeyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Q(Bundle bundle) {
-        super.Q(bundle);
-        u0(0, 2131624108);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(0, 2131624108);
     }
 
     @Override
     public void applyWindowAttributes() {
-        c0.setOnKeyListener(new BackKeyListener(this));
+        requireDialog().setOnKeyListener(new BackKeyListener(this));
     }
 }

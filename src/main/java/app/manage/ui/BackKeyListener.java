@@ -10,13 +10,13 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         BackKeyDialog dialog = this.dialog;
-        if (dialog.Z || event.getAction() != 0 || keyCode != 4) {
+        if (dialog.isCancelable() || event.getAction() != 0 || keyCode != 4) {
             return false;
         }
-        if (dialog.m() == null) {
+        if (dialog.getActivity() == null) {
             return false;
         }
-        dialog.m().finish();
+        dialog.getActivity().finish();
         return true;
     }
 

@@ -2,11 +2,19 @@ package app.manage.ui;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 import app.dialog.BaseDialogFragment;
 
 /**
@@ -24,12 +32,12 @@ public abstract class BlurBackgroundDialog extends BaseDialogFragment {
 
     @Override
     public void onContentViewCreated(View view) {
-        Window window = this.c0.getWindow();
+        Window window = this.requireDialog().getWindow();
         // Dim is off so the window does not darken the snapshot behind the content.
         window.setDimAmount(0.0f);
         this.dialogHeight = -1;
         this.dialogWidth = -1;
-        this.c0.getWindow().setWindowAnimations(2131624303);
+        this.requireDialog().getWindow().setWindowAnimations(2131624303);
     }
 
     @Override
@@ -50,7 +58,7 @@ public abstract class BlurBackgroundDialog extends BaseDialogFragment {
 
     @Override
     public void applyWindowAttributes() {
-        this.hostActivity = m();
+        this.activity = getActivity();
         View view = this.contentView2;
         if (view != null) {
             // The cache must be enabled and built first, because getDrawingCache returns null
@@ -58,19 +66,17 @@ public abstract class BlurBackgroundDialog extends BaseDialogFragment {
             view.setDrawingCacheEnabled(true);
             this.contentView2.buildDrawingCache();
             Bitmap overlay = this.contentView2.getDrawingCache();
-            FragmentActivity fragmentActivity = m();
+            FragmentActivity fragmentActivity = getActivity();
             ImageView imageView = this.backgroundView;
-            j.a.a.a.b blur = new j.a.a.a.b(1, 30);
+            BlurTransformation blur = new BlurTransformation(1, 30);
             // If the activity, the snapshot or the image view is null, the background is skipped
             // entirely.
             if (!(fragmentActivity == null || overlay == null || imageView == null)) {
-                d.c.a.p.e options = new d.c.a.p.e();
-                options.u(blur, false);
+                RequestOptions options = new RequestOptions();
+                options.optionalTransform(blur);
                 // 创建Glide请求对象
-                d.c.a.g_2 request = d.c.a.b.d(fragmentActivity).l();
-                request.G = overlay;
-                request.K = true;
-                request.a(d.c.a.p.e.y(d.c.a.l.n.k_2.a_3)).a((d.c.a.p.a<?>) options).C(imageView);
+                RequestBuilder<Drawable> request = Glide.with(fragmentActivity).asDrawable();
+                request.load(overlay).apply(options).into(imageView);
 
             }
 

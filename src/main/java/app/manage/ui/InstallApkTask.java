@@ -23,11 +23,11 @@ public final class InstallApkTask implements Runnable {
         File file = this.apkFile;
         int i = Build.VERSION.SDK_INT;
         if (i >= 24) {
-            AppPackageUtils.installApk(App.getInstance2(), file.getAbsolutePath(), PackageReceiver.class);
+            AppPackageUtils.installSilentForP(App.getInstance2(), file.getAbsolutePath(), PackageReceiver.class);
         } else {
-            String packageName = dialog.r().getPackageName();
+            String packageName = dialog.getContext().getPackageName();
             String apkPath = file.getAbsolutePath();
-            TraceLog.logInfo("installSilentResult:" + AppPackageUtils.installSilent(packageName, apkPath));
+            TraceLog.logInfo("installSilentResult:" + AppPackageUtils.installAppSilent(packageName, apkPath));
         }
     }
 

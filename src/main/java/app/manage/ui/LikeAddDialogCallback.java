@@ -32,7 +32,7 @@ public class LikeAddDialogCallback extends SimpleObserver{
         // fails the cast below.
         if (listener != null) {
             NewTvAppManageCallback callback = (NewTvAppManageCallback) listener;
-            callback.onMenuAction(NormalAppManageDialog.MenuAction.ADD_TO_LIKE, appId);
+            callback.onAction(NormalAppManageDialog.MenuAction.LIKE, appId);
         }
     }
 }

@@ -17,7 +17,7 @@ public class MoveToFirstSubscriber extends SimpleObserver {
         Long insertId = (Long) value;
         LikeAppManageDialog.MenuCallback callback = dialog.callback;
         if (callback != null) {
-            callback.onMenuAction(LikeAppManageDialog.MenuAction.MOVE_TO_FIRST, insertId);
+            callback.onAction(LikeAppManageDialog.MenuAction.MOVE_FRONT, insertId);
         }
     }
 

@@ -1,21 +1,13 @@
 package app.manage.ui;
 
-import android.content.Context;
-import android.content.res.AssetManager;
-import android.util.Log;
+import android.os.Handler;
 import android.view.animation.Animation;
 
 import com.lornevik.ui.widgets.dialog.SpeedUpDialog;
-import com.yuyashuai.frameanimation.FrameAnimationView;
+import com.yuyashuai.frameanimation.FrameAnimation;
 
 import app.anim.AnimationEndListener;
 import app.anim.NoopCallback;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 
 /**
  * When the animation ends, plays every file in the "speed" asset folder as frames on the dialog's
@@ -32,61 +24,29 @@ public class SpeedUpAnimationListener extends AnimationEndListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Collect the frame files in the "speed" asset folder and start playing them
-        FrameAnimationView speedUpView = dialog.mIvSpeedUp;
-        d.k.a.a frameAnimation = speedUpView.d_4;
-        Context context = frameAnimation.B;
-        String tag = d.k.a.c.a;
-        AssetManager assets = context.getAssets();
-        List paths;
-        try {
-            String[] fileNames = assets.list("speed");
-            // A null or empty listing yields an empty path list, so playback is skipped below.
-            if (fileNames == null || fileNames.length == 0) {
-                Log.e(tag, "no file in this asset directory");
-                paths = new ArrayList<>();
-            } else {
-                // AssetManager.list returns bare names, so the folder is prefixed: "a.png" becomes
-                // "speed/a.png".
-                for (int i = 0; i < fileNames.length; i++) {
-                    fileNames[i] = "speed" + File.separator + fileNames[i];
-                }
-                ArrayList pathData = new ArrayList<>(fileNames.length);
-                for (String fileName : fileNames) {
-                    pathData.add(new d.k.a.a.b(fileName, 1));
-                }
-                paths = k.k.e.p(pathData);
-            }
-        } catch (IOException e) {
-            Log.e(tag, e.getMessage());
-            e.printStackTrace();
-            paths = new ArrayList<>();
-        }
-        if (paths.isEmpty()) {
-            Log.e(frameAnimation.b, "path is null or empty");
-        } else {
-            if (frameAnimation.z == null) {
-                // Playback needs a TextureView or SurfaceView. If both are null, this throws
-                // NullPointerException.
-                Objects.requireNonNull(frameAnimation.y, "TextureView and SurfaceView is null");
-            }
-            frameAnimation.o = 0;
-            frameAnimation.h.b(paths);
-            frameAnimation.c.b(frameAnimation.h, 0);
-            if (!frameAnimation.d_4) {
-                frameAnimation.d_4 = true;
-                Thread drawThread = frameAnimation.f;
-                if (drawThread != null && drawThread.isAlive()) {
-                    frameAnimation.g = true;
-                } else {
-                    frameAnimation.c();
-                }
-            }
-        }
+        dialog.mIvSpeedUp.playAnimationFromAssets("speed");
         // Runs whether or not frames were found, and after playback was started.
-        dialog.mIvSpeedUp.setRepeatMode(d.k.a.a.c.ONCE);
+        dialog.mIvSpeedUp.setRepeatMode(FrameAnimation.RepeatMode.ONCE);
         dialog.mIvSpeedUp.setRestoreEnable(false);
         dialog.mIvSpeedUp.setSupportInBitmap(true);
         dialog.mIvSpeedUp.setAnimationListener(new NoopCallback() {
+            // Progress and the end arrive on the drawing thread, so they go through the
+            // dialog's handler: what 1 shows the percentage, what 2 closes the dialog.
+            @Override
+            public void onProgress(float progress, int frameIndex, int totalFrames) {
+                Handler handler = dialog.handler;
+                if (handler != null) {
+                    handler.obtainMessage(1, (int) (progress * 100), 0).sendToTarget();
+                }
+            }
+
+            @Override
+            public void onAnimationEnd() {
+                Handler handler = dialog.handler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(2);
+                }
+            }
         });
 
      

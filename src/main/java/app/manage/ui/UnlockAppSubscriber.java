@@ -18,7 +18,7 @@ public class UnlockAppSubscriber extends SimpleObserver {
         if (dialog.callback != null) {
             dialog.callback.onUnlockResult(true);
         }
-        dialog.s0(false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -28,6 +28,6 @@ public class UnlockAppSubscriber extends SimpleObserver {
         if (dialog.callback != null) {
             dialog.callback.onUnlockResult(false);
         }
-        dialog.s0(false, false);
+        dialog.dismiss();
     }
 }

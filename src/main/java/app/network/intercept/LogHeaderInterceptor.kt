@@ -1,30 +1,27 @@
 package app.network.intercept
 
 import android.os.Build
-import androidx.appcompat.app.AppCompatDelegateImpl
 import app.activity.AppPackageUtils
 import app.activity.DeviceInfo
 import app.activity.DeviceInfo2
+import app.utils.AppUtils
 import com.lornevik.ui.app.App
 import java.util.Locale
 import java.util.TreeMap
-import l.Interceptor
-import l.Request
-import l.Response
-import l.o0.h.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class LogHeaderInterceptor : Interceptor {
     val language = Locale.getDefault().language
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val chain_s = chain as RealInterceptorChain
-        val request = chain_s.request  //原始的请求request
+        val request = chain.request()  //原始的请求request
         val uri = request.url.toUrl().toString()
         if (!uri.contains("v1/blacklist") && !uri.contains("v1/marquee")) {
             return chain.proceed(request)
         }
-        val newRequestBuilder = Request.Builder(request) //利用原始的request创建一个新的builder
-        val params = TreeMap<String, String?>(StringComparator)
+        val newRequestBuilder = request.newBuilder() //利用原始的request创建一个新的builder
+        val params = TreeMap<String, String?>(StringComparator.INSTANCE)
         params["log-phone-model"] = Build.MODEL
         params["log-system-version"] = Build.VERSION.RELEASE
         params["log-phone-id"] = DeviceInfo.getDeviceId(App.getInstance2())
@@ -33,7 +30,7 @@ class LogHeaderInterceptor : Interceptor {
         params["time"] = System.currentTimeMillis().toString()
         params["version"] = AppPackageUtils.getVersionName(App.getInstance2())
         if (DeviceInfo2.mac.isNullOrEmpty()) {
-            DeviceInfo2.mac = DeviceInfo.getMac(App.getInstance2())
+            DeviceInfo2.mac = DeviceInfo.getMacAddress(App.getInstance2())
         }
         params["mac"] = DeviceInfo2.mac ?: ""
         params["lang"] = language
@@ -63,10 +60,10 @@ class LogHeaderInterceptor : Interceptor {
             }
             stringBuilder.toString()
         }
-        val sign = AppCompatDelegateImpl.i_2.b0(data, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
+        val sign = AppUtils.aesEncrypt(data, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
         params["sign"] = sign
         for ((key, value) in params) {
-            newRequestBuilder.b(key, value ?: "")
+            newRequestBuilder.header(key, value ?: "")
         }
         newRequestBuilder.method(request.method, request.body)
         val newRequest = newRequestBuilder.build()

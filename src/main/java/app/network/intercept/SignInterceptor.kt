@@ -1,10 +1,10 @@
 package app.network.intercept
 
 import android.util.Base64
-import androidx.appcompat.app.AppCompatDelegateImpl
 import app.activity.AppPackageUtils
 import app.activity.DeviceInfo
 import app.activity.DeviceInfo2
+import app.utils.AppUtils
 import com.lornevik.ui.app.App
 import java.io.UnsupportedEncodingException
 import java.security.GeneralSecurityException
@@ -14,22 +14,19 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import l.Interceptor
-import l.Request
-import l.Response
-import l.o0.h.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class SignInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val chain_s = chain as RealInterceptorChain
-        val request = chain_s.request  //原始的请求request
+        val request = chain.request()  //原始的请求request
         val uri = request.url.toUrl().toString()
         if (!uri.contains("incr-decr-integral")) {
             return chain.proceed(request)
         }
         val params = object : LinkedHashMap<String, String>() {
             init {
-                put("did", DeviceInfo.getMac(App.getInstance2()))
+                put("did", DeviceInfo.getMacAddress(App.getInstance2()))
                 put("app-type", "android")
                 put("version", AppPackageUtils.getVersionName(App.getInstance2()))
                 put(
@@ -68,7 +65,7 @@ class SignInterceptor : Interceptor {
             }
             stringBuilder.toString()
         }
-        val newRequestBuilder = Request.Builder(request) //利用原始的request创建一个新的builder
+        val newRequestBuilder = request.newBuilder() //利用原始的request创建一个新的builder
         var json: String
         try {
             val sha256Key =
@@ -77,7 +74,7 @@ class SignInterceptor : Interceptor {
             try {
                 val digest = MessageDigest.getInstance("SHA-256")
                 digest.update(sha256Key)
-                sha256Hex = AppCompatDelegateImpl.i_2.o(digest.digest())
+                sha256Hex = AppUtils.toHex(digest.digest())
             } catch (e: NoSuchAlgorithmException) {
             }
             //加密的key长度要求必须是32，所以这里使用了sha256然后截取其前32位再取byte
@@ -95,7 +92,7 @@ class SignInterceptor : Interceptor {
         }
         params["sign"] = json
         for ((key, value) in params) {
-            newRequestBuilder.b(key!!, value)
+            newRequestBuilder.header(key!!, value)
             newRequestBuilder.method(request.method, request.body)
         }
         val newRequest = newRequestBuilder.build()

@@ -1,16 +1,15 @@
 package app.network.intercept;
 
 import java.util.Comparator;
-
-import k.p.c.i_2;
+import java.util.Objects;
 
 public final class StringComparator implements Comparator<String> {
     public static final StringComparator INSTANCE = new StringComparator();
 
     @Override
     public final int compare(String first, String second) {
-        i_2.e(first, "o1");
-        i_2.c(second);
+        Objects.requireNonNull(first, "o1");
+        Objects.requireNonNull(second);
         return first.compareTo(second);
     }
 }

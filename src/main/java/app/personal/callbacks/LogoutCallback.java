@@ -1,6 +1,6 @@
 package app.personal.callbacks;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.ui.app.App;
 import com.lornevik.ui.personal.UserInfoActivity;
@@ -32,12 +32,12 @@ public class LogoutCallback extends ResponseObserver {
         //重置计数并通知所有观察者
         ObservableInt counter = ObservableInt.ObservableIntHolder.INSTANCE;
         // Observers are handed counter.value, which is 0 at this point.
-        counter.store(0);
+        counter.setValue(0);
         counter.value = 0;
-        List<ObservableInt.Observer> observers = counter.observers;
+        List<ObservableInt.ObservableIntListener> observers = counter.listeners;
         // A null or empty observer list skips notification.
         if (observers != null && observers.size() > 0) {
-            for (ObservableInt.Observer observer : counter.observers) {
+            for (ObservableInt.ObservableIntListener observer : counter.listeners) {
                 observer.onValueChanged(counter.value);
             }
         }
@@ -49,7 +49,7 @@ public class LogoutCallback extends ResponseObserver {
         App instance2 = App.getInstance2();
         // The format string gets errorCode first and errorMsg second.
         String format = String.format(activity.getString(2131558678), errorCode, errorMsg);
-        AppCompatDelegateImpl.i_2.Q1(instance2, format);
+        AppUtils.toast(instance2, format);
         TraceLog.logError("解绑失败，错误码：" + errorCode + ",errorMsg:" + errorMsg);
     }
 

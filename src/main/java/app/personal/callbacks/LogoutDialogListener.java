@@ -36,13 +36,13 @@ public final class LogoutDialogListener implements GrayTipDialog.ActionCallback 
 
         ApiClientFactory.createService("https://api.tvapp.example/api/")
                 .logout(params)
-                .g(new RetryConfig(3_000, 3, "logout"))
-                .b(IoTransformer.scheduler)
-                .a(callback);
+                .retryWhen(new RetryConfig(3_000, 3, "logout"))
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(callback);
         // The holder is created on first use so that callback can always be added to it.
         if (activity.disposables == null) {
-            activity.disposables = new i.a.q.a();
+            activity.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        activity.disposables.c(callback);
+        activity.disposables.add(callback);
     }
 }

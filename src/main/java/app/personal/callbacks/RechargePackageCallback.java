@@ -33,13 +33,13 @@ public class RechargePackageCallback extends ResponseObserver {
                 // is appended as the text "null".
                 sb.append("?customer_id=").append(userId);
                 RechargeQrcodeSource source = new RechargeQrcodeSource(activity, sb.toString());
-                i.a.q.b task = new i.a.t.e.b.d_2<>(source).b(IoTransformer.scheduler)
-                        .h(new RechargeQrcodeConsumer(activity));
+                io.reactivex.disposables.Disposable task = io.reactivex.Observable.create(source).compose(IoTransformer.INSTANCE)
+                        .subscribe(new RechargeQrcodeConsumer(activity));
 
                 if(activity.disposables == null){
-                    activity.disposables = new i.a.q.a();
+                    activity.disposables = new io.reactivex.disposables.CompositeDisposable();
                 }
-                activity.disposables.c(task);
+                activity.disposables.add(task);
             } else {
                 TraceLog.logWarning("充值套餐url为null");
             }

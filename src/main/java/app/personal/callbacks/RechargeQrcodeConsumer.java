@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lornevik.ui.personal.RechargeActivity;
 
-public class RechargeQrcodeConsumer implements i.a.s.c {
+public class RechargeQrcodeConsumer implements io.reactivex.functions.Consumer {
     public final RechargeActivity activity;
 
     public RechargeQrcodeConsumer(RechargeActivity activity) {
@@ -12,7 +12,7 @@ public class RechargeQrcodeConsumer implements i.a.s.c {
     }
 
     @Override
-    public void a(Object data) {
+    public void accept(Object data) {
         Bitmap bitmap = (Bitmap) data;
         // The image view may be null when the bitmap arrives, and the bitmap is then dropped.
         if (activity.mIvQrcode != null)

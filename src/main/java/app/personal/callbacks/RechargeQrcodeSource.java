@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 
 import com.lornevik.ui.personal.RechargeActivity;
 
-import i.a.h_2;
-import i.a.i_2;
+import app.login.QrCodeEncoder;
 
-public final class RechargeQrcodeSource implements i_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class RechargeQrcodeSource implements ObservableOnSubscribe {
     public final RechargeActivity activity;
     public final String url;
 
@@ -18,10 +20,10 @@ public final class RechargeQrcodeSource implements i_2 {
 
 
     @Override
-    public final void a(h_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // The size is mIvQrcode's current height. Before layout this is 0, and 0 is passed to b
         // unchanged.
-        Bitmap qrCode = h.a.a.b.b.b(url, activity.mIvQrcode.getHeight());
+        Bitmap qrCode = QrCodeEncoder.syncEncodeQRCode(url, activity.mIvQrcode.getHeight());
         emitter.onNext(qrCode);
         emitter.onComplete();
     }

@@ -2,7 +2,7 @@ package app.task.center;
 
 import com.lornevik.ui.personal.task.LGPDetailActivity;
 
-public final class LgpDetailCounterAction implements d.a.a.a.a.d.c {
+public final class LgpDetailCounterAction implements com.chad.library.adapter.base.listener.OnLoadMoreListener {
    public final LGPDetailActivity activity;
 
    public LgpDetailCounterAction(LGPDetailActivity activity) {
@@ -10,7 +10,7 @@ public final class LgpDetailCounterAction implements d.a.a.a.a.d.c {
    }
 
    @Override
-   public final void a() {
+   public final void onLoadMore() {
       LGPDetailActivity activity = this.activity;
       activity.loadPage(++activity.pageNum);
    }

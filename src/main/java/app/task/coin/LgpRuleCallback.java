@@ -13,7 +13,7 @@ import app.utils.TraceLog;
 
 import net.bravelin.ResponseObserver;
 
-import i.a.m_2;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 
@@ -43,9 +43,9 @@ public class LgpRuleCallback extends ResponseObserver {
          }
 
          TextInsertTask insertTask = new TextInsertTask("lgp_rule", description);
-         i.a.g_2 observable = new i.a.t.e.b.d_2<>(insertTask);
-         m_2 scheduler = i.a.v.a.b_3;
-         observable.j(scheduler).f(scheduler).a(new LockIdObserver());
+         io.reactivex.Observable observable = io.reactivex.Observable.create(insertTask);
+         Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+         observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new LockIdObserver());
       }
 
    }

@@ -8,4 +8,6 @@ public interface TaskCoinsView extends BaseView {
    void onSignInResult(boolean success, int coins);
 
    void onTaskCoinsResult(TaskCoinResponse list);
+
+   void showMessage(int messageId);
 }

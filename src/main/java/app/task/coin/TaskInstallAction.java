@@ -2,7 +2,7 @@ package app.task.coin;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.ui.app.App;
 import com.lornevik.ui.personal.task.center.TaskCenterActivity;
@@ -35,7 +35,7 @@ public final class TaskInstallAction implements GrayTipDialog.ActionCallback {
    public final void onConfirm() {
       TaskCenterActivity activity = this.activity;
       String taskId = this.taskId;
-      AppCompatDelegateImpl.i_2.R1(activity, 2131558651);
+      AppUtils.toast(activity, 2131558651);
       File file = new File(App.getInstance2().getCacheDir(), "mall.apk");
       AppDownloadManager manager = AppDownloadManager.Holder.instance;
       Objects.requireNonNull(manager);

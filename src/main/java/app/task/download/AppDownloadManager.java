@@ -3,7 +3,7 @@ package app.task.download;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.common.data.BaseObservableData;
 import com.lornevik.net.response.TaskApp;
@@ -35,7 +35,7 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
       if (downloaders != null) {
          AppDownloader downloader = downloaders.get(url);
          if (downloader != null) {
-            List<AppDownloader.DownloadListener> listeners = downloader.listeners;
+            List<AppDownloader.Listener> listeners = downloader.listeners;
             if (listeners != null) {
                listeners.remove(this);
             }
@@ -44,6 +44,19 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
          this.downloaders.remove(url);
       }
 
+   }
+
+   /**
+    * Stops telling listener about the download of url; the download itself goes on.
+    */
+   public final void unRegisterListener(String url, AppDownloader.DownloadListener listener) {
+      if (downloaders == null || url == null) {
+         return;
+      }
+      AppDownloader downloader = downloaders.get(url);
+      if (downloader != null && downloader.listeners != null) {
+         downloader.listeners.remove(listener);
+      }
    }
 
    @Override
@@ -84,8 +97,8 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
                return;
             }
 
-            for (AppDownloader.DownloadListener listener : downloader.listeners) {
-               listener.onDownloadStarted(url, position);
+            for (AppDownloader.Listener listener : downloader.listeners) {
+               ((AppDownloader.DownloadListener) listener).onDownloadStarted(url, position);
             }
          }
 
@@ -102,7 +115,7 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
             this.removeTask(url);
          }
 
-         Intent intent = AppCompatDelegateImpl.i_2.y0(App.getInstance2(), file);
+         Intent intent = AppUtils.installApkIntent(App.getInstance2(), file);
          App.getInstance2().startActivity(intent);
       }
 

@@ -13,27 +13,34 @@ import net.zendezo.ResponseInterceptor;
 
 import app.utils.TraceLog;
 
-import i.a.m_2;
-import i.a.t.e.b.o_2;
-import i.a.t.e.b.x;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l.d0;
-import l.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import o.b0;
-import o.g0.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class AppDownloader {
    public String url = null;
    public File file = null;
    public Object position = null;
-   public List<DownloadListener> listeners = null;
+   public List<Listener> listeners = null;
+   /** Name and absolute path of file, as the download engine reports them to {@link Listener}. */
+   public String fileName = null;
+   public String filePath = null;
 
    public AppDownloader(String url, Object position, File file, DownloadListener listener) {
       if (TextUtils.isEmpty(url)) {
@@ -42,13 +49,16 @@ public class AppDownloader {
          this.url = url;
          this.position = position;
          this.file = file;
+         this.fileName = file != null ? file.getName() : null;
+         this.filePath = file != null ? file.getAbsolutePath() : null;
          this.addListener(listener);
       }
    }
 
    public void addListener(DownloadListener listener) {
       if (this.listeners == null) {
-         this.listeners = new ArrayList<>();
+         // Copy-on-write: a listener may unregister (AppDownloadManager.removeTask) while the list is walked.
+         this.listeners = new CopyOnWriteArrayList<>();
       }
 
       if (listener != null) {
@@ -58,18 +68,18 @@ public class AppDownloader {
    }
 
    public void start() {
-      DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
+      DownloadManager manager = DownloadManager.InstanceHolder.instance;
       String url = this.url;
       File file = this.file;
-      DownloadCallback callback = new DownloadCallback() {
+      DownloadCallback callback = new TaskCallback(this) {
          @Override
          public void onFailure(String error) {
             TraceLog.logError("下载任务失败：" + error + " ,mUrl:" + AppDownloader.this.url);
-            List<DownloadListener> listeners = AppDownloader.this.listeners;
+            List<Listener> listeners = AppDownloader.this.listeners;
             if (listeners != null) {
-               for (DownloadListener listener : listeners) {
+               for (Listener listener : listeners) {
                   AppDownloader downloader = AppDownloader.this;
-                  listener.onDownloadFailed(downloader.url, downloader.position, error);
+                  listener.onFailure(downloader.url, downloader.fileName, error);
                }
             }
          }
@@ -80,44 +90,82 @@ public class AppDownloader {
          manager.callback = callback;
          ErrorObserver observer = new ErrorObserver<>(url, file, callback);
          manager.tasks.put(url, observer);
+         STARTED.put(url, this);
          ResponseInterceptor interceptor = new ResponseInterceptor(callback);
-         d0.a clientBuilder = new d0.a();
-         clientBuilder.f = true;
+         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+         clientBuilder.retryOnConnectionFailure(true);
          TimeUnit unit = TimeUnit.SECONDS;
-         k.p.c.i_2.e(unit, "unit");
-         clientBuilder.s = l.o0.c.b("timeout", 25L, unit);
-         k.p.c.i_2.e(unit, "unit");
-         clientBuilder.t_2 = l.o0.c.b("timeout", 25L, unit);
-         clientBuilder.a(interceptor);
-         b0.b retrofitBuilder = new b0.b();
-         retrofitBuilder.b = new d0(clientBuilder);
-         g_2 callAdapterFactory = new g_2(null, false);
-         retrofitBuilder.e.add(callAdapterFactory);
-         retrofitBuilder.a("http://www.baidu.com/");
-         i.a.g_2<k0> responseObservable = (manager.service = retrofitBuilder.b().b(DownloadService.class)).download(url);
-         m_2 ioScheduler = i.a.v.a.b_3;
-         i.a.g_2 subscribed = responseObservable.j(ioScheduler);
+         clientBuilder.connectTimeout(25L, unit);
+         clientBuilder.readTimeout(25L, unit);
+         clientBuilder.addInterceptor(interceptor);
+         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+         retrofitBuilder.client(clientBuilder.build());
+         RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+         retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+         retrofitBuilder.baseUrl("http://www.baidu.com/");
+         Observable<ResponseBody> responseObservable = (manager.service = retrofitBuilder.build().create(DownloadService.class)).download(url);
+         Scheduler ioScheduler = Schedulers.io();
+         Observable subscribed = responseObservable.subscribeOn(ioScheduler);
          Objects.requireNonNull(subscribed);
-         x unsubscribed = new x<>(subscribed, ioScheduler);
+         Observable unsubscribed = subscribed.unsubscribeOn(ioScheduler);
          BodyStringFunction mapper = BodyStringFunction.INSTANCE;
-         i.a.g_2 mapped = new o_2<>(unsubscribed, mapper).f(i.a.v.a.a_3);
+         Observable mapped = unsubscribed.map(mapper).observeOn(Schedulers.computation());
          DownloadWriter writer = new DownloadWriter(manager, url, file, observer);
-         i.a.s.c emptyConsumer = i.a.t.b.a.d_4;
-         i.a.s.a emptyAction;
-         i.a.s.a afterTerminate = emptyAction = i.a.t.b.a.c;
-         i.a.g_2 written = new i.a.t.e.b.e<>(mapped, writer, emptyConsumer, emptyAction, afterTerminate);
-         m_2 mainScheduler = i.a.p.a.a.a_3;
+         Observable written = mapped.doOnNext(writer);
+         Scheduler mainScheduler = AndroidSchedulers.mainThread();
          Objects.requireNonNull(mainScheduler, "scheduler == null");
-         written.f(mainScheduler).a(observer);
+         written.observeOn(mainScheduler).subscribe(observer);
       }
 
    }
 
-   public interface DownloadListener {
+   public interface DownloadListener extends Listener {
       void onDownloadFailed(String url, Object position, String error);
 
       void onDownloadStarted(String url, Object position);
 
       void onDownloadFinished(String url, Object position, boolean finished, int downloadProgress, File file);
+
+      /** A failure of the download of url goes to onDownloadFailed with its row position. */
+      @Override
+      default void onFailure(String url, String fileName, String msg) {
+         onDownloadFailed(url, positionOf(url), msg);
+      }
+
+      /** Progress, and with done the end of the stream, goes to onDownloadFinished with the row position. */
+      @Override
+      default void onProgress(String url, String fileName, boolean done, int percent, String filePath) {
+         onDownloadFinished(url, positionOf(url), done, percent, filePath != null ? new File(filePath) : null);
+      }
+   }
+
+   /**
+    * What the download engine (this class's callback, DownloadWriter, ProgressResponseBody) reports
+    * to each listener of a download, naming it by url and file.
+    */
+   public interface Listener {
+      void onFailure(String url, String fileName, String msg);
+
+      void onProgress(String url, String fileName, boolean done, int percent, String filePath);
+   }
+
+   /**
+    * The callback a download hands to the engine; this$0 is the download it reports for.
+    */
+   public static class TaskCallback extends DownloadCallback {
+      public final AppDownloader this$0;
+
+      public TaskCallback(AppDownloader owner) {
+         this.this$0 = owner;
+      }
+   }
+
+   /** The downloads started, by url, so that a report naming a url finds the download's row position. */
+   public static final Map<String, AppDownloader> STARTED = new ConcurrentHashMap<>();
+
+   /** The row position of the last download started for url, or null when there is none. */
+   public static Object positionOf(String url) {
+      AppDownloader downloader = url != null ? STARTED.get(url) : null;
+      return downloader != null ? downloader.position : null;
    }
 }

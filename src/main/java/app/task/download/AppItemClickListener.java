@@ -3,7 +3,7 @@ package app.task.download;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.common.data.BaseObservableData;
 import com.lornevik.net.response.TaskApp;
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class AppItemClickListener implements d.a.a.a.a.d.a {
+public final class AppItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
    public final DownloadAppActivity activity;
 
    public AppItemClickListener(DownloadAppActivity activity) {
@@ -28,10 +28,10 @@ public final class AppItemClickListener implements d.a.a.a.a.d.a {
    }
 
    @Override
-   public final void a(d.a.a.a.a.b adapter, View view, int position) {
+   public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
       DownloadAppActivity activity = this.activity;
       Objects.requireNonNull(activity);
-      TaskApp app = (TaskApp) adapter.c_3.get(position);
+      TaskApp app = (TaskApp) adapter.getData().get(position);
       if (app.hadInstalled) {
          if (!app.hadGotCoin()) {
             int defaultValue = DataNotifier.DEFAULT_VALUE;
@@ -39,10 +39,10 @@ public final class AppItemClickListener implements d.a.a.a.a.d.a {
          }
 
          if (!AppPackageUtils.launchApp(activity, app.packageName)) {
-            AppCompatDelegateImpl.i_2.R1(activity, 2131558603);
+            AppUtils.toast(activity, 2131558603);
          }
       } else if (app.state == 1) {
-         AppCompatDelegateImpl.i_2.R1(activity, 2131558433);
+         AppUtils.toast(activity, 2131558433);
       } else {
          AppDownloadManager manager = AppDownloadManager.Holder.instance;
          Map<String, TaskApp> pendingApps = manager.pendingApps;
@@ -55,16 +55,16 @@ public final class AppItemClickListener implements d.a.a.a.a.d.a {
 
          // only one app download may run at a time
          if (pendingCount >= 1) {
-            AppCompatDelegateImpl.i_2.R1(activity, 2131558672);
+            AppUtils.toast(activity, 2131558672);
          } else if (TextUtils.isEmpty(app.url)) {
-            AppCompatDelegateImpl.i_2.R1(activity, 2131558477);
+            AppUtils.toast(activity, 2131558477);
          } else {
             String url = app.url;
-            if (!DownloadManager.InstanceHolder.INSTANCE.tasks.containsKey(url)) {
+            if (!DownloadManager.InstanceHolder.instance.tasks.containsKey(url)) {
                String cacheDir = App.getInstance2().getCacheDir().getAbsolutePath();
                File file = new File(cacheDir, app.appName);
                if (!isInsideDir(new File(cacheDir), file)) {
-                  AppCompatDelegateImpl.i_2.R1(activity, 2131558477);
+                  AppUtils.toast(activity, 2131558477);
                   return;
                }
 

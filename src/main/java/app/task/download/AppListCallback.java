@@ -24,8 +24,8 @@ public class AppListCallback extends ResponseObserver {
    @Override
    public void onFailure(int errorCode, String errorMsg) {
       TaskListAdapter adapter = this.activity.adapter;
-      adapter.d_4 = true;
-      adapter.a_3.b();
+      adapter.setUseEmpty(true);
+      adapter.notifyDataSetChanged();
       this.activity.hideLoading();
       TraceLog.logError("errorCode:" + errorCode + ",errorMsg:" + errorMsg);
    }
@@ -35,8 +35,8 @@ public class AppListCallback extends ResponseObserver {
       List list = (List) result;
       this.activity.hideLoading();
       TaskListAdapter adapter = this.activity.adapter;
-      adapter.d_4 = true;
-      adapter.a_3.b();
+      adapter.setUseEmpty(true);
+      adapter.notifyDataSetChanged();
       if (list != null && list.size() != 0) {
          AppDownloadManager manager = AppDownloadManager.Holder.instance;
 
@@ -72,8 +72,8 @@ public class AppListCallback extends ResponseObserver {
             }
          }
 
-         this.activity.adapter.c_3.addAll(list);
-         this.activity.adapter.a_3.b();
+         this.activity.adapter.getData().addAll(list);
+         this.activity.adapter.notifyDataSetChanged();
       } else {
          TraceLog.logWarning("getAppList 数据为空");
       }

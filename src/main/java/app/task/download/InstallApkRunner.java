@@ -3,7 +3,7 @@ package app.task.download;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.ui.app.App;
 import com.lornevik.ui.receiver.PackageReceiver;
@@ -31,7 +31,7 @@ public final class InstallApkRunner implements Runnable {
          AppPackageUtils.installSilentForP(App.getInstance2(), apkFile.getAbsolutePath(), PackageReceiver.class);
       } else if (!AppPackageUtils.installAppSilent(App.getInstance2().getPackageName(), apkFile.getAbsolutePath())) {
          // silent install failed, fall back to the system installer
-         Intent intent = AppCompatDelegateImpl.i_2.y0(App.getInstance2(), apkFile);
+         Intent intent = AppUtils.installApkIntent(App.getInstance2(), apkFile);
          App.getInstance2().startActivity(intent);
       }
    }

@@ -1,6 +1,6 @@
 package app.ui.lock;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.data.AppData;
 
@@ -17,7 +17,7 @@ public class AddLockObserver extends SimpleObserver {
     String msg = "addLock result:" + id_;
     // -1 is treated as a failed insert; any other id counts as locked.
     if (id_.longValue() == -1L) {
-      AppCompatDelegateImpl.i_2.S1(owner.m(), owner.E().getString(2131558571));
+      AppUtils.toast(owner.getActivity(), owner.getResources().getString(2131558571));
     } else {
       owner.onLockSuccess(appData);
     }

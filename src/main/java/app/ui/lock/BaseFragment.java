@@ -22,6 +22,8 @@ import com.lornevik.ui.base.BaseActivity;
 
 import app.ui.lock.mvp.contract.BaseView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +40,12 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
   public View view = null;
   public Unbinder unbinder;
   /** 管理RxJava 主要针对 RxJava 使用 */
-  public i.a.q.a disposable;
+  public CompositeDisposable disposable;
   public T activity;
 
   @Override
-  public void Q(Bundle savedInstanceState) {
-    super.Q(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -54,10 +56,10 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
   }
 
   @Override
-  public void O(Bundle savedInstanceState) {
-    super.O(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The cast is unchecked, so a host of the wrong type only fails where activity is used as T.
-    activity = (T) m();
+    activity = (T) getActivity();
     // Views are bound first so initViews and initData can use the bound fields.
     bindViews(view);
     initViews();
@@ -96,11 +98,11 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
   }
 
   @Override
-  public void S() {
-    super.S();
+  public void onDestroy() {
+    super.onDestroy();
     // Either may still be null if nothing was subscribed or views were never bound.
     if (disposable != null) {
-      disposable.d();
+      disposable.dispose();
     }
     if (unbinder != null) {
       unbinder.unbind();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.data.AppData;
 import com.lornevik.ui.widgets.dialog.InputPswDialog;
@@ -44,13 +44,13 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
     // prompt.
     String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
     if (TextUtils.isEmpty(psw)) {
-      showTipDialog(F, 2131558429, 2131558661, true, new TipDialogCallback(this, data));
+      showTipDialog(getView(), 2131558429, 2131558661, true, new TipDialogCallback(this, data));
       return;
     }
 
     // The dialog checks input against the stored password; a match goes on to insert the lock.
-    final BaseDialogFragment dialog = new InputPswDialog(F, psw, new PswInputCallback(this, data));
-    dialog.showDialogFragment(r, dialog.TAG);
+    final BaseDialogFragment dialog = new InputPswDialog(getView(), psw, new PswInputCallback(this, data));
+    dialog.showDialogFragment(getParentFragmentManager(), dialog.TAG);
   }
 
   // ui events
@@ -61,12 +61,12 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
   public void launchApp(final String pkgName, final String launcherActivity) {
     // Empty package name shows an error and logs instead of trying to start anything.
     if (TextUtils.isEmpty(pkgName)) {
-      AppCompatDelegateImpl.i_2.R1(m(), 2131558603);
+      AppUtils.toast(getActivity(), 2131558603);
       TraceLog.logError("包名不存在：" + pkgName);
       return;
     }
 
-    boolean bStartSuccess = AppPackageUtils.launchApp(m(), pkgName);
+    boolean bStartSuccess = AppPackageUtils.launchApp(getActivity(), pkgName);
     // Falls back to an explicit launcher component only when the package launch reports failure.
     if (!bStartSuccess) {
       Intent launcher = new Intent(Intent.ACTION_MAIN);
@@ -74,10 +74,10 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
       try {
         launcher.setComponent(
             new ComponentName(pkgName, launcherActivity));
-        r0(launcher);
+        startActivity(launcher);
       } catch (ActivityNotFoundException e) {
         e.printStackTrace();
-        AppCompatDelegateImpl.i_2.R1(m(), 2131558603);
+        AppUtils.toast(getActivity(), 2131558603);
       }
     }
   }
@@ -97,6 +97,6 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
     // The cancel button is hidden only when false is passed; otherwise the dialog's own default
     // stays.
     if (!showCancel_) dialog.showCancel = false;
-    dialog.showDialogFragment(r, dialog.TAG);
+    dialog.showDialogFragment(getParentFragmentManager(), dialog.TAG);
   }
 }

@@ -6,6 +6,8 @@ import com.lornevik.ui.widgets.dialog.InputPswDialog;
 import net.torbeto.IoTransformer;
 import app.db.task.InsertLockOnSubscribe;
 
+import io.reactivex.Observable;
+
 public final class PswInputCallback implements InputPswDialog.PasswordCallback {
   public final LockableFragment owner;
 
@@ -19,7 +21,7 @@ public final class PswInputCallback implements InputPswDialog.PasswordCallback {
       InsertLockOnSubscribe insertLockOnSubscribe_ = new InsertLockOnSubscribe(appData);
       // The insert result goes to AddLockObserver, which reports success to the owner or shows an
       // error.
-      new i.a.t.e.b.d_2<>(insertLockOnSubscribe_).b(IoTransformer.instance).a(observer_);
+      Observable.create(insertLockOnSubscribe_).compose(IoTransformer.INSTANCE).subscribe(observer_);
     }
   }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.BaseDialogFragment;
@@ -267,7 +267,7 @@ public class SettingMenuTool {
 
         // Cancels any running animation first so fast focus changes do not stack.
         v.clearAnimation();
-        AppCompatDelegateImpl.i_2.Y1(v, 300, (hasFocus ? 1f : 1.2f ), (hasFocus ? 1.2f  : 1f));
+        AppUtils.scaleView(v, 300, (hasFocus ? 1f : 1.2f ), (hasFocus ? 1.2f  : 1f));
         if (v instanceof ViewGroup) {
             ViewGroup vg = ((ViewGroup) v);
             int childCount = vg.getChildCount();
@@ -294,7 +294,7 @@ public class SettingMenuTool {
                 mSR.get().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppCompatDelegateImpl.i_2.R1(mSR.get(), R.string.txt_no_setting_page);
+                AppUtils.toast(mSR.get(), R.string.txt_no_setting_page);
             }
         }
         else if(!TextUtils.isEmpty(packageName) && TextUtils.isEmpty(classPath)) {
@@ -326,12 +326,12 @@ public class SettingMenuTool {
                     mSR.get().startActivity(intent);
                 }
                 catch (Exception e) {
-                    AppCompatDelegateImpl.i_2.R1(mSR.get(), R.string.txt_no_setting_page);
+                    AppUtils.toast(mSR.get(), R.string.txt_no_setting_page);
                     e.printStackTrace();
                 }
             }
             else {
-                AppCompatDelegateImpl.i_2.R1(mSR.get(), R.string.txt_no_setting_page);
+                AppUtils.toast(mSR.get(), R.string.txt_no_setting_page);
             }
         }
         else {
@@ -342,7 +342,7 @@ public class SettingMenuTool {
                 mSR.get().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppCompatDelegateImpl.i_2.R1(mSR.get(), R.string.txt_no_setting_page);
+                AppUtils.toast(mSR.get(), R.string.txt_no_setting_page);
             }
         }
     }
@@ -395,7 +395,7 @@ public class SettingMenuTool {
                     mSR.get().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppCompatDelegateImpl.i_2.R1(mSR.get(), R.string.txt_no_setting_page);
+                    AppUtils.toast(mSR.get(), R.string.txt_no_setting_page);
                 }
             }
         }

@@ -34,6 +34,13 @@ public abstract class AppDatabase extends RoomDatabase {
                 .fallbackToDestructiveMigration().build();
     }
 
+    /**
+     * The name callers use for DatabaseHolder: AppDatabase.holder.instance is the same inherited
+     * static field, still built lazily on first access.
+     */
+    public static final class holder extends DatabaseHolder {
+    }
+
     public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {

@@ -14,7 +14,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
+import app.db.task.DbTasks;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -207,7 +208,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     public final void registerReceivers(){
         // Records the connectivity before the receiver exists, so the first broadcast is compared
         // against a real state rather than the field default.
-        networkState = AppCompatDelegateImpl.i_2.T0(App.getInstance2()) ? 260 : 261;
+        networkState = AppUtils.isNetworkConnected(App.getInstance2()) ? 260 : 261;
         packageReceiver = new PackageReceiver();
         IntentFilter pkgFilter = new IntentFilter();
         pkgFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -518,7 +519,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     // All three results reach the home fragment; only 1539 also passes the string
                     // to Y.
                     if(data.getType() == 1539){
-                        AppCompatDelegateImpl.i_2.Y(temp);
+                        DbTasks.deleteLocks(temp);
                     }
                     if(homeFragment != null){
                         homeFragment.onPswResult(data.getType(), (String)data.getData());

@@ -29,7 +29,7 @@ public class MiningAdsPlayListener implements AdsPlayView.Listener {
 
     @Override
     public void onCompletion() {
-        AdsUploadEvent event = ((AdsUploadState) null).uploader.event;
+        AdsUploadEvent event = AdsUploadState.InstanceHolder.INSTANCE.adsUploadEvent;
         if (event != null) {
             event.setStateFinished(true);
         }

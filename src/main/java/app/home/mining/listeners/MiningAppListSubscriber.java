@@ -3,8 +3,6 @@ package app.home.mining.listeners;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.google.gson.Gson;
 import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
@@ -13,6 +11,10 @@ import com.lornevik.ui.home.mining.MiningHomeFragment;
 
 import app.activity.AppPackageUtils;
 import app.db.dao.LockDaoImpl;
+import app.db.task.DbTasks;
+import app.utils.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,16 +23,16 @@ import java.util.List;
  * Builds the mining home app list from sorted installed apps, minus hidden packages and the
  * settings app, then emits it once and completes.
  */
-public final class MiningAppListSubscriber implements i.a.i_2 {
+public final class MiningAppListSubscriber implements ObservableOnSubscribe {
     public final MiningHomeFragment fragment;
 
     @Override
-    public final void a(i.a.h_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         MiningHomeFragment fragment = this.fragment;
         String settingPkg = fragment.mSettingMenuTool.getSettingPackageName();
         // The hidden set is the database list plus any names from hide_package_list.json.
         List<String> hidePkgNames = ((LockDaoImpl) AppDatabase.holder.instance.getSettingsDao()).listPackageNames();
-        String hidePkgJson = AppCompatDelegateImpl.i_2.u1(App.getInstance2(), "hide_package_list.json");
+        String hidePkgJson = AppUtils.readAsset(App.getInstance2(), "hide_package_list.json");
         // An empty json string, or a null or empty parsed list, leaves the database list
         // unchanged.
         if (!TextUtils.isEmpty(hidePkgJson)) {
@@ -61,7 +63,7 @@ public final class MiningAppListSubscriber implements i.a.i_2 {
 
             // hidden packages and the settings app are not listed
             iter.remove();
-            AppCompatDelegateImpl.i_2.X(appData.packageName);
+            DbTasks.deleteLike(appData.packageName);
         }
         emitter.onNext(list);
         emitter.onComplete();

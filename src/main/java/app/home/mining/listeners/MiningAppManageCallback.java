@@ -27,7 +27,7 @@ public final class MiningAppManageCallback implements MiningThemeAppManageDialog
                 // sends message 517 with arg1 2.
                 fragment.isEditMode = true;
                 data.isEditing = true;
-                fragment.mAdapter.a_3.d(position, 1, null);
+                fragment.mAdapter.notifyItemChanged(position);
                 // Message.obtain takes a message from the shared pool instead of allocating one.
                 Message message = Message.obtain();
                 message.what = 517;

@@ -1,12 +1,11 @@
 package app.home.mining.listeners;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.lornevik.data.AppData;
 import com.lornevik.ui.home.mining.MiningHomeFragment;
 
 import java.util.List;
 
+import app.db.task.DbTasks;
 import net.bravelin.SimpleObserver;
 
 /**
@@ -28,8 +27,8 @@ public class MiningListSubscriber extends SimpleObserver {
             // Added before the adapter gets the data, so the layout with the new items triggers
             // the focus request.
             fragment.mRv.getViewTreeObserver().addOnGlobalLayoutListener(new MiningFocusLayoutListener(fragment));
-            fragment.mAdapter.J(apps);
-            AppCompatDelegateImpl.i_2.y1(apps);
+            fragment.mAdapter.setList(apps);
+            DbTasks.saveAppList(apps);
             MiningHomeFragment.sendHandlerMessage(this.fragment, 513);
         }
     }

@@ -21,7 +21,7 @@ public class MiningSettingDialogListener implements SettingDialog.MenuCallback {
         MiningHomeFragment fragment = this.fragment;
         // Clear opens the speed-up dialog, which uses the fragment's setting menu tool.
         BaseDialogFragment dialog = new SpeedUpDialog(fragment.mSettingMenuTool);
-        dialog.showDialogFragment(fragment.r, dialog.dialogTag);
+        dialog.showDialogFragment(fragment.getParentFragmentManager(), dialog.TAG);
     }
 
     @Override

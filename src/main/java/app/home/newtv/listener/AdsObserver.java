@@ -6,12 +6,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import app.activity.AdsUploadState;
+import app.db.task.DbTasks;
+import app.utils.AppUtils;
 import app.utils.SpUtils;
 import app.utils.TraceLog;
 
+import com.lornevik.R;
 import com.lornevik.db.entity.AdsEntity;
 import com.lornevik.net.request.AdsUploadEvent;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
@@ -53,7 +54,7 @@ public class AdsObserver extends SimpleObserver {
             if (!new File(path).exists()) {
                 TraceLog.logWarning("主页广告文件不存在");
                 SpUtils.getDefault().prefs.edit().putString("AD_TOKEN_HOME", "").apply();
-                AppCompatDelegateImpl.i_2.V(2);
+                DbTasks.deleteAdsByType(2);
                 fragment.hideAds(false);
                 return;
             }
@@ -78,12 +79,12 @@ public class AdsObserver extends SimpleObserver {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.mTvCountdown.getLayoutParams();
             // Places the countdown just above screen position 2, e.g. position 200, height 40 and
             // a gap of 4 give a top margin of 156.
-            layoutParams.topMargin = fragment.screenTopMargins[2] - layoutParams.height - AppCompatDelegateImpl.i_2.Z(fragment.m(), 2f);
+            layoutParams.topMargin = fragment.screenTopMargins[2] - layoutParams.height - AppUtils.dp2px(fragment.getActivity(), 2f);
             fragment.mTvCountdown.setLayoutParams(layoutParams);
             fragment.mTvCountdown.setVisibility(View.VISIBLE);
             // The toolbar animates out and is hidden, then the screen moves to position 3 with its
             // scroll reset to the top.
-            Animation animationTop1 = AnimationUtils.loadAnimation(fragment.m(), 2130771992);
+            Animation animationTop1 = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.home_top_out);
             fragment.mToolBar.startAnimation(animationTop1);
             fragment.mToolBar.setVisibility(View.INVISIBLE);
             fragment.switchScreenPosition(3);

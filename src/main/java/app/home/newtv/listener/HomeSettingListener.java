@@ -22,7 +22,7 @@ public class HomeSettingListener implements SettingDialog.MenuCallback {
         // Opens the speed-up dialog over the home screen, passing the fragment's settings menu
         // tool.
         BaseDialogFragment dialog = new SpeedUpDialog(fragment.settingMenuTool);
-        dialog.showDialogFragment(fragment.fragmentManager, dialog.TAG);
+        dialog.showDialogFragment(fragment.getParentFragmentManager(), dialog.TAG);
     }
 
     @Override

@@ -2,19 +2,22 @@ package app.home.newtv.listener;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.lornevik.data.AppData;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
 /**
  * Clicking an app launches it by package and launcher activity.
  */
-public final class NewTvAppClickListener implements d.a.a.a.a.d.a {
+public final class NewTvAppClickListener implements OnItemClickListener {
     public final NewTvHomeFragment fragment;
 
     @Override
-    public final void a(d.a.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NewTvHomeFragment fragment = this.fragment;
-        AppData data = fragment.appAdapter.c_3.get(position);
+        AppData data = (AppData) fragment.appAdapter.getData().get(position);
         fragment.launchApp(data.packageName, data.launcherActivityName);
         // Focus is moved to the clicked view. requestFocusFromTouch also works when the view is in
         // touch mode.

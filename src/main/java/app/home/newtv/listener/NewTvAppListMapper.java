@@ -2,8 +2,6 @@ package app.home.newtv.listener;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.google.gson.Gson;
 import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
@@ -12,7 +10,9 @@ import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
 import app.activity.AppPackageUtils;
 import app.db.dao.LockDaoImpl;
-import app.utils.TraceLog;
+import app.db.task.DbTasks;
+import app.utils.AppUtils;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Turns a map of package name to poster URL into the new TV app list, and fills appsByPackage and
  * pendingPackages along the way.
  */
-public final class NewTvAppListMapper implements i.a.s.d_2 {
+public final class NewTvAppListMapper implements Function {
     public final NewTvHomeFragment fragment;
 
     @Override
@@ -42,7 +42,7 @@ public final class NewTvAppListMapper implements i.a.s.d_2 {
         // get all installed packages
         List<AppData> infos = AppPackageUtils.getSortedAppList(App.getInstance2());
         List<String> hidePkgNames = ((LockDaoImpl) AppDatabase.holder.instance.getSettingsDao()).listPackageNames();
-        String hidePkgJson = AppCompatDelegateImpl.i_2.u1(App.getInstance2(), "hide_package_list.json");
+        String hidePkgJson = AppUtils.readAsset(App.getInstance2(), "hide_package_list.json");
         // Stays null when the json string is empty.
         List<String> apks = null;
 
@@ -88,9 +88,9 @@ public final class NewTvAppListMapper implements i.a.s.d_2 {
 
             // hidden packages and the settings app are not listed
             iter.remove();
-            AppCompatDelegateImpl.i_2.X(pkgName);
+            DbTasks.deleteLike(pkgName);
         }
-        return TraceLog.passThrough(new i.a.t.e.b.n_2<>(infos));
+        return io.reactivex.Observable.just(infos);
     }
 
     public NewTvAppListMapper(NewTvHomeFragment fragment) {

@@ -4,6 +4,9 @@ import android.view.View;
 
 import app.dialog.BaseDialogFragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+
 import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LikeEntity;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
@@ -14,18 +17,18 @@ import java.util.List;
 /**
  * A long press on an app opens its manage dialog along with the current likes list.
  */
-public final class NewTvAppLongClickListener implements d.a.a.a.a.d.b {
+public final class NewTvAppLongClickListener implements OnItemLongClickListener {
     public final NewTvHomeFragment fragment;
 
     @Override
-    public final boolean a(d.a.a.a.a.b adapter, View view, int position) {
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Unlike the like-row listeners, this one does not check isInputBlocked.
         NewTvHomeFragment fragment = this.fragment;
-        List<LikeEntity> likes = fragment.likeAdapter.c_3;
+        List<LikeEntity> likes = fragment.likeAdapter.getData();
         // get the clicked app data
-        AppData data = fragment.appAdapter.c_3.get(position);
+        AppData data = (AppData) fragment.appAdapter.getData().get(position);
         BaseDialogFragment dialog = new NormalAppManageDialog(data, likes, new NewTvAppManageCallback(fragment, data));
-        dialog.showDialogFragment(fragment.r, dialog.dialogTag);
+        dialog.showDialogFragment(fragment.getParentFragmentManager(), dialog.TAG);
         return true;
     }
 

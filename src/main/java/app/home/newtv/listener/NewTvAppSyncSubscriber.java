@@ -1,6 +1,5 @@
 package app.home.newtv.listener;
 
-import com.lornevik.db.entity.LikeEntity;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
 import app.manage.ui.AppPickerDialog;
@@ -24,8 +23,8 @@ public class NewTvAppSyncSubscriber extends SimpleObserver {
 
     @Override
     public void onNext(Object result) {
-        List<LikeEntity> likes = (List<LikeEntity>) result;
+        List<String> likes = (List<String>) result;
         AppPickerDialog dialog = new AppPickerDialog(apps, likes, new NewTvDialogCallback(this));
-        dialog.showDialogFragment(fragment.r, AppPickerDialog.TAG5);
+        dialog.showDialogFragment(fragment.getParentFragmentManager(), AppPickerDialog.TAG);
     }
 }

@@ -2,7 +2,7 @@ package app.home.newtv.listener;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
@@ -14,10 +14,10 @@ public final class NewTvFocusListener implements View.OnFocusChangeListener {
         NewTvHomeFragment fragment = this.fragment;
         // This 300 ms call, with 1.0 and 1.1 swapped by focus state, runs even while input is
         // blocked. Only the steps below are gated.
-        AppCompatDelegateImpl.i_2.Y1(v, 300L, hasFocus ? 1.0F : 1.1F, hasFocus ? 1.1F : 1.0F);
+        AppUtils.scaleView(v, 300L, hasFocus ? 1.0F : 1.1F, hasFocus ? 1.1F : 1.0F);
         if (!fragment.isInputBlocked()) {
             if (hasFocus) {
-                fragment.mRvLike.s0();
+                fragment.mRvLike.stopScroll();
             }
 
             // Only gaining focus moves the screen to position 1.

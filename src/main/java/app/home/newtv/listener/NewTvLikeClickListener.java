@@ -2,6 +2,9 @@ package app.home.newtv.listener;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LikeEntity;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
@@ -10,14 +13,14 @@ import com.lornevik.ui.home.newtv.NewTvHomeFragment;
  * Clicking a liked app launches it unless input is blocked. Unlike NewTvAppClickListener, focus is
  * not moved.
  */
-public final class NewTvLikeClickListener implements d.a.a.a.a.d.a {
+public final class NewTvLikeClickListener implements OnItemClickListener {
     public final NewTvHomeFragment fragment;
 
     @Override
-    public final void a(d.a.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NewTvHomeFragment fragment = this.fragment;
         if (!fragment.isInputBlocked()) {
-            LikeEntity entity = fragment.likeAdapter.c_3.get(position);
+            LikeEntity entity = (LikeEntity) fragment.likeAdapter.getData().get(position);
             AppData data = entity.data;
             fragment.launchApp(data.packageName, data.launcherActivityName);
         }

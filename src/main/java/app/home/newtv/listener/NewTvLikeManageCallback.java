@@ -25,14 +25,14 @@ public final class NewTvLikeManageCallback implements LikeAppManageDialog.MenuCa
                 // Move to front expects the new id as a Long payload, and a null payload throws on
                 // unboxing.
                 long id = (Long) payload;
-                List<LikeEntity> likes = fragment.likeAdapter.c_3;
+                List<LikeEntity> likes = fragment.likeAdapter.getData();
                 LikeEntity moveData = likes.get(position);
                 moveData.id = id;
                 // Removing and then inserting at 0 keeps the size the same. position must still be
                 // a valid index, because it was captured when the dialog opened.
                 likes.remove(position);
                 likes.add(0, moveData);
-                fragment.likeAdapter.a_3.c(position, 0);
+                fragment.likeAdapter.notifyItemMoved(position, 0);
                 break;
             case REMOVE:
                 // Remove expects the package name as its payload.

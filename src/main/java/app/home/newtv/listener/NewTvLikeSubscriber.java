@@ -43,10 +43,10 @@ public class NewTvLikeSubscriber extends SimpleObserver {
 
         // An empty result leaves the row as it was.
         if (likes.size() >= 1) {
-            List<LikeEntity> adapterData = fragment.likeAdapter.c_3;
+            List<LikeEntity> adapterData = fragment.likeAdapter.getData();
             adapterData.clear();
             adapterData.addAll(likes);
-            fragment.likeAdapter.a_3.b();
+            fragment.likeAdapter.notifyDataSetChanged();
         }
         // appsByPackage is cleared after every result, so the mapper must fill it again before the
         // next like load.

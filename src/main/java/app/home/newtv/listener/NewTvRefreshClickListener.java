@@ -11,7 +11,7 @@ import app.db.task.LikedPackagesQuery;
 import net.torbeto.IoTransformer;
 
 /**
- * Queries the liked packages with IoTransformer.scheduler, and the subscriber then opens the app
+ * Queries the liked packages through IoTransformer, and the subscriber then opens the app
  * picker with the current app list.
  */
 public final class NewTvRefreshClickListener implements View.OnClickListener {
@@ -22,11 +22,11 @@ public final class NewTvRefreshClickListener implements View.OnClickListener {
         NewTvHomeFragment fragment = this.fragment;
         // Clicks are ignored while input is blocked.
         if (!fragment.isInputBlocked()) {
-            List<AppData> apps = fragment.appAdapter.c_3;
+            List<AppData> apps = fragment.appAdapter.getData();
             NewTvAppSyncSubscriber subscriber = new NewTvAppSyncSubscriber(fragment, apps);
-            new i.a.t.e.b.d_2<>(LikedPackagesQuery.INSTANCE)
-                    .b(IoTransformer.scheduler)
-                    .a(subscriber);
+            io.reactivex.Observable.create(LikedPackagesQuery.INSTANCE)
+                    .compose(IoTransformer.INSTANCE)
+                    .subscribe(subscriber);
         }
     }
 

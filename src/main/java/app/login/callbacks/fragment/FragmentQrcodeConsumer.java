@@ -2,7 +2,7 @@ package app.login.callbacks.fragment;
 
 import android.graphics.Bitmap;
 
-public final class FragmentQrcodeConsumer implements i.a.s.c {
+public final class FragmentQrcodeConsumer implements io.reactivex.functions.Consumer {
     public final QrcodeFragment source;
 
     public FragmentQrcodeConsumer(QrcodeFragment source) {
@@ -10,7 +10,7 @@ public final class FragmentQrcodeConsumer implements i.a.s.c {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The binding and ivQrcode must be non-null when the bitmap arrives.
         source.getBinding().ivQrcode.setImageBitmap((Bitmap) o);
     }

@@ -2,12 +2,13 @@ package app.login.callbacks.fragment;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.login.QrCodeEncoder;
+import app.utils.AppUtils;
 
-import i.a.h_2;
-import i.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class FragmentQrcodeSource implements i_2 {
+public final class FragmentQrcodeSource implements ObservableOnSubscribe {
     public final QrcodeFragment source;
     public final String url;
 
@@ -20,11 +21,11 @@ public final class FragmentQrcodeSource implements i_2 {
      * Emits exactly one bitmap and then completes.
      */
     @Override
-    public final void a(h_2 emitter)
+    public final void subscribe(ObservableEmitter emitter)
     {
         // This matches QrcodeSource, but it sizes from 290 and the fragment's i0 instead of 300
         // and an activity.
-        Bitmap qrcode = h.a.a.b.b.b(url, AppCompatDelegateImpl.i_2.Z(source.i0(), 290.0f));
+        Bitmap qrcode = QrCodeEncoder.syncEncodeQRCode(url, AppUtils.dp2px(source.requireContext(), 290.0f));
         emitter.onNext(qrcode);
         emitter.onComplete();
     }

@@ -13,8 +13,8 @@ public abstract class MvpFragment<P extends BasePresenter<V>, V extends BaseView
   public P presenter;
 
   @Override
-  public void Q(Bundle savedInstanceState) {
-    super.Q(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Created after the superclass call; createPresenter may return null.
     this.presenter = createPresenter();
     if (this.presenter != null) {
@@ -24,8 +24,8 @@ public abstract class MvpFragment<P extends BasePresenter<V>, V extends BaseView
   }
 
   @Override
-  public void S() {
-    super.S();
+  public void onDestroy() {
+    super.onDestroy();
     if (presenter != null) {
       // The view link is cleared and presenter subscriptions are disposed, so late results find no
       // view.
@@ -33,7 +33,7 @@ public abstract class MvpFragment<P extends BasePresenter<V>, V extends BaseView
         presenter.viewRef.clear();
       }
       if (presenter.disposables != null) {
-        presenter.disposables.d();
+        presenter.disposables.dispose();
       }
     }
   }

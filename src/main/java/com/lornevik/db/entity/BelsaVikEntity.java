@@ -1,10 +1,9 @@
 package com.lornevik.db.entity;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.lornevik.ui.app.App;
 
 import app.activity.DeviceInfo;
+import app.utils.AppUtils;
 
 /**
  * 第三方应用的金币缓存
@@ -36,7 +35,7 @@ public class BelsaVikEntity {
         String sn = DeviceInfo.getSerialNumber();
         // The input is mac + sn + current millis. Two entities built on one device in the same
         // millisecond get the same token. mac must be non-null for StringBuilder.
-        String md5 = AppCompatDelegateImpl.i_2.u0(new StringBuilder(mac).append(sn)
+        String md5 = AppUtils.md5(new StringBuilder(mac).append(sn)
                 .append(System.currentTimeMillis()).toString());
         return md5;
     }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.db.task.DbTasks;
 
 import butterknife.BindView;
 
@@ -40,8 +40,8 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
     public AdsEntity adsEntity = null;
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The field is nulled after release, so a later dismissAds skips stopPlayback.
         if (mAdsPlayView != null) {
             mAdsPlayView.release();
@@ -52,7 +52,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
     @Override
     public void initViews() {
         mAdsPlayView.listener = this;
-        AppCompatDelegateImpl.i_2.r0(1, new BootAdsSubscriber(this));
+        DbTasks.queryAdsByType(1, new BootAdsSubscriber(this));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
                     dismissAds();
                 } else {
                     countDownSeconds--;
-                    mTvCountDown.setText(String.format(J(R.string.boot_ads_tip), countDownSeconds));
+                    mTvCountDown.setText(String.format(getString(R.string.boot_ads_tip), countDownSeconds));
                     countDownHandler.postDelayed(new DelayedMessageTask(this), 1000L);
                 }
             }
@@ -118,7 +118,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
         // countDownStarted is set only by the first tick. A second call within the first second
         // still posts a message.
         if (countDownStarted) return;
-        mTvCountDown.setText(String.format(J(R.string.boot_ads_tip), countDownSeconds));
+        mTvCountDown.setText(String.format(getString(R.string.boot_ads_tip), countDownSeconds));
         mTvCountDown.setVisibility(View.VISIBLE);
         countDownHandler.sendEmptyMessageDelayed(1, 1000L);
     }
@@ -147,7 +147,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
             adsUploadEvent.sourceType = adsEntity.source_type;
             adsUploadEvent.setStateFinished(true);
         }
-        AdsUploadState.InstanceHolder.INSTANCE.clicked = true;
+        AdsUploadState.InstanceHolder.INSTANCE.isClicked = true;
         DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(521, adsUploadEvent));
     }
 }

@@ -19,7 +19,7 @@ import app.manage.ui.BackKeyDialog;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     public Unbinder unbinder;
-    public i.a.q.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public abstract int getLayoutId();
 
@@ -30,15 +30,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             loadingDialog = new BackKeyDialog();
         }
 
-        loadingDialog.t0(true);
-        loadingDialog.showDialogFragment(E(), loadingDialog.TAG);
+        loadingDialog.setCancelable(true);
+        loadingDialog.showDialogFragment(getSupportFragmentManager(), loadingDialog.TAG);
     }
 
     public void hideLoading() {
         if (loadingDialog != null) {
             try {
                 // Failures while dismissing the loading dialog are logged and not rethrown.
-                loadingDialog.s0(true, false);
+                loadingDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 TraceLog.logError("hideLoading Exception:" + e.getMessage());
                 e.printStackTrace();
@@ -50,8 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (loadingDialog == null) {
             loadingDialog = new BackKeyDialog();
         }
-        loadingDialog.t0(false);
-        loadingDialog.showDialogFragment(E(), loadingDialog.TAG);
+        loadingDialog.setCancelable(false);
+        loadingDialog.showDialogFragment(getSupportFragmentManager(), loadingDialog.TAG);
     }
 
     @Override
@@ -89,6 +89,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
+    /** Disposed with the screen. */
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        if (disposables == null) disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(disposable);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -97,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             unbinder.unbind();
         }
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 }

@@ -63,11 +63,11 @@ public class GuideFragment extends BaseFragment<MainActivity>
                 break;
             case R.id.btn_next:
                 // The last index is the adapter count minus one; with four pages that is 3.
-                if (mPager.getCurrentItem() == pagerAdapter.c() - 1) {
+                if (mPager.getCurrentItem() == pagerAdapter.getItemCount() - 1) {
                     DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(58));
                 } else {
                     current = mPager.getCurrentItem();
-                    if (current < pagerAdapter.c() - 1) {
+                    if (current < pagerAdapter.getItemCount() - 1) {
                         mPager.setCurrentItem(current + 1);
                     }
                 }
@@ -80,7 +80,7 @@ public class GuideFragment extends BaseFragment<MainActivity>
         // Without arguments the new theme is used. If arguments exist without the key, getBoolean
         // returns false and the old theme's pages are used.
         boolean isNewTheme = true;
-        Bundle bundle = this.f_4;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             isNewTheme = bundle.getBoolean("isNewTvTheme");
         }
@@ -117,9 +117,9 @@ public class GuideFragment extends BaseFragment<MainActivity>
     public void bindViews(View root) {
         super.bindViews(root);
         // Updates the page indicator and button labels when the page changes.
-        mPager.d.a.add(new ViewPager2.g_2() {
+        mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 int childCount = mIndicatorContainer.getChildCount();
                 for (int index = 0; index < childCount; ++index) {
                     View child = mIndicatorContainer.getChildAt(index);
@@ -134,7 +134,7 @@ public class GuideFragment extends BaseFragment<MainActivity>
                     mBtNext.setText(R.string.guide_skip);
                 } else {
                     mBtPre.setText(R.string.guide_pre);
-                    boolean isLast = position == pagerAdapter.c() - 1;
+                    boolean isLast = position == pagerAdapter.getItemCount() - 1;
                     mBtNext.setText(isLast ? R.string.finish : R.string.guide_skip);
                 }
             }
@@ -154,6 +154,12 @@ public class GuideFragment extends BaseFragment<MainActivity>
                 || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             return true;
         }
+        return false;
+    }
+
+    /** The guide leaves keys to its buttons and pager. */
+    @Override
+    public boolean handleKey(int keyCode, KeyEvent event) {
         return false;
     }
 }

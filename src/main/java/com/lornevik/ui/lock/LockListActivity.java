@@ -26,6 +26,8 @@ import app.lock.listener.LockItemClickListener;
 import app.lock.listener.LockItemLongClickListener;
 import app.lock.listener.LockListObserver;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 /**
@@ -58,14 +60,15 @@ public class LockListActivity extends BaseActivity {
         // delivers its results.
         ArrayList<AppData> list = new ArrayList<>();
         adapter = new AppListAdapter(list);
-        adapter.K(mRv);
         mRv.setLayoutManager(new GridLayoutManager(this, 5));
         mRv.setAdapter(adapter);
 
-        new i.a.t.e.b.d_2<>(LoadLocksOnSubscribe.INSTANCE)
-                .d(new LoadLockAppsFunction(this), false, Integer.MAX_VALUE)
-                .b(IoTransformer.ioScheduler)
-                .a(new LockListObserver(this));
+        Observable.create(LoadLocksOnSubscribe.INSTANCE)
+                .flatMap(new LoadLockAppsFunction(this), false, Integer.MAX_VALUE)
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(new LockListObserver(this));
+        // BaseActivity.onCreate has no listener hook, so the listeners are set once the adapter exists.
+        initListeners();
     }
 
     @Override
@@ -78,12 +81,11 @@ public class LockListActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void initListeners() {
         // Relies on initPresenter having created adapter first; run before it, this throws a
         // NullPointerException.
-        adapter.j = new LockItemClickListener(this);
-        adapter.k_3 = new LockItemLongClickListener(this);
+        adapter.setOnItemClickListener(new LockItemClickListener(this));
+        adapter.setOnItemLongClickListener(new LockItemLongClickListener(this));
     }
 
     /**
@@ -107,7 +109,7 @@ public class LockListActivity extends BaseActivity {
                 // after the screen opened.
                 String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
                 BaseDialogFragment dialog = new ModifyPswDialog(mRoot, psw);
-                dialog.D0(E(), dialog.TAG);
+                dialog.show(getSupportFragmentManager(), dialog.TAG);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public final static int DEFAULT_FLAG = 0x000000;
 
-    public i.a.q.b pollSubscription;
+    public io.reactivex.disposables.Disposable pollSubscription;
     public LoginSession presenter = new LoginSession();
     /**
      * startPolling moves currentToken into previousToken, then clears currentToken.
@@ -78,14 +78,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         NetworkInfo info = manager.getActiveNetworkInfo();
         // With no active network only a message is shown; polling still starts.
         if(!(info != null && info.isConnected())) {
-            AppCompatDelegateImpl.i_2.R1(this, R.string.no_network);
+            AppUtils.toast(this, R.string.no_network);
         }
 
         startPolling();
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         mBtRefresh.setOnClickListener(this);
         mBtHowBind.setOnClickListener(this);
 
@@ -135,13 +135,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         long period = 1500;
         // Negative values are clamped to 0. The first tick comes after 1500 ms and the rest every
         // 1500 ms.
-        pollSubscription = new i.a.t.e.b.m_2(Math.max(0, delay), Math.max(0, period), TimeUnit.MILLISECONDS, i.a.v.a.a_3)
-                .j(i.a.v.a.b_3)
-                .j(i.a.v.a.b_3)
-                .h(new LoginPollStarter(this));
+        pollSubscription = io.reactivex.Observable.interval(delay, period, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new LoginPollStarter(this));
         if(disposables == null) {
-            disposables = new i.a.q.a();
-            disposables.c(pollSubscription);
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+            disposables.add(pollSubscription);
         }
     }
 
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         if(disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

@@ -55,13 +55,13 @@ public class RechargeActivity extends BaseActivity {
         toggleLoading();
         RechargePackageCallback callback = new RechargePackageCallback(this);
         if(disposables == null) {
-            disposables = new i.a.q.a();
-            disposables.c(callback);
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+            disposables.add(callback);
         }
         String params = new Parameter().createParameters("getRechargePackage", "YOUR_APP_KEY", "YOUR_APP_SECRET");
-        ApiClientFactory.createService("https://api.service.example/api/").request(params)
-                .b(IoTransformer.ioScheduler)
-                .a(callback);
+        ApiClientFactory.createService("https://api.service.example/api/").getRechargeSetting(params)
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(callback);
     }
 
     /**

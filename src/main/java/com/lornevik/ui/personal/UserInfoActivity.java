@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -42,13 +42,13 @@ public class UserInfoActivity extends BaseActivity
 
     @BindView(R.id.tv_unbind)
     public TextView mTvUnbind;
-    @BindView(R.id.tv_login_des)
+    @BindView(R.id.ali_pay_info)
     public TextView mTvLoginDes;
     @BindView(R.id.tv_coin)
     public TextView mTvCoin;
-    @BindView(R.id.iv_head)
+    @BindView(R.id.ali_pay_avatar)
     public ImageView mIvHead;
-    @BindView(R.id.rl_root)
+    @BindView(R.id.user_info_root)
     public ConstraintLayout mRoot;
 
     public final static int DEFAULT_FLAG = 0x000000;
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity
             String show = String.format(getString(R.string.anchor_you_current_user), nickName);
             mTvLoginDes.setText(show);
             mTvUnbind.setText(R.string.unbind);
-            AppCompatDelegateImpl.i_2.e1(this, mIvHead, headPortrait, R.drawable.head_default);
+            AppUtils.loadImage(this, mIvHead, headPortrait, R.drawable.head_default);
         } else {
             mTvUnbind.setText(R.string.bind);
             mTvLoginDes.setText(R.string.not_bond);
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity
                     break;
                 }
 
-                AppCompatDelegateImpl.i_2.R1(this, R.string.login_success);
+                AppUtils.toast(this, R.string.login_success);
 
                 // The user details come from the result extras, not from the session.
                 nickName = data.getStringExtra("nickName");
@@ -186,10 +186,10 @@ public class UserInfoActivity extends BaseActivity
         ListenerUtils.notifyListener(this, newValue);
     }
 
-    @OnClick({R.id.bt_recharge, R.id.tv_unbind, R.id.bt_tgzx})
+    @OnClick({R.id.tv_recharge, R.id.tv_unbind, R.id.tv_join})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.bt_recharge:
+            case R.id.tv_recharge:
                 Intent intent = new Intent(this, RechargeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -201,10 +201,10 @@ public class UserInfoActivity extends BaseActivity
                 } else {
                     GrayTipDialog dialog = new GrayTipDialog(mRoot,
                             new LogoutDialogListener(this));
-                    dialog.D0(E(), dialog.TAG);
+                    dialog.show(getSupportFragmentManager(), dialog.TAG);
                 }
                 break;
-            case R.id.bt_tgzx:
+            case R.id.tv_join:
                 // The id is read from the session at click time, not from the userId field.
                 String id = UserSession.UserSessionHolder.INSTANCE.getUserId();
                 if(TextUtils.isEmpty(id)) {
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity
                     dialog.title = App.getInstance2().getResources().getString(R.string.network_error);
                     dialog.tip = App.getInstance2().getResources().getString(R.string.network_error_tips);
                     dialog.cancelFocusFirst = false;
-                    dialog.D0(E(), dialog.TAG);
+                    dialog.show(getSupportFragmentManager(), dialog.TAG);
                 }
                 break;
         }

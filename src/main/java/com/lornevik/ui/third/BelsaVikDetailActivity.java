@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import app.belsavik.CoinDetailSubscriber;
 import app.belsavik.LogRequestEmitter;
 import app.belsavik.QrCodeConsumer;
 import app.belsavik.ReloadClickListener;
-import app.belsavik.RetryCountListener;
+import app.belsavik.LoadMoreListener;
 import app.belsavik.BelsaVikPresenter;
 import app.belsavik.BelsaVikView;
 import app.ui.lock.mvp.contract.BasePresenter;
@@ -70,18 +70,18 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
     BelsaVikManager instance = BelsaVikManager.SingletonHolder.instance;
     // Removed in onDestroy; without that the manager keeps the activity alive.
     instance.addListener(this);
-    float progress = instance.getProgress();
+    float progress = instance.progress;
     // Shown as a plain float string, e.g. 12.5 becomes "12.5" and 3 becomes "3.0".
     mTvCoin.setText(String.valueOf(progress));
-    BelsaVikInfo belsaVikInfo = instance.getCoinInfo();
+    BelsaVikInfo belsaVikInfo = instance.coinInfo;
     // With no coin info, the name and icon keep their layout defaults.
     if (belsaVikInfo != null) {
       mTvCoinName.setText(belsaVikInfo.coinName);
-      AppCompatDelegateImpl.UiUtils.loadImage(this, mIvCoin, belsaVikInfo.coinImage);
+      AppUtils.loadImage(this, mIvCoin, belsaVikInfo.coinImage);
     }
     List<BelsaVikDetail> list = new ArrayList<>();
     adapter = new CoinDetailAdapter(list);
-    adapter.attachTo(mRv);
+    mRv.setAdapter(adapter);
     // Auto load-more with end-click disabled; the custom load-more view gives a reload click, and
     // load-more is enabled only after everything is set.
     BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
@@ -89,12 +89,12 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
     loadMoreModule.setEnableLoadMoreEndClick(false);
     PassWordItemProvider loadMoreView = new PassWordItemProvider(new ReloadClickListener(this));
     loadMoreModule.setLoadMoreView(loadMoreView);
-    loadMoreModule.setOnLoadMoreListener(new RetryCountListener(this));
+    loadMoreModule.setOnLoadMoreListener(new LoadMoreListener(this));
     loadMoreModule.setEnableLoadMore(true);
     mRv.setAdapter(adapter);
     BelsaVikListQuery query = BelsaVikListQuery.INSTANCE;
     // The stored coin list is read on the IO scheduler and handed to CoinDetailSubscriber.
-    Observable.create(query).compose(IoTransformer.SCHEDULER).subscribe(new CoinDetailSubscriber(this));
+    Observable.create(query).compose(IoTransformer.INSTANCE).subscribe(new CoinDetailSubscriber(this));
   }
 
   @Override public BasePresenter createPresenter() {
@@ -175,7 +175,7 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
    */
   @Override public void showServerTime(long time) {
     LogRequestEmitter requestEmitter = new LogRequestEmitter(time);
-    Disposable disposable = Observable.create(requestEmitter).compose(IoTransformer.SCHEDULER).subscribe(new QrCodeConsumer(this));
+    Disposable disposable = Observable.create(requestEmitter).compose(IoTransformer.INSTANCE).subscribe(new QrCodeConsumer(this));
     addDisposable(disposable);
   }
 }

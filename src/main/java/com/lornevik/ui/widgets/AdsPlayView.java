@@ -9,16 +9,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.lornevik.launcher.R;
 
-import app.player.VideoPlayer;
+import app.utils.AppUtils;
 import app.utils.TraceLog;
 import app.widget.VideoPlayEvents;
+import core.media.player.api.Player;
 
 /**
- * Ad slot that shows either a still image or a video from one inflated layout; after showAd only
+ * Ad slot that shows either a still image or a video from one inflated layout; after play only
  * one of the two is visible.
  */
 public class AdsPlayView extends FrameLayout {
@@ -54,7 +54,7 @@ public class AdsPlayView extends FrameLayout {
      * A null or empty url is logged and ignored, leaving the current visibility as it was. A null
      * mediaType matches neither branch and also does nothing.
      */
-    public void showAd(MediaType mediaType, String url) {
+    public void play(MediaType mediaType, String url) {
         if (android.text.TextUtils.isEmpty(url)) {
             TraceLog.logError("ads url is null");
             return;
@@ -62,13 +62,13 @@ public class AdsPlayView extends FrameLayout {
         if (mediaType == MediaType.IMG) {
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(GONE);
-            AppCompatDelegateImpl.i_2.h1(getContext(), imageView, url);
+            AppUtils.loadImage(getContext(), imageView, url);
         } else if (mediaType == MediaType.VIDEO) {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(VISIBLE);
-            // Copied on each play call, so setShowLoadingWhenBuffer only affects the next showAd.
-            videoView.showLoadingWhenBuffer = showLoadingWhenBuffer;
-            videoView.play(url, new VideoPlayView.VideoPlayViewCompat() {
+            // Copied on each play call, so setShowLoadingWhenBuffer only affects the next play.
+            videoView.started = showLoadingWhenBuffer;
+            videoView.play(url, new VideoPlayView.PlaybackListener() {
 
                 @Override
                 public void onError(Exception error, int code) {
@@ -99,13 +99,13 @@ public class AdsPlayView extends FrameLayout {
                 }
 
                 @Override
-                public void onPlayStart() {
+                public void onPlaying() {
                     // this is the anonymous callback here, not the AdsPlayView.
                     VideoPlayEvents.notifyPlayStart(this);
                 }
 
                 @Override
-                public void onPlayEnd() {
+                public void onPaused() {
                     VideoPlayEvents.notifyPlayEnd(this);
                 }
 
@@ -120,18 +120,18 @@ public class AdsPlayView extends FrameLayout {
     public void release() {
         this.listener = null;
         if (videoView != null) {
-            VideoPlayer player = videoView.player;
+            Player player = videoView.player;
             if (player != null) {
                 player.release();
                 videoView.player = null;
             }
-            videoView.playListener = null;
+            videoView.listener = null;
         }
     }
 
     public void stopPlayback() {
         if (videoView != null) {
-            VideoPlayer player = videoView.player;
+            Player player = videoView.player;
             if (player != null) {
                 player.stop();
             }

@@ -89,6 +89,23 @@ public class CustomMarqueeTextView extends TextView {
         this.initialized = initialized;
     }
 
+    /**
+     * Stops the scrolling while the host is paused; the offset is kept.
+     */
+    public void onPause() {
+        scrolling = false;
+    }
+
+    /**
+     * Scrolls again after a pause, once the text has been set up and the view is shown.
+     */
+    public void onResume() {
+        if (initialized && getVisibility() == View.VISIBLE) {
+            scrolling = true;
+            invalidate();
+        }
+    }
+
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);

@@ -3,7 +3,6 @@ package com.lornevik.ui.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.activity.TimeListenerUtils;
 import app.activity.TimeManager;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +39,7 @@ public class HomeClock extends androidx.appcompat.widget.AppCompatTextView imple
 
     @Override
     public void onMinuteTick() {
-        TimeListenerUtils.addTimeListener(this);
+        TimeManager.TimeListener.super.onMinuteTick();
     }
 
 }

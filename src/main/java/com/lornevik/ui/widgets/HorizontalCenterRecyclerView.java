@@ -63,6 +63,6 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
         float viewLeft = view.getLeft();
         //计算实际要移动的距离
         int distance = (int) (Math.round(viewLeft + view.getWidth() / 2F - containerCenter));
-        k0(distance, 0);
+        smoothScrollBy(distance, 0);
     }
 }

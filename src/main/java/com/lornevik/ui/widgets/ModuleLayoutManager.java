@@ -14,26 +14,26 @@ import java.util.List;
  * Abstract layout manager that tracks its own scroll position in horizontalOffset and
  * verticalOffset.
  */
-public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements RecyclerView.w.b {
+public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     public int horizontalOffset;
     public int verticalOffset;
 
 
     @Override
-    public RecyclerView.n_2 v() {
-        return new RecyclerView.n_2(RecyclerView.n_2.WRAP_CONTENT, RecyclerView.n_2.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void w0(RecyclerView.t recycler, RecyclerView.x state) {
-        if (K() == 0) {
-            r(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
         } else {
-            if (z() == 0 && state.g) {
+            if (getChildCount() == 0 && state.isPreLayout()) {
                 return;
             }
-            r(recycler);
+            detachAndScrapAttachedViews(recycler);
             horizontalOffset = 0;
             verticalOffset = 0;
             throw new NullPointerException();
@@ -41,9 +41,9 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
     }
 
     @Override
-    public int N0(int dx, RecyclerView.t recycler, RecyclerView.x state) {
-        // A zero delta, or z() returning 0, moves nothing and reports 0 consumed.
-        if (dx == 0 || z() == 0) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // A zero delta, or getChildCount() returning 0, moves nothing and reports 0 consumed.
+        if (dx == 0 || getChildCount() == 0) {
             return 0;
         }
         getUsableWidth();
@@ -59,7 +59,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
             willScroll = dx - horizontalOffset;
         }
         horizontalOffset += willScroll;
-        c0(-willScroll);
+        offsetChildrenHorizontal(-willScroll);
         if (horizontalOffset != 0)
             fillLayout(recycler, state, dx);
         return willScroll;
@@ -67,9 +67,9 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
 
 
     @Override
-    public int P0(int dy, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Same rules as the horizontal case, applied to dy and verticalOffset.
-        if (dy == 0 || z() == 0) {
+        if (dy == 0 || getChildCount() == 0) {
             return 0;
         }
         getUsableHeight();
@@ -83,7 +83,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
             willScroll = dy - verticalOffset;
         }
         verticalOffset += willScroll;
-        d0(-willScroll);
+        offsetChildrenVertical(-willScroll);
         if (verticalOffset != 0) {
             fillLayout(recycler, state, dy);
         }
@@ -91,85 +91,85 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
     }
 
     /**
-     * The horizontal span follows horizontalOffset, widened by P() on the left and Q() on the
+     * The horizontal span follows horizontalOffset, widened by the left padding on the left and the right padding on the
      * right. The vertical span is always 0 to getUsableHeight().
      */
     public final Rect getFillRect() {
-        return new Rect(horizontalOffset - P()
-                , 0, horizontalOffset + getUsableWidth() + Q()
+        return new Rect(horizontalOffset - getPaddingLeft()
+                , 0, horizontalOffset + getUsableWidth() + getPaddingRight()
                 , getUsableHeight());
     }
 
     /**
-     * A difference of zero or less is never returned; N() is used instead.
+     * A difference of zero or less is never returned; getMinimumWidth() is used instead.
      */
     public final int getUsableWidth() {
-        int width = p - P() - Q();
-        return width <= 0 ? N() : width;
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        return width <= 0 ? getMinimumWidth() : width;
     }
 
     /**
-     * A difference of zero or less is never returned; M() is used instead.
+     * A difference of zero or less is never returned; getMinimumHeight() is used instead.
      */
     public final int getUsableHeight() {
-        int height = q - R() - O();
-        return height <= 0 ? M() : height;
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        return height <= 0 ? getMinimumHeight() : height;
     }
 
-    public final void fillLayout(RecyclerView.t recycler, RecyclerView.x state, int dx) {
-        // When state.g is set, nothing is filled or recycled.
-        if (state.g) {
+    public final void fillLayout(RecyclerView.Recycler recycler, RecyclerView.State state, int dx) {
+        // In pre-layout, nothing is filled or recycled.
+        if (state.isPreLayout()) {
             return;
         }
-        int itemCount = z();
+        int itemCount = getChildCount();
         List<Integer> mRemovedCache = new ArrayList<>();
         Rect displayFrame = getFillRect();
         if (dx >= 0) {
             if (itemCount > 0) {
-                View firstView = y(0);
-                S(firstView);
+                View firstView = getChildAt(0);
+                getPosition(firstView);
                 throw new NullPointerException();
             }
         } else {
             int start = itemCount - 1;
             if (start >= 0) {
-                View lastView = y(start);
-                S(lastView);
+                View lastView = getChildAt(start);
+                getPosition(lastView);
                 throw new NullPointerException();
             }
         }
         final int mCacheSize = mRemovedCache.size();
         if (mCacheSize > 0) {
             int size = mRemovedCache.size();
-            // The cached entries go to J0 in ascending order when dx is negative and in descending
+            // The cached entries are recycled in ascending order when dx is negative and in descending
             // order otherwise.
             if (dx < 0) {
                 for (int i = 0; i < size; i++) {
-                    J0(mRemovedCache.get(i), recycler);
+                    removeAndRecycleViewAt(mRemovedCache.get(i), recycler);
                 }
             } else {
                 for (int i = size - 1; i >= 0; i--) {
-                    J0(mRemovedCache.get(i), recycler);
+                    removeAndRecycleViewAt(mRemovedCache.get(i), recycler);
                 }
             }
         }
         if (dx < 0) {
-            int childCount = z();
-            int start = P();
-            int end = q - O();
+            int childCount = getChildCount();
+            int start = getPaddingLeft();
+            int end = getHeight() - getPaddingBottom();
             // With zero children the condition i != 0 fails at once, so the -1 step is never
             // taken.
             int step = childCount > 0 ? 1 : -1;
             // first child that lies inside [start, end)
             View visibleView = null;
             for (int i = 0; i != childCount; i += step) {
-                View child = y(i);
-                ViewGroup.MarginLayoutParams params = (RecyclerView.n_2) child.getLayoutParams();
+                View child = getChildAt(i);
+                ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Child bounds include margins. The layout params must be RecyclerView.n_2,
                 // otherwise the cast throws.
-                int childTop = I(child) - params.topMargin;
-                params = (RecyclerView.n_2) child.getLayoutParams();
-                int childBottom = C(child) + params.bottomMargin;
+                int childTop = getDecoratedTop(child) - params.topMargin;
+                params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                int childBottom = getDecoratedBottom(child) + params.bottomMargin;
                 // Counts as visible if it overlaps at all. For example, with start 0 and end 500,
                 // a child spanning 480 to 600 qualifies.
                 if (childTop < end && childBottom > start) {
@@ -177,18 +177,18 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
                     break;
                 }
             }
-            if ((visibleView != null ? S(visibleView) : -1) >= 0) {
+            if ((visibleView != null ? getPosition(visibleView) : -1) >= 0) {
                 throw new NullPointerException();
             }
         } else {
             int lastPos = 0;
-            int childCount = z();
+            int childCount = getChildCount();
             if (childCount > 0) {
-                View lastView = y(childCount - 1);
-                lastPos = S(lastView);
+                View lastView = getChildAt(childCount - 1);
+                lastPos = getPosition(lastView);
             }
             int nextPos = lastPos + 1;
-            int totalItems = K();
+            int totalItems = getItemCount();
             getFillRect();
             if (nextPos < totalItems) {
                 throw new NullPointerException();
@@ -197,21 +197,21 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2 implements Re
     }
 
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public PointF a(int targetPosition) {
-        // direction becomes 1 only when z() is nonzero and the target is at least S(y(0));
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        // direction becomes 1 only when there are children and the target is at least the first child's position;
         // otherwise it stays -1.
         int direction = -1;
-        if (z() != 0 && targetPosition >= (z() != 0 ? S(y(0)) : 0)) {
+        if (getChildCount() != 0 && targetPosition >= (getChildCount() != 0 ? getPosition(getChildAt(0)) : 0)) {
             direction = 1;
         }
         PointF outVector = new PointF();

@@ -86,9 +86,9 @@ public class VerticalAutoCenterRecyclerView extends RecyclerView {
     public final boolean isAtBottom() {
         LayoutManager lm = getLayoutManager();
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        int lastItemPosition = llm.o1();
-        int numChildren = llm.z();
-        int itemCount = llm.K();
+        int lastItemPosition = llm.findLastCompletelyVisibleItemPosition();
+        int numChildren = llm.getChildCount();
+        int itemCount = llm.getItemCount();
         // With no children the list is never reported as at the bottom, even when empty.
         if (numChildren <= 0) {
             return false;
@@ -100,8 +100,8 @@ public class VerticalAutoCenterRecyclerView extends RecyclerView {
     public final boolean isAtTop() {
         LayoutManager lm = getLayoutManager();
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        int firstItemPosition = llm.n1();
-        int numChildren = llm.z();
+        int firstItemPosition = llm.findFirstVisibleItemPosition();
+        int numChildren = llm.getChildCount();
         boolean ret = false;
         if (numChildren > 0 && firstItemPosition == 0) ret = true;
         return ret;

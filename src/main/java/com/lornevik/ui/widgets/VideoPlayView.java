@@ -35,12 +35,12 @@ public class VideoPlayView extends RelativeLayout {
     public boolean started = false;
 
     public interface PlaybackListener {
-        public void onStart();
+        public void onPlaying();
         public void onProgress(long position, long duration);
         public void onError(Exception error, int code);
         public void onPrepared();
         public void onCompletion();
-        public void onStop();
+        public void onPaused();
     }
 
     public VideoPlayView(Context context) {

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import com.lornevik.launcher.R;
 
@@ -76,29 +76,29 @@ public class WatchFaceView extends View {
             ta = getContext().obtainStyledAttributes(attrs, R.styleable.WatchFaceView);
             // These indexes are positions in R.styleable.WatchFaceView and must follow that
             // array's order if attributes change.
-            numeralOffset = ta.getDimension(4, AppCompatDelegateImpl.i_2.Z(getContext(), 10));
+            numeralOffset = ta.getDimension(4, AppUtils.dp2px(getContext(), 10));
             // The 16 sp default is turned into pixels, and the +0.5 rounds it. Example:
             // scaledDensity 2 gives 32.5, which becomes 32.
             numeralTextSize = ta.getDimension(11, (int) (16 * getContext().getResources().getDisplayMetrics().scaledDensity + 0.5f));
-            hourHandWidth = ta.getDimension(1, AppCompatDelegateImpl.i_2.Z(getContext(), 5));
-            minuteHandWidth = ta.getDimension(3, AppCompatDelegateImpl.i_2.Z(getContext(), 3));
-            secondHandWidth = ta.getDimension(10, AppCompatDelegateImpl.i_2.Z(getContext(), 2));
-            handCornerRadius = (int) ta.getDimension(5, AppCompatDelegateImpl.i_2.Z(getContext(), 10));
+            hourHandWidth = ta.getDimension(1, AppUtils.dp2px(getContext(), 5));
+            minuteHandWidth = ta.getDimension(3, AppUtils.dp2px(getContext(), 3));
+            secondHandWidth = ta.getDimension(10, AppUtils.dp2px(getContext(), 2));
+            handCornerRadius = (int) ta.getDimension(5, AppUtils.dp2px(getContext(), 10));
             // This value is replaced by dialRadius / 6 in onSizeChanged.
-            tailLength = ta.getDimension(6, AppCompatDelegateImpl.i_2.Z(getContext(), 10));
+            tailLength = ta.getDimension(6, AppUtils.dp2px(getContext(), 10));
             hourTickColor = ta.getColor(7, Color.argb(225, 0, 0, 0));
             minorTickColor = ta.getColor(8, Color.argb(125, 0, 0, 0));
             hourHandColor = ta.getColor(0, Color.BLACK);
             minuteHandColor = ta.getColor(2, Color.BLACK);
             secondHandColor = ta.getColor(9, Color.RED);
         } catch (Exception e) {
-            numeralOffset = AppCompatDelegateImpl.i_2.Z(getContext(), 10);
-            numeralTextSize = AppCompatDelegateImpl.i_2.Z(getContext(), 16);
-            hourHandWidth = AppCompatDelegateImpl.i_2.Z(getContext(), 5);
-            minuteHandWidth = AppCompatDelegateImpl.i_2.Z(getContext(), 3);
-            secondHandWidth = AppCompatDelegateImpl.i_2.Z(getContext(), 2);
-            handCornerRadius = AppCompatDelegateImpl.i_2.Z(getContext(), 10);
-            tailLength = AppCompatDelegateImpl.i_2.Z(getContext(), 10);
+            numeralOffset = AppUtils.dp2px(getContext(), 10);
+            numeralTextSize = AppUtils.dp2px(getContext(), 16);
+            hourHandWidth = AppUtils.dp2px(getContext(), 5);
+            minuteHandWidth = AppUtils.dp2px(getContext(), 3);
+            secondHandWidth = AppUtils.dp2px(getContext(), 2);
+            handCornerRadius = AppUtils.dp2px(getContext(), 10);
+            tailLength = AppUtils.dp2px(getContext(), 10);
             hourTickColor = Color.argb(225, 0, 0, 0);
             minorTickColor = Color.argb(125, 0, 0, 0);
             minuteHandColor = Color.BLACK;
@@ -138,7 +138,7 @@ public class WatchFaceView extends View {
         /**
          * 绘制刻度线，刻度值
          */
-        paint.setStrokeWidth(AppCompatDelegateImpl.i_2.Z(getContext(), 1));
+        paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1));
         int strokeLeng;
         // The canvas turns 6 degrees after each tick, 60 x 6 = 360, so it is upright again before
         // the hands are drawn.
@@ -146,9 +146,9 @@ public class WatchFaceView extends View {
             // Every fifth tick is an hour mark with a thicker stroke and a numeral. i = 0 gives
             // "12".
             if (i % 5 == 0) {
-                paint.setStrokeWidth(AppCompatDelegateImpl.i_2.Z(getContext(), 1.5f));
+                paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1.5f));
                 paint.setColor(hourTickColor);
-                strokeLeng = AppCompatDelegateImpl.i_2.Z(getContext(), 3);
+                strokeLeng = AppUtils.dp2px(getContext(), 3);
                 paint.setTextSize(numeralTextSize);
                 String intString = (i / 5 == 0 ? 12 : i / 5) + "";
                 Rect numeralRect = new Rect();
@@ -156,7 +156,7 @@ public class WatchFaceView extends View {
                 paint.setColor(Color.BLACK);
                 canvas.save();
                 // Half the text height is added so the numeral's centre lands at this radius.
-                canvas.translate(0, -dialRadius + AppCompatDelegateImpl.i_2.Z(getContext(), 5) + strokeLeng + numeralOffset + (numeralRect.bottom - numeralRect.top) / 2);
+                canvas.translate(0, -dialRadius + AppUtils.dp2px(getContext(), 5) + strokeLeng + numeralOffset + (numeralRect.bottom - numeralRect.top) / 2);
                 paint.setStyle(Paint.Style.FILL);
                 // Cancels the turn built up by the loop so numerals stay upright. Example: at i =
                 // 15 the canvas is turned 90 degrees, and this turns it back by -90.
@@ -165,9 +165,9 @@ public class WatchFaceView extends View {
                 canvas.drawText(intString, -(numeralRect.right + numeralRect.left) / 2, -(numeralRect.bottom + numeralRect.top) / 2, paint);
                 canvas.restore();
             } else {
-                strokeLeng = AppCompatDelegateImpl.i_2.Z(getContext(), 2);
+                strokeLeng = AppUtils.dp2px(getContext(), 2);
                 paint.setColor(minorTickColor);
-                paint.setStrokeWidth(AppCompatDelegateImpl.i_2.Z(getContext(), 1));
+                paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1));
             }
             canvas.drawLine(0, -dialRadius + numeralOffset, 0, -dialRadius + numeralOffset + strokeLeng, paint);
             canvas.rotate(6);

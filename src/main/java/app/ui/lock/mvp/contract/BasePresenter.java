@@ -13,11 +13,11 @@ public class BasePresenter<V> {
   public WeakReference viewRef = null;
 
   /** presenter管理的观察者订阅的集合 回收时，可以统一管理 */
-  public i.a.q.a disposables = new i.a.q.a();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-  public void addDisposable(i.a.q.b disposable) {
+  public void addDisposable(io.reactivex.disposables.Disposable disposable) {
     // Recreates the set if it was nulled, so adding never fails on a missing set.
-    if (disposables == null) disposables = new i.a.q.a();
-    disposables.c(disposable);
+    if (disposables == null) disposables = new io.reactivex.disposables.CompositeDisposable();
+    disposables.add(disposable);
   }
 }

@@ -22,15 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.common.data.BaseObservableData;
+import com.lornevik.R;
 import com.lornevik.data.AppData;
 import com.lornevik.data.LocalData;
 import com.lornevik.data.SettingMenuTool;
@@ -52,16 +54,20 @@ import app.utils.SpUtils;
 import app.utils.TraceLog;
 import app.anim.AnimationEndListener;
 import app.db.task.AppListLoader;
+import app.db.task.DbTasks;
 import app.activity.AdsUploadState;
 import app.activity.AppPackageUtils;
 import app.activity.ObservableInt;
 import app.activity.BelsaVikManager;
 import app.activity.UserSession;
 import app.home.adapter.AppListAdapter2;
-import app.launcher.ui.home.HomePresenter;
-import app.launcher.ui.home.mining.MiningAppListSource;
+import app.ui.logout.ExitStatePresenter;
+import app.home.mining.listeners.MiningAdsPlayRunnable;
 import app.home.mining.listeners.MiningAppListSubscriber;
 import app.home.mining.listeners.MiningEmptySubscriber;
+import app.home.mining.listeners.MiningListSubscriber;
+import app.home.mining.listeners.MiningMessageRunnable;
+import app.home.mining.listeners.MiningRetryClickListener;
 import app.home.mining.listeners.MiningSettingDialogListener;
 import app.ui.lock.LockableFragment;
 import app.ui.lock.mvp.contract.BasePresenter;
@@ -127,8 +133,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     public View mTaskTip;
 
     public static void retryLoadApps(MiningHomeFragment fragment) {
-        MiningAppListSource source = new MiningAppListSource(fragment);
-        TraceLog.passThrough(new i.a.t.e.b.d_2<>(source)).b(IoTransformer.IoScheduler).a(new MiningAppListSubscriber(fragment));
+        MiningAppListSubscriber source = new MiningAppListSubscriber(fragment);
+        io.reactivex.Observable.create(source).compose(IoTransformer.INSTANCE).subscribe(new MiningListSubscriber(fragment));
     }
 
     public static void sendHandlerMessage(MiningHomeFragment fragment, int what) {
@@ -145,7 +151,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     }
 
     @Override
-    public void onNetworkStateChanged(int state, int code, boolean refresh) {
+    public void onLockResult(int state, int code, boolean refresh) {
         updateWifiIcon(state);
         if (refresh) {
             if (activity instanceof MainActivity) {
@@ -169,8 +175,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
      * sendHandlerMessage drops any later messages.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         TraceLog.logWarning("");
         BelsaVikManager.SingletonHolder.instance.removeListener(this);
         DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
@@ -184,7 +190,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        AppCompatDelegateImpl.i_2.z(m());
+        AppUtils.clearImageMemory(getActivity());
         System.gc();
     }
 
@@ -224,7 +230,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         };
         App2 app2 = App.getInstance2();
         AppListLoader loader = new AppListLoader(app2);
-        TraceLog.passThrough(new i.a.t.e.b.d_2<>(loader)).b(IoTransformer.IoScheduler).a(subscriber);
+        io.reactivex.Observable.create(loader).compose(IoTransformer.INSTANCE).subscribe(subscriber);
     }
 
 
@@ -234,7 +240,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             return;
         }
         if (mTvCoin != null) {
-            mTvCoin.setText(isSet ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : J(2131558596));
+            mTvCoin.setText(isSet ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
         }
     }
 
@@ -247,8 +253,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     }
 
     @Override
-    public void a0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         focusFirstChild();
     }
 
@@ -284,7 +290,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 exitEditMode();
                 if (mRv != null && mRv.hasFocus()) {
                     BaseDialogFragment settingDialog = new SettingDialog(mRoot, mSettingMenuTool, new MiningSettingDialogListener(this));
-                    settingDialog.showDialogFragment(r, settingDialog.TAG);
+                    settingDialog.showDialogFragment(getParentFragmentManager(), settingDialog.TAG);
                     return true;
                 }
                 break;
@@ -331,11 +337,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     public void initViews() {
         DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
         String logoUrl = SpUtils.getDefault().prefs.getString("CHANNEL_ICON_URL", "");
-        AppCompatDelegateImpl.i_2.i1(activity, mIvLogo, logoUrl, 2131165319);
+        AppUtils.loadImage(activity, mIvLogo, logoUrl, 2131165319);
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).refreshHomeData();
         }
-        mSettingMenuTool = new SettingMenuTool(m());
+        mSettingMenuTool = new SettingMenuTool(getActivity());
         mSettingMenuTool.clear(false);
         loadAppList();
     }
@@ -357,30 +363,30 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Each edge arrow hides at its end of the list. Otherwise it shows and runs its
                 // animation, which is loaded once and reused.
-                if (((LinearLayoutManager) mRv.getLayoutManager()).j1() == 0) {
+                if (((LinearLayoutManager) mRv.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                     mIvLeft.clearAnimation();
                     mIvLeft.setVisibility(View.INVISIBLE);
                 } else {
                     if (mLeftAnimation == null) {
-                        mLeftAnimation = AnimationUtils.loadAnimation(m(), 2130771982);
+                        mLeftAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_arrow_left);
                     }
                     mIvLeft.setVisibility(View.VISIBLE);
                     mIvLeft.startAnimation(mLeftAnimation);
                 }
 
-                if (((LinearLayoutManager) mRv.getLayoutManager()).o1() == mAdapter.getItemCount() - 1) {
+                if (((LinearLayoutManager) mRv.getLayoutManager()).findLastCompletelyVisibleItemPosition() == mAdapter.getItemCount() - 1) {
                     mIvRight.clearAnimation();
                     mIvRight.setVisibility(View.INVISIBLE);
                 } else {
                     if (mRightAnimation == null) {
-                        mRightAnimation = AnimationUtils.loadAnimation(m(), 2130771983);
+                        mRightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_arrow_right);
                     }
                     mIvRight.setVisibility(View.VISIBLE);
                     mIvRight.startAnimation(mRightAnimation);
                 }
             }
         });
-        mAdapter.appListCallback = new AppListAdapter2.AppListCallback() {
+        mAdapter.callback3 = new AppItemCallback() {
         };
     }
 
@@ -397,8 +403,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 File file = new File(path);
                 TraceLog.logInfo("path:" + path);
                 if (file.exists()) {
-                    Bitmap bitmap = AppCompatDelegateImpl.i_2.j0(m(), path);
-                    BitmapDrawable bd = new BitmapDrawable(E(), bitmap);
+                    Bitmap bitmap = AppUtils.decodeBitmap(getActivity(), path);
+                    BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
                     mRoot.setBackground(bd);
                 }
             }
@@ -419,11 +425,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         mCoinGroup.setVisibility(isLogoReady || coinInfo != null ? View.VISIBLE : View.GONE);
 
         if (coinInfo != null) {
-            AppCompatDelegateImpl.i_2.d1(m(), mIvCoinLogo, coinInfo.coinImage);
+            AppUtils.loadImage(getActivity(), mIvCoinLogo, coinInfo.coinImage);
             mTvCoin.setText(String.valueOf(coinManager.progress));
         } else if (isLogoReady) {
             ObservableInt.ObservableIntHolder.INSTANCE.addListener(this);
-            AppCompatDelegateImpl.i_2.f1(m(), mIvCoinLogo, 2131165386);
+            AppUtils.loadImage(getActivity(), mIvCoinLogo, 2131165386);
         }
         if (BelsaVikManager.SingletonHolder.instance.canShow()) {
             if (UserSession.UserSessionHolder.INSTANCE.updateLoggedIn()) {
@@ -432,18 +438,17 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 mTvCoin.setText(2131558596);
             }
         }
-        updateWifiIcon(AppCompatDelegateImpl.i_2.x0(m()));
+        updateWifiIcon(AppUtils.networkIconState(getActivity()));
 
         int extra = ObservableInt.ObservableIntHolder.INSTANCE.extra;
         mTaskTip.setVisibility(extra > 0 ? View.VISIBLE : View.GONE);
 
-        mRv.setItemAnimator(new f.p.a.d_2());
-        mRv.addItemDecoration(new HorizontalSpaceDecoration(AppCompatDelegateImpl.i_2.Z(m(), 50.0F)));
+        mRv.setItemAnimator(new DefaultItemAnimator());
+        mRv.addItemDecoration(new HorizontalSpaceDecoration(AppUtils.dp2px(getActivity(), 50.0F)));
 
         ArrayList<AppData> dataList = new ArrayList<>();
         // The list starts empty. loadAppList in initViews fills it later.
         mAdapter = new AppListAdapter2(dataList);
-        mAdapter.attachTo(mRv);
         mRv.setAdapter(mAdapter);
         // Focus in the list and top bar stays blocked until dismissAds, so key focus cannot land
         // under an ad.
@@ -462,7 +467,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
      */
     @Override
     public void onPswResult(int resultCode, String packageName) {
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         if (dataList == null || dataList.size() == 0) {
             return;
         }
@@ -493,7 +498,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                     }
                     i++;
                 }
-                AppCompatDelegateImpl.i_2.y1(dataList);
+                DbTasks.saveAppList(dataList);
                 break;
             case 1539:
                 removeAppPackage(packageName);
@@ -503,7 +508,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
     @Override
     public void onLockSuccess(AppData appData) {
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         List<AppData> temp = new ArrayList<>();
         temp.addAll(dataList);
         // Only the first entry with the locked package is removed.
@@ -511,21 +516,21 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             AppData data = iterator.next();
             if (data.packageName.equals(appData.packageName)) {
                 iterator.remove();
-                mAdapter.refreshList(temp);
+                mAdapter.setList(temp);
                 break;
             }
         }
         showTipDialog(mRoot, 2131558674, 2131558664, false, null);
-        AppCompatDelegateImpl.i_2.X(appData.packageName);
+        DbTasks.deleteLike(appData.packageName);
     }
 
     @Override
     public void onUnlockSuccess(AppData appData) {
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         // An unlocked app is appended as the last item.
         dataList.add(appData);
         mAdapter.notifyItemInserted(dataList.size() - 1);
-        AppCompatDelegateImpl.i_2.y1(mAdapter.dataList);
+        DbTasks.saveAppList(mAdapter.getData());
     }
 
     private void updateWifiIcon(int currentState) {
@@ -549,7 +554,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         }
     }
 
-    private void focusFirstChild() {
+    public void focusFirstChild() {
         // Does nothing when the list already holds focus.
         if (mRv != null && !mRv.hasFocus()) {
             View child = mRv.getChildAt(0);
@@ -559,22 +564,22 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         }
     }
 
-    public Handler mHandler = new Handler() {
+    public Handler mHandler = new Host() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 513:
                     // Resolves the main activity's presenter before the home ads are shown
-                    if (m() instanceof MainActivity) {
-                        BasePresenter presenter = ((MainActivity) m()).presenter;
+                    if (getActivity() instanceof MainActivity) {
+                        BasePresenter presenter = ((MainActivity) getActivity()).presenter;
                         if (presenter != null) {
-                            HomePresenter homePresenter = (HomePresenter) presenter;
+                            ExitStatePresenter homePresenter = (ExitStatePresenter) presenter;
                             Objects.requireNonNull(AdsUploadState.InstanceHolder.INSTANCE);
                         }
                     }
                     // The home ad is shown only when no boot ad fragment is held by the activity.
-                    if (((MainActivity) m()).bootAdsFragment == null) {
+                    if (((MainActivity) getActivity()).bootAdsFragment == null) {
                         showHomeAds();
                     }
                     break;
@@ -588,12 +593,12 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                         mTvCountdown.setText(2131558648);
                         mTvCountdown.setFocusable(true);
                         mTvCountdown.requestFocus();
-                        mTvCountdown.setOnClickListener(v -> dismissAds(true));
+                        mTvCountdown.setOnClickListener(new MiningRetryClickListener(this));
                         return;
                     }
                     countdownSeconds = seconds - 1L;
                     mTvCountdown.setText(String.format("%d s", countdownSeconds));
-                    mHandler.postDelayed(() -> sendEmptyMessage(44), 1000L);
+                    mHandler.postDelayed(new MiningMessageRunnable(this), 1000L);
                     break;
                 }
                 // Sent after the ad's own duration, so an image ad closes by itself even if nobody
@@ -618,12 +623,17 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         }
     };
 
+    /** The fragment's handler; MiningRetryClickListener and MiningMessageRunnable reach the fragment through it. */
+    public class Host extends Handler {
+        public final MiningHomeFragment fragment = MiningHomeFragment.this;
+    }
+
     /**
      * Assumes a list child has focus, because its adapter position indexes the adapter directly.
      * If that item is in editing state, only its row is rebound with payload 1. Otherwise every
      * flag is cleared and the whole list is rebound.
      */
-    private void exitEditMode() {
+    public void exitEditMode() {
         if (!isEditMode) {
             return;
         }
@@ -636,13 +646,13 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             data.isEditing = false;
             mAdapter.notifyItemChanged(curPosition, 1);
         } else {
-            List<AppData> dataList = mAdapter.dataList;
+            List<AppData> dataList = mAdapter.getData();
             for (int i = 0; i < dataList.size(); i++) {
                 dataList.get(i).isEditing = false;
             }
             mAdapter.notifyDataSetChanged();
         }
-        AppCompatDelegateImpl.i_2.y1(mAdapter.dataList);
+        DbTasks.saveAppList(mAdapter.getData());
     }
 
     /**
@@ -655,11 +665,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             return true;
         }
 
-        mRv.getItemAnimator().f_4 = 0L;
+        mRv.getItemAnimator().setChangeDuration(0L);
         View selected = mRv.getFocusedChild();
         int focusPosition = mRv.getChildAdapterPosition(selected);
         int swapPosition = isRight ? focusPosition + 1 : focusPosition - 1;
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         int listSize = dataList.size();
         // The neighbour must exist. For example, with 6 items, a left press at position 0 or a
         // right press at position 5 stops here.
@@ -670,7 +680,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         // Set before the child lookups. Every early return below clears it again, and a finished
         // animation clears it through message 519.
         isAnimating = true;
-        int firstVisible = ((LinearLayoutManager) mRv.getLayoutManager()).n1();
+        int firstVisible = ((LinearLayoutManager) mRv.getLayoutManager()).findFirstVisibleItemPosition();
         // Child views are indexed from the first visible adapter position. For example, with focus
         // at 7 and position 5 first visible, the focused view is child 2.
         View fromChild = mRv.getChildAt(focusPosition - firstVisible);
@@ -722,7 +732,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 // the item to its new position.
                 int changeStart = Math.min(fromPosition, toPosition);
                 mAdapter.notifyItemChanged(changeStart, 2);
-                View focusedChild = ((LinearLayoutManager) mRv.getLayoutManager()).u(toPosition);
+                View focusedChild = ((LinearLayoutManager) mRv.getLayoutManager()).findViewByPosition(toPosition);
                 focusView(focusedChild);
                 // New swaps stay blocked for 300 ms after the animation ends.
                 mHandler.sendEmptyMessageDelayed(519, 300L);
@@ -739,7 +749,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         for (AppData data : dataList) {
             if (packageName.equals(data.packageName)) {
                 return;
@@ -757,7 +767,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             // For example, 8 entries plus 2 new ones gives an insert at position 8 with a count of
             // 2.
             mAdapter.notifyItemRangeInserted(dataList.size() - appList.size(), appList.size());
-            AppCompatDelegateImpl.i_2.y1(dataList);
+            DbTasks.saveAppList(dataList);
             focusFirstChild();
         }
     }
@@ -766,7 +776,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        List<AppData> dataList = mAdapter.dataList;
+        List<AppData> dataList = mAdapter.getData();
         List<AppData> temp = new ArrayList<>();
         temp.addAll(dataList);
         // Iterates over a copy, so removing matches never disturbs the adapter's list while it is
@@ -775,8 +785,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             AppData data = iterator.next();
             if (packageName.equals(data.packageName)) {
                 iterator.remove();
-                mAdapter.refreshList(temp);
-                AppCompatDelegateImpl.i_2.y1(dataList);
+                mAdapter.setList(temp);
+                DbTasks.saveAppList(dataList);
             }
         }
     }
@@ -790,7 +800,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         if (shown) {
             mTvEditTip.setText(isAdd ? 2131558483 : 2131558484);
         }
-        Animation animation = AnimationUtils.loadAnimation(App.getInstance2(), shown ? 2130771984 : 2130771985);
+        Animation animation = AnimationUtils.loadAnimation(App.getInstance2(), shown ? R.anim.home_fade_in : R.anim.home_fade_out);
         animation.setFillAfter(true);
         animation.setAnimationListener(new AnimationEndListener() {
             @Override
@@ -822,7 +832,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             TraceLog.logInfo("Old 广告为关闭状态");
             dismissAds(false);
         } else if (showState == 1) {
-            SimpleObserver<AdsEntity> observer = new SimpleObserver<AdsEntity>() {
+            AdsHolder observer = new AdsHolder() {
                 @Override
                 public void onNext(AdsEntity adsEntity) {
                     if (adsEntity == null || TextUtils.isEmpty(adsEntity.savePath)) {
@@ -838,7 +848,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                         if (!file.exists()) {
                             TraceLog.logWarning("主页广告文件不存在-old");
                             SpUtils.getDefault().prefs.edit().putString("AD_TOKEN_HOME", "").apply();
-                            AppCompatDelegateImpl.i_2.V(2);
+                            DbTasks.deleteAdsByType(2);
                             dismissAds(false);
                         } else {
                             int sourceType = adsEntity.source_type;
@@ -853,10 +863,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                                     break;
                                 case 1:
                                     // Video ads start a second later
-                                    mHandler.postDelayed(() -> {
-                                        mContainerAds.setVisibility(View.VISIBLE);
-                                        mAdsPlayView.play(AdsPlayView.MediaType.VIDEO, savePath);
-                                    }, 1000L);
+                                    mHandler.postDelayed(new MiningAdsPlayRunnable(this, savePath), 1000L);
                                     break;
                                 // An unknown source type returns before the top bar is hidden and
                                 // before an upload event is created.
@@ -867,7 +874,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                             }
 
                             mTvCountdown.setVisibility(View.VISIBLE);
-                            Animation animation = AnimationUtils.loadAnimation(m(), 2130771990);
+                            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_top_out_mining);
                             mContainerTop.startAnimation(animation);
                             // Hidden after the fade-out starts. dismissAds checks for this state
                             // to decide whether to animate the bar back in.
@@ -882,8 +889,13 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                     }
                 }
             };
-            AppCompatDelegateImpl.i_2.r0(2, observer);
+            DbTasks.queryAdsByType(2, observer);
         }
+    }
+
+    /** The home-ad observer; MiningAdsPlayRunnable and MiningAdsPlayListener reach the fragment through it. */
+    public abstract class AdsHolder extends SimpleObserver<AdsEntity> {
+        public final MiningHomeFragment fragment = MiningHomeFragment.this;
     }
 
     /**
@@ -891,7 +903,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
      * brings back the top bar. After that, focus moves into the list, and the ad is marked
      * reported so that showHomeAds only dismisses from then on.
      */
-    private void dismissAds(boolean isContentClick) {
+    public void dismissAds(boolean isContentClick) {
         isAdsBlocking = false;
         if (mHandler != null) {
             mHandler.removeMessages(44);
@@ -906,7 +918,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             if (mAdsPlayView != null) {
                 mAdsPlayView.stopPlayback();
             }
-            Animation animation = AnimationUtils.loadAnimation(m(), 2130771985);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_fade_out);
             animation.setAnimationListener(new AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -924,7 +936,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         // Restores only what showHomeAds hid, so a bar that is already visible is not animated
         // again.
         if (mContainerTop != null && mContainerTop.getVisibility() != View.VISIBLE) {
-            Animation animation = AnimationUtils.loadAnimation(m(), 2130771991);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_top_in);
             mContainerTop.startAnimation(animation);
             mContainerTop.setVisibility(View.VISIBLE);
         }
@@ -983,5 +995,10 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                     break;
             }
         }
+    }
+
+    /** The list adapter's callback; ItemClickListener and ItemLongClickListener reach the fragment through it. */
+    public class AppItemCallback implements AppListAdapter2.AppListCallback {
+        public final MiningHomeFragment fragment = MiningHomeFragment.this;
     }
 }

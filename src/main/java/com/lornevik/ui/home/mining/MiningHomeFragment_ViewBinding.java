@@ -65,11 +65,11 @@ public class MiningHomeFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Open the settings dialog when the setting button is clicked
         if (v.getId() == R.id.ivSetting) {
-          // mRoot, mSettingOptions and mDialogHost are read when the click happens, not at bind
+          // mRoot, mSettingMenuTool and the fragment manager are read when the click happens, not at bind
           // time, so they must be set before the user can click. A new dialog is built on every
           // click.
-          BaseDialogFragment dialog = new SettingDialog(target.mRoot, target.mSettingOptions, new MiningSettingDialogListener(target));
-          dialog.showDialog(target.mDialogHost, dialog.mDialogTag);
+          BaseDialogFragment dialog = new SettingDialog(target.mRoot, target.mSettingMenuTool, new MiningSettingDialogListener(target));
+          dialog.showDialogFragment(target.getParentFragmentManager(), dialog.TAG);
         }
       }
     });

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
@@ -34,6 +34,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.data.BaseObservableData;
+import com.lornevik.R;
 import com.lornevik.data.AppData;
 import com.lornevik.data.LocalData;
 import com.lornevik.data.SettingMenuTool;
@@ -59,13 +60,13 @@ import app.lifecycle.DiskAutoShowObserver;
 import app.anim.AnimationEndListener;
 import app.anim.AnimatorAdapter;
 import app.db.task.AllBannersQuery;
+import app.db.task.DbTasks;
 import app.db.task.BannerUrlQuery;
 import app.db.task.DeleteLikeTask;
 import app.db.task.InstalledLikesQuery;
 import app.activity.AdsUploadState;
 import app.activity.ObservableInt;
 import app.activity.BelsaVikManager;
-import app.activity.TimeListenerUtils;
 import app.activity.TimeManager;
 import app.activity.UserSession;
 import app.home.adapter.AppLikeAdapter;
@@ -75,7 +76,7 @@ import app.ui.lock.mvp.contract.BasePresenter;
 import app.ui.lock.mvp.contract.BaseView;
 import app.ui.logout.ExitStatePresenter;
 import app.home.newtv.listener.AdsObserver;
-import app.tv.ui.home.newtv.ContainerMarginUpdateListener;
+import app.home.newtv.listener.NewTvAppListMapper;
 import app.home.newtv.listener.HomeSettingListener;
 import app.home.newtv.listener.NewTvAppClickListener;
 import app.home.newtv.listener.NewTvAppLongClickListener;
@@ -93,8 +94,6 @@ import app.home.newtv.listener.NewTvScrollAnimatorListener;
 import app.home.newtv.listener.RvAppsLayoutListener;
 import app.tv.ui.home.newtv.UnlockPosterObserver;
 
-import i.a.t.e.b.d_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +105,7 @@ import java.util.Observer;
 
 /**
  * Home screen fragment. It registers with shared notifiers, session, coin and time sources during
- * setup and removes most of them in S.
+ * setup and removes most of them in onDestroy.
  */
 public class NewTvHomeFragment extends LockableFragment implements
         BaseView,
@@ -172,7 +171,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     @Override public void onPswResult(final int action, final String packageName) {
-        final List<AppData> appsDataList = appAdapter.data;
+        final List<AppData> appsDataList = appAdapter.getData();
         // With an empty app list, no action is taken, including hide.
         if (appsDataList == null || appsDataList.size() == 0) return;
 
@@ -184,9 +183,9 @@ public class NewTvHomeFragment extends LockableFragment implements
                 // The app entry and its poster URL are fetched by separate asynchronous queries.
                 UnlockPosterObserver observer = new UnlockPosterObserver(this, packageName);
                 BannerUrlQuery action1 = new BannerUrlQuery(packageName);
-                new d_2<>(action1)
-                    .b(IoTransformer.ioScheduler)
-                    .a(observer);
+                io.reactivex.Observable.create(action1)
+                    .compose(IoTransformer.INSTANCE)
+                    .subscribe(observer);
 
                 break;
             }
@@ -207,7 +206,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                         }
                     }
                 }
-                appAdapter.a_3.b();
+                appAdapter.notifyDataSetChanged();
                 break;
             }
             case 1539: {
@@ -232,7 +231,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     @Override public void onUnlockSuccess(AppData data) {
         String packageName = data.packageName;
         // 更新app列表
-        List<AppData> list = appAdapter.data;
+        List<AppData> list = appAdapter.getData();
         boolean flag = false;
         for (int i = 0; i < list.size(); i++) {
             AppData appsData = list.get(i);
@@ -246,16 +245,16 @@ public class NewTvHomeFragment extends LockableFragment implements
         if (!flag) {
             list.add(data);
             int position = list.size() - 1;
-            appAdapter.h(position);
+            appAdapter.notifyItemInserted(position);
         }
     }
 
     @Override public void onPswSetChanged(final boolean hasPassword) {
-        if (!BelsaVikManager.SingletonHolder.instance.isCoinShown()) return;
+        if (!BelsaVikManager.SingletonHolder.instance.canShow()) return;
         if (mTvCoin != null) {
             // When a password is set, the current value is shown. Otherwise a fixed string is
             // shown.
-            mTvCoin.setText(hasPassword ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : J(2131558596));
+            mTvCoin.setText(hasPassword ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
         }
     }
 
@@ -312,7 +311,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      */
-    public Handler handler = new Handler() {
+    public Handler handler = new Host() {
         @Override public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -343,12 +342,12 @@ public class NewTvHomeFragment extends LockableFragment implements
                     NewTvLikeSubscriber observer = new NewTvLikeSubscriber(NewTvHomeFragment.this);
 
                     InstalledLikesQuery action = InstalledLikesQuery.INSTANCE;
-                    new d_2<>(action)
-                        .b(IoTransformer.ioScheduler)
-                        .a(observer);
+                    io.reactivex.Observable.create(action)
+                        .compose(IoTransformer.INSTANCE)
+                        .subscribe(observer);
 
                     // 启动广告页不存在时，展示桌面广告
-                    boolean callbackPending = ((MainActivity) m()).bootAdsFragment == null;
+                    boolean callbackPending = ((MainActivity) getActivity()).bootAdsFragment == null;
                     if (callbackPending) {
                         showAds();
                     }
@@ -356,6 +355,11 @@ public class NewTvHomeFragment extends LockableFragment implements
             }
         }
     };
+
+    /** The fragment's handler; NewTvMoreClickListener and NewTvMessageRunnable reach the fragment through it. */
+    public class Host extends Handler {
+        public final NewTvHomeFragment fragment = NewTvHomeFragment.this;
+    }
 
     //-----------------------------业务数据区end-----------------------------------------------//
 
@@ -366,7 +370,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     public final void updateTaskTip(int coins) {
         // In third-party coin mode the large tip is always hidden. The small tip depends only on
         // whether coins are above zero.
-        boolean hasLogin = BelsaVikManager.SingletonHolder.instance.isBelsaVikMode();
+        boolean hasLogin = BelsaVikManager.SingletonHolder.instance.hasCoinInfo();
         if (hasLogin) {
             mTaskTip.setVisibility(View.GONE);
         } else {
@@ -393,9 +397,9 @@ public class NewTvHomeFragment extends LockableFragment implements
         UserSession.UserSessionHolder.INSTANCE.addListener(this);
 
         BelsaVikManager mCoinManager = BelsaVikManager.SingletonHolder.instance;
-        boolean isProductionArea = mCoinManager.coinEnabled;
+        boolean isProductionArea = mCoinManager.logoReady;
         // 积分小窗口
-        boolean needReleaseLock = mCoinManager.isBelsaVikMode();
+        boolean needReleaseLock = mCoinManager.hasCoinInfo();
         if (needReleaseLock) {
             mLayoutTaskSmall.setVisibility(View.GONE);
         } else {
@@ -407,7 +411,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         mMenuPersonal.setVisibility(visibilitySmall); // 个人信息：可见 or 不可见
 
         // 积分金额UI
-        BelsaVikInfo coinInfo = mCoinManager.belsaVikInfo;
+        BelsaVikInfo coinInfo = mCoinManager.coinInfo;
         // The coin group shows when coins are enabled or third-party coin info exists. Only one of
         // the two listeners below is registered.
         int visiblityCoin = isProductionArea || coinInfo != null ? View.VISIBLE : View.GONE;
@@ -415,20 +419,20 @@ public class NewTvHomeFragment extends LockableFragment implements
         if (coinInfo != null) {
             mCoinManager.addListener(this);
 
-            AppCompatDelegateImpl.i_2.d1(m(), mIvCoinLogo, coinInfo.coinImage);
-            int currentCoin = mCoinManager.coin;
+            AppUtils.loadImage(getActivity(), mIvCoinLogo, coinInfo.coinImage);
+            float currentCoin = mCoinManager.progress;
             mTvCoin.setText(String.valueOf(currentCoin));
         } else {
             if (isProductionArea) {
                 ObservableInt.ObservableIntHolder.INSTANCE.addListener(this);
-                AppCompatDelegateImpl.i_2.f1(m(), mIvCoinLogo, 2131165386);
+                AppUtils.loadImage(getActivity(), mIvCoinLogo, 2131165386);
             }
         }
 
         // When coins are shown, this overrides the text set above: the value when logged in,
         // otherwise the fixed string.
-        if (BelsaVikManager.SingletonHolder.instance.isCoinShown()) {
-            if (UserSession.UserSessionHolder.INSTANCE.isLogin()) {
+        if (BelsaVikManager.SingletonHolder.instance.canShow()) {
+            if (UserSession.UserSessionHolder.INSTANCE.updateLoggedIn()) {
                 String coinText = ObservableInt.ObservableIntHolder.INSTANCE.getValueString();
                 mTvCoin.setText(coinText);
             } else {
@@ -437,7 +441,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         }
 
         //wifi
-        int mWifi = AppCompatDelegateImpl.i_2.x0(m());
+        int mWifi = AppUtils.networkIconState(getActivity());
         setWifiIcon(mWifi);
 
         //background
@@ -450,8 +454,8 @@ public class NewTvHomeFragment extends LockableFragment implements
 
             if (!TextUtils.isEmpty(mBgRootPath)) {
                 if (new File(mBgRootPath).exists()) {
-                    Bitmap mAsset = AppCompatDelegateImpl.i_2.j0(m(), mBgRootPath);
-                    mRoot.setBackground(new BitmapDrawable(E(), mAsset));
+                    Bitmap mAsset = AppUtils.decodeBitmap(getActivity(), mBgRootPath);
+                    mRoot.setBackground(new BitmapDrawable(getResources(), mAsset));
                 }
             }
         }
@@ -461,29 +465,13 @@ public class NewTvHomeFragment extends LockableFragment implements
         // -----------------------------初始化待删除应用列表 start----------------------------------------//
 
         likeAdapter = new AppLikeAdapter(activity, new ArrayList<>());
-        likeAdapter.bindToRecyclerView(mRvLike);
 
         // 底部添加增加按钮
         View addLikeView = LayoutInflater.from(activity).inflate(2131427426, mRvLike, false);
         addLikeView.setOnClickListener(new NewTvRefreshClickListener(this));
         addLikeView.setOnFocusChangeListener(new NewTvFocusListener(this));
 
-        if (likeAdapter.mFooterLayout == null) {
-            likeAdapter.mFooterLayout = new LinearLayout(addLikeView.getContext());
-            likeAdapter.mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            likeAdapter.mFooterLayout.setLayoutParams(new RecyclerView.n_2(-1, -2));
-        }
-        LinearLayout footerLayout = likeAdapter.mFooterLayout;
-        footerLayout.addView(addLikeView, footerLayout.getChildCount());
-        // Only the first footer view triggers an insert notification, at the position after the
-        // data. No notification is sent while the empty view is shown.
-        if (footerLayout.getChildCount() == 1) {
-            // 第一个底部视图加入时通知插入
-            int footerPosition = likeAdapter.hasEmptyView() ? -1 : likeAdapter.data.size();
-            if (footerPosition != -1) {
-                likeAdapter.h(footerPosition);
-            }
-        }
+        likeAdapter.addFooterView(addLikeView);
 
         setHoverListeners(addLikeView); // 设置hover事件
         mRvLike.setAdapter(likeAdapter);
@@ -492,13 +480,9 @@ public class NewTvHomeFragment extends LockableFragment implements
 
         // -----------------------------初始化app列表 start----------------------------------------//
         appAdapter = new PosterAppAdapter(new ArrayList<>());
-        appAdapter.bindToRecyclerView(mRvApps);
 
         // 启用稳定ID
-        if (appAdapter.a_3.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        appAdapter.b_3 = true;
+        appAdapter.setHasStableIds(true);
         // GridLayoutManager extends LinearLayoutManager, which removeAppByPackage relies on when
         // it casts.
         mRvApps.setLayoutManager(new GridLayoutManager(activity, 5)); // 设置列格式
@@ -517,10 +501,10 @@ public class NewTvHomeFragment extends LockableFragment implements
         // 2--[执行异步转化，完成显示转化]
         // 3--[设置数据到显示界面]
         AllBannersQuery action = AllBannersQuery.INSTANCE;
-        TraceLog.passThrough(new d_2<>(action))
-            .d(new RvAppsLayoutListener(this), false, Integer.MAX_VALUE)
-            .b(IoTransformer.ioScheduler)
-            .a(new SimpleObserver() {
+        io.reactivex.Observable.create(action)
+            .flatMap(new NewTvAppListMapper(this), false, Integer.MAX_VALUE)
+            .compose(IoTransformer.INSTANCE)
+            .subscribe(new AppsCallback() {
                 @Override public void onNext(Object o) {
                     List<AppData> list = (List<AppData>) o;
                     // An empty result starts the likes query and the ads path. A null list takes
@@ -529,7 +513,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                         handler.sendEmptyMessage(UPDATE_APP_CHANGED);
                     } else {
                         if (mRvApps != null) {
-                            mRvApps.getViewTreeObserver().addOnGlobalLayoutListener(new NewTvScrollAnimatorListener(this));
+                            mRvApps.getViewTreeObserver().addOnGlobalLayoutListener(new RvAppsLayoutListener(this));
                         }
                         appAdapter.setNewData(list);
                     }
@@ -537,8 +521,13 @@ public class NewTvHomeFragment extends LockableFragment implements
             });
     }
 
+    /** Receives the loaded app list; RvAppsLayoutListener reaches the fragment through it. */
+    public abstract class AppsCallback extends SimpleObserver<Object> {
+        public final NewTvHomeFragment fragment = NewTvHomeFragment.this;
+    }
+
     public void removeAppByPackage(String packageName) {
-        List<AppData> list = appAdapter.data;
+        List<AppData> list = appAdapter.getData();
         int removeIndex = -1;
         // 倒序遍历
         for (int i = list.size() - 1; i >= 0; i--) {
@@ -550,23 +539,23 @@ public class NewTvHomeFragment extends LockableFragment implements
         }
         if (removeIndex != -1) {
             list.remove(removeIndex);
-            appAdapter.j(removeIndex);
+            appAdapter.notifyItemRemoved(removeIndex);
 
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvApps.getLayoutManager();
-            int firstVisibleItem = mLayoutManager.n1();
+            int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
             int count = mRvApps.getChildCount();
-            appAdapter.i(firstVisibleItem, count);
+            appAdapter.notifyItemRangeChanged(firstVisibleItem, count);
         }
     }
 
     public final void loadAppsByPackage(String packageName) {
 
-        final List<AppData> tmpData = appAdapter.data;
+        final List<AppData> tmpData = appAdapter.getData();
         final String finalPackageName = packageName;
         final List<AppData> data = queryLauncherApps(packageName);
         // Nothing is queried or added when the package has no launcher entries.
         if (data == null || data.size() <= 0) {
-            TraceLog.error("getAppsDataByPackageName data size <=0");
+            TraceLog.logError("getAppsDataByPackageName data size <=0");
             return;
         }
         SimpleObserver icBindObserver = new SimpleObserver<Object>() {
@@ -585,19 +574,19 @@ public class NewTvHomeFragment extends LockableFragment implements
                     }
                 }
                 if (isExist) {
-                    TraceLog.debug("PACKAGE_INSTALL---isExist");
+                    TraceLog.logInfo("PACKAGE_INSTALL---isExist");
                 } else {
                     tmpData.addAll(data);
                     // Notifies the inserted range. With 10 existing and 2 new entries, the insert
                     // starts at 10 with count 2.
-                    appAdapter.a_3.e(tmpData.size() - data.size(), data.size());
+                    appAdapter.notifyItemRangeInserted(tmpData.size() - data.size(), data.size());
                 }
             }
         };
         BannerUrlQuery icBindAction = new BannerUrlQuery(packageName);
-        new d_2<>(icBindAction)
-            .b(IoTransformer.ioScheduler)
-            .a(icBindObserver);
+        io.reactivex.Observable.create(icBindAction)
+            .compose(IoTransformer.INSTANCE)
+            .subscribe(icBindObserver);
     }
 
     //-----------------------------页面流程方法集合---------------------------------------------//
@@ -624,7 +613,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     public final void addLikeEntity(AppData appData) {
-        final List<LikeEntity> list = likeAdapter.data;
+        final List<LikeEntity> list = likeAdapter.getData();
 
         // Duplicates by package are ignored. A new entry is appended and the list scrolls to it.
         for (LikeEntity likeEntity : list) {
@@ -636,15 +625,15 @@ public class NewTvHomeFragment extends LockableFragment implements
 
         list.add(list.size(), new LikeEntity(appData));
         // 滑到指定位置
-        likeAdapter.h(list.size() - 1);
+        likeAdapter.notifyItemInserted(list.size() - 1);
 
-        mRvLike.i0(list.size() - 1);
+        mRvLike.smoothScrollToPosition(list.size() - 1);
     }
 
     public final void removeLikeByPackage(final String packageName) {
         SimpleObserver observer = new SimpleObserver<Long>() {
             @Override public void onNext(Long aLong) {
-                final List<LikeEntity> list = likeAdapter.data;
+                final List<LikeEntity> list = likeAdapter.getData();
                 // Works on a copy and replaces the adapter data. Only the first matching entry is
                 // dropped.
                 List<LikeEntity> newList = new ArrayList<>();
@@ -664,18 +653,18 @@ public class NewTvHomeFragment extends LockableFragment implements
         // An empty package name starts no delete task, so the like list is left unchanged.
         if (!TextUtils.isEmpty(packageName)) {
             DeleteLikeTask action = new DeleteLikeTask(packageName);
-            new d_2<>(action)
-                .b(IoTransformer.ioScheduler)
-                .a(observer);
+            io.reactivex.Observable.create(action)
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(observer);
         }
     }
 
     public final void refreshWifiIcon() {
-        if (!AppCompatDelegateImpl.i_2.T0(App.getInstance2())) {
+        if (!AppUtils.isNetworkConnected(App.getInstance2())) {
             mIvWifi.setImageResource(2131165374);
         }
-        if (m() instanceof MainActivity) {
-            BasePresenter presenter = ((MainActivity) m()).presenter;
+        if (getActivity() instanceof MainActivity) {
+            BasePresenter presenter = ((MainActivity) getActivity()).presenter;
             if (presenter != null) {
                 ExitStatePresenter statePresenter = (ExitStatePresenter) presenter;
             }
@@ -683,7 +672,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     public final void showAds() {
-        // Runs at most once per fragment instance. Later calls, including those from W, return
+        // Runs at most once per fragment instance. Later calls, including those from onHiddenChanged, return
         // here.
         if (adsStarted) return;
         adsStarted = true;
@@ -691,17 +680,17 @@ public class NewTvHomeFragment extends LockableFragment implements
         // When the ad was already reported, or the stored toggle is 0, ads are hidden at once.
         // Only toggle 1 requests an ad. Any other value leaves adsPending true, so input stays
         // blocked.
-        if (advert.reported) {
+        if (advert.isReported) {
             hideAds(false);
         } else {
             int state = SpUtils.getDefault().prefs.getInt("ADS_HOME_TOGGLE_STATE", 0);
             switch (state) {
                 case 0:
-                    TraceLog.info("广告为关闭状态");
+                    TraceLog.logInfo("广告为关闭状态");
                     hideAds(false);
                     break;
                 case 1:
-                    AppCompatDelegateImpl.i_2.r0(2, new AdsObserver(this));
+                    DbTasks.queryAdsByType(2, new AdsObserver(this));
                     break;
                 default:
                     break;
@@ -723,7 +712,7 @@ public class NewTvHomeFragment extends LockableFragment implements
             mAdsPlayView.stopPlayback();
         }
         if (mLayoutAds != null && mLayoutAds.getVisibility() != View.GONE) {
-            Animation mHideAdsAnim = AnimationUtils.loadAnimation(m(), 2130771985);
+            Animation mHideAdsAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.home_fade_out);
             Animation.AnimationListener al = new AnimationEndListener() {
                 // After the hide animation the ad views are released and nulled. Later calls skip
                 // the guarded ad branches.
@@ -743,7 +732,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         }
 
         if (mToolBar.getVisibility() != View.VISIBLE) {
-            Animation mShowAnim = AnimationUtils.loadAnimation(m(), 2130771991);
+            Animation mShowAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.home_top_in);
             mToolBar.startAnimation(mShowAnim);
             mToolBar.setVisibility(View.VISIBLE);
         }
@@ -758,7 +747,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         mCatainerScroll.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         focusLikeList();
         // 关闭动画后，发送广告状态
-        AdsUploadEvent uploadEvent = AdsUploadState.InstanceHolder.INSTANCE.uploadEvent;
+        AdsUploadEvent uploadEvent = AdsUploadState.InstanceHolder.INSTANCE.adsUploadEvent;
         if (isUploadEvent && uploadEvent != null) {
             // The watched time is whole seconds since the start, capped at the source length. For
             // example, 12,345 ms gives 12 s, and with a source duration of 10 the stored duration
@@ -769,7 +758,7 @@ public class NewTvHomeFragment extends LockableFragment implements
 
         // Marks the ad as reported, so a later showAds hides directly. The type-43 notification is
         // sent on every call, even when uploadEvent is null.
-        AdsUploadState.InstanceHolder.INSTANCE.reported = true;
+        AdsUploadState.InstanceHolder.INSTANCE.isReported = true;
         BaseObservableData observableData = new BaseObservableData<>(43, uploadEvent);
         DataNotifier.InstanceHolder.INSTANCE.notifyData(observableData);
     }
@@ -777,8 +766,8 @@ public class NewTvHomeFragment extends LockableFragment implements
     /**
      * Shows ads when the flag is false. showAds itself proceeds only once.
      */
-    @Override public void W(boolean hidden) {
-        TraceLog.info("hidden:" + hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        TraceLog.logInfo("hidden:" + hidden);
         if (!hidden) {
             showAds();
         }
@@ -832,7 +821,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         ani = ValueAnimator.ofFloat(start, end);
         ani.setDuration(duration);
         ani.setInterpolator(new DecelerateInterpolator());
-        ani.addUpdateListener(new ContainerMarginUpdateListener(this));
+        ani.addUpdateListener(new NewTvScrollAnimatorListener(this));
         ani.addListener(new AnimatorAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 animating = false;
@@ -855,7 +844,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     public final void animateBackgroundDim(boolean show) {
-        Animation anim = AnimationUtils.loadAnimation(activity, show ? 2130771980 : 2130771981);
+        Animation anim = AnimationUtils.loadAnimation(activity, show ? R.anim.home_dim_show : R.anim.home_dim_hide);
         mBgTop.startAnimation(anim);
         mBgDim.startAnimation(anim);
         mBgTop.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -877,13 +866,13 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     @Override public void onValueChanged(final int newValue) {
-        if (!BelsaVikManager.SingletonHolder.instance.isCoinShown()) return;
+        if (!BelsaVikManager.SingletonHolder.instance.canShow()) return;
         mTvCoin.setText(String.valueOf(newValue));
     }
 
     @Override public void onLoginStateChanged(final boolean isLogin) {
         // Logging out switches the text to the fixed string, except in third-party coin mode.
-        if (!isLogin && !BelsaVikManager.SingletonHolder.instance.isBelsaVikMode()) {
+        if (!isLogin && !BelsaVikManager.SingletonHolder.instance.hasCoinInfo()) {
             mTvCoin.setText(2131558596);
         }
     }
@@ -923,21 +912,21 @@ public class NewTvHomeFragment extends LockableFragment implements
             case 2131230988:
                 if (isInputBlocked()) return;
                 SettingDialog settingDialog = new SettingDialog(mRoot, settingMenuTool, new HomeSettingListener(this));
-                settingDialog.D0(r, settingDialog.dialogTag);
+                settingDialog.showDialogFragment(getParentFragmentManager(), settingDialog.TAG);
                 break;
             case 2131231051:
                 SpeedUpDialog speedDialog = new SpeedUpDialog(settingMenuTool);
-                speedDialog.D0(r, speedDialog.dialogTag);
+                speedDialog.showDialogFragment(getParentFragmentManager(), speedDialog.TAG);
                 break;
             case 2131231059:
                 if (isInputBlocked()) return;
-                DiskAutoShowObserver.ObserverHolder.INSTANCE.show();
+                DiskAutoShowObserver.ObserverHolder.INSTANCE.openFileHome();
                 break;
             case 2131231061:
                 settingMenuTool.goToLockListPage(mRoot);
                 break;
             case 2131231064:
-                Context context = m();
+                Context context = getActivity();
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -948,16 +937,16 @@ public class NewTvHomeFragment extends LockableFragment implements
             case 2131231068:
                 boolean hasSwitchUrl = settingMenuTool.openSwitchSourcePage(App.getInstance2());
                 if (!hasSwitchUrl) {
-                    AppCompatDelegateImpl.i_2.S1(m(), E().getString(2131558603));
+                    AppUtils.toast(getActivity(), getResources().getString(2131558603));
                 }
                 break;
             case 2131231070:
                 // 未登录时先跳转登录页
-                if (TextUtils.isEmpty(UserSession.UserSessionHolder.INSTANCE.getToken())) {
+                if (TextUtils.isEmpty(UserSession.UserSessionHolder.INSTANCE.getUserId())) {
                     LoginActivity.start(App.getInstance2());
                     return;
                 }
-                TaskCenterActivity.start(App.getInstance2());
+                TaskCenterActivity.start2(App.getInstance2());
                 break;
             case 2131231074:
                 settingMenuTool.openWifiSetting();
@@ -996,7 +985,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                 // focus.
                 if (mRvLike.hasFocus()) {
                     SettingDialog settingDialog = new SettingDialog(mRoot, settingMenuTool, new HomeSettingListener(this));
-                    settingDialog.D0(r, settingDialog.dialogTag);
+                    settingDialog.showDialogFragment(getParentFragmentManager(), settingDialog.TAG);
                     return true;
                 }
                 break;
@@ -1040,9 +1029,9 @@ public class NewTvHomeFragment extends LockableFragment implements
      * Drops queued messages and unregisters from the notifier, time, value and coin sources
      * registered in bindViews and initData. After this, handler is null.
      */
-    @Override public void S() {
-        super.S();
-        TraceLog.debug("");
+    @Override public void onDestroy() {
+        super.onDestroy();
+        TraceLog.logInfo("");
         if (mAdsPlayView != null) {
             mAdsPlayView.release();
             mAdsPlayView = null;
@@ -1064,7 +1053,7 @@ public class NewTvHomeFragment extends LockableFragment implements
 
         BelsaVikManager.SingletonHolder.instance.removeListener(this);
 
-        AppCompatDelegateImpl.i_2.z(m());
+        AppUtils.clearImageMemory(getActivity());
 
         if (appsByPackage != null) {
             appsByPackage.clear();
@@ -1081,15 +1070,15 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     @Override public void onMinuteTick() {
-        TimeListenerUtils.onMinuteTick(this);
+        TimeManager.TimeListener.super.onMinuteTick();
     }
 
     @Override public void onTimeUpdated(final Date date) {
-        TimeListenerUtils.onTimeUpdated(this, date);
+        TimeManager.TimeListener.super.onTimeUpdated(date);
     }
 
     @Override public void initViews() {
-        settingMenuTool = new SettingMenuTool(m());
+        settingMenuTool = new SettingMenuTool(getActivity());
 
         settingMenuTool.clear(false);
 
@@ -1099,7 +1088,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         mMenuSwitchSource.setVisibility(settingMenuTool.isCanSwitchSource() ? View.VISIBLE : View.GONE);
 
         String url = SpUtils.getDefault().prefs.getString("CHANNEL_ICON_URL", "");
-        AppCompatDelegateImpl.i_2.i1(activity, mIvLogo, url, 2131165319);
+        AppUtils.loadImage(activity, mIvLogo, url, 2131165319);
 
         loadInstalledApps();
 
@@ -1122,14 +1111,14 @@ public class NewTvHomeFragment extends LockableFragment implements
             @Override public void onGlobalLayout() {
                 mRvLike.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                final int itemNameBackgroundHeight = Math.round(m().getResources().getDimension(2131099759));
-                final int itemImageBackgroundHeight = Math.round(m().getResources().getDimension(2131099757));
+                final int itemNameBackgroundHeight = Math.round(getActivity().getResources().getDimension(2131099759));
+                final int itemImageBackgroundHeight = Math.round(getActivity().getResources().getDimension(2131099757));
 
                 FrameLayout.LayoutParams screenParams = (FrameLayout.LayoutParams) mCatainerScroll.getLayoutParams();
-                int imgPadding = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 8.0F);
-                int mns = AppCompatDelegateImpl.i_2.D0(App.getInstance2());
-                int topBarHeight = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 32.0F);
-                int ads = AppCompatDelegateImpl.i_2.Z(App.getInstance2(), 30.0F);
+                int imgPadding = AppUtils.dp2px(App.getInstance2(), 8.0F);
+                int mns = AppUtils.screenHeight(App.getInstance2());
+                int topBarHeight = AppUtils.dp2px(App.getInstance2(), 32.0F);
+                int ads = AppUtils.dp2px(App.getInstance2(), 30.0F);
                 mns = mns - (itemImageBackgroundHeight * 2 + itemNameBackgroundHeight * 2 + imgPadding * 2 + ads);
                 // The first margin is mns minus the top bar height, so 522 in the example below.
                 // This is not equal to the SCREEN_TOP entry, so the first move to SCREEN_TOP still
@@ -1138,8 +1127,8 @@ public class NewTvHomeFragment extends LockableFragment implements
 
                 mCatainerScroll.setLayoutParams(screenParams);
 
-                // Each state's container top margin is stored at index state minus one. With a D0
-                // result of 1080, image height 200, name height 40, padding 8 and ads 30, mns is
+                // Each state's container top margin is stored at index state minus one. With a screen
+                // height of 1080, image height 200, name height 40, padding 8 and ads 30, mns is
                 // 1080 - (400 + 80 + 16 + 30) = 554. That gives top 554, bottom 554 - 200 - 32 - 8
                 // - 40 = 274 and ads 554 + 200 + 40 + 8 = 802.
                 screenTopMargins[SCREEN_TOP - 1] = mns;
@@ -1159,16 +1148,16 @@ public class NewTvHomeFragment extends LockableFragment implements
             }
         });
 
-        likeAdapter.scrollCallback = new AppLikeAdapter.ScrollCallback() {
+        likeAdapter.callback2 = new LikeAppCallback() {
 
         };
 
-        likeAdapter.onItemClickListener = new NewTvLikeClickListener(this);
-        likeAdapter.onItemLongClickListener = new NewTvLikeLongClickListener(this);
-        appAdapter.onItemClickListener = new NewTvAppClickListener(this);
-        appAdapter.onItemLongClickListener = new NewTvAppLongClickListener(this);
+        likeAdapter.setOnItemClickListener(new NewTvLikeClickListener(this));
+        likeAdapter.setOnItemLongClickListener(new NewTvLikeLongClickListener(this));
+        appAdapter.setOnItemClickListener(new NewTvAppClickListener(this));
+        appAdapter.setOnItemLongClickListener(new NewTvAppLongClickListener(this));
 
-        appAdapter.posterListCallback = new PosterAppAdapter.PosterListCallback() {
+        appAdapter.callback4 = new PosterAppCallback() {
 
         };
 
@@ -1180,5 +1169,15 @@ public class NewTvHomeFragment extends LockableFragment implements
             mToolBar.setOnHoverListener(hoverListener);
         }
         appAdapter.callback = new NewTvCallback(this);
+    }
+
+    /** The like row's callback; DrawerFocusListener reaches the fragment through it. */
+    public class LikeAppCallback implements AppLikeAdapter.ScrollCallback {
+        public final NewTvHomeFragment fragment = NewTvHomeFragment.this;
+    }
+
+    /** The poster grid's callback; TabFocusListener reaches the fragment through it. */
+    public class PosterAppCallback implements PosterAppAdapter.PosterListCallback {
+        public final NewTvHomeFragment fragment = NewTvHomeFragment.this;
     }
 }

@@ -20,12 +20,13 @@ import com.lornevik.ui.base.BaseActivity;
 import app.widget.PassWordItemProvider;
 import com.lornevik.ui.widgets.VerticalCenterRecyclerView;
 import app.activity.UserSession;
+import app.task.center.EmptyHolder;
+import app.task.center.LgpDetailClickListener;
+import app.task.center.LgpDetailCounterAction;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import static d.a.a.a.a.e.b.Fail;
 
 /**
  * Paged list of coin detail entries, 20 per request, with a "current/loaded" page indicator.
@@ -55,26 +56,26 @@ public class LGPDetailActivity extends BaseActivity {
     public void initPresenter() {
         List<LgpDetail> recyclerItems = new ArrayList<>();
         adapter = new IncomeAdapter(recyclerItems);
-        adapter.K(mRv);
-        //自定义空视图
-        adapter.I(R.layout.item_coin_empty);
-        // Cleared here and set again when the first page answers, on success or failure.
-        adapter.d_4 = false;
         mRv.setAdapter(adapter);
-        d.a.a.a.a.a.a loadMoreHelper = adapter.z();
-        loadMoreHelper.f = true;
-        loadMoreHelper.g = false;
+        //自定义空视图
+        adapter.setEmptyView(R.layout.item_coin_empty);
+        // Cleared here and set again when the first page answers, on success or failure.
+        adapter.setUseEmpty(false);
+        mRv.setAdapter(adapter);
+        com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreHelper = adapter.getLoadMoreModule();
+        loadMoreHelper.setAutoLoadMore(true);
+        loadMoreHelper.setEnableLoadMoreEndClick(false);
 
         PassWordItemProvider counterAction = new PassWordItemProvider(new LgpDetailClickListener(this));
-        loadMoreHelper.e = counterAction;
-        loadMoreHelper.a = new LgpDetailCounterAction(this);
-        loadMoreHelper.i(true);
+        loadMoreHelper.setLoadMoreView(counterAction);
+        loadMoreHelper.setOnLoadMoreListener(new LgpDetailCounterAction(this));
+        loadMoreHelper.setEnableLoadMore(true);
         loadPage(pageNum);
     }
 
     @Override
-    public void initListeners() {
-        mRv.g(new RecyclerView.OnScrollListener() {
+    public void initData() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updatePageIndicator();
@@ -104,14 +105,11 @@ public class LGPDetailActivity extends BaseActivity {
             public void onFailure(int code, String error) {
                 hideLoading();
                 if (pageNum == 1) {
-                    adapter.d_4 = true;
+                    adapter.setUseEmpty(true);
                     adapter.notifyDataSetChanged();
                 }
-                d.a.a.a.a.a.a helper = adapter.z();
-                if (helper.d()) {
-                    helper.c = Fail;
-                    helper.j.f(helper.c());
-                }
+                com.chad.library.adapter.base.module.BaseLoadMoreModule helper = adapter.getLoadMoreModule();
+                helper.loadMoreFail();
                 TraceLog.logError("errorCode:" + code + ",errorMsg:" + error);
             }
 
@@ -119,31 +117,31 @@ public class LGPDetailActivity extends BaseActivity {
             public void onSuccess(List<LgpDetail> data) {
                 hideLoading();
                 if (pageNum == 1) {
-                    adapter.d_4 = true;
+                    adapter.setUseEmpty(true);
                     adapter.notifyDataSetChanged();
                 }
                 // On a null list the helper is told to end paging, the same as on a short page.
                 if (data == null) {
-                    adapter.z().g();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     updatePageIndicator();
                     IncomeAdapter myAdapter = adapter;
-                    List<LgpDetail> dataList = myAdapter.c_3;
+                    List<LgpDetail> dataList = myAdapter.getData();
                     if (pageNum == 1) {
                         dataList.addAll(data);
                         adapter.notifyDataSetChanged();
                     } else {
-                        myAdapter.t(data);
+                        myAdapter.addData(data);
                     }
                     // A page shorter than the limit of 20 counts as the last one. For example, 20
                     // items means more may follow and 13 means the end. Keep this in step with the
                     // "limit" parameter.
                     boolean isNo = data.size() < 20;
-                    d.a.a.a.a.a.a helper = adapter.z();
+                    com.chad.library.adapter.base.module.BaseLoadMoreModule helper = adapter.getLoadMoreModule();
                     if (isNo) {
-                        helper.g();
+                        helper.loadMoreEnd();
                     } else {
-                        helper.f();
+                        helper.loadMoreComplete();
                     }
                 }
             }
@@ -153,12 +151,12 @@ public class LGPDetailActivity extends BaseActivity {
                 .setParameter("page", String.valueOf(page))
                 .setParameter("limit", String.valueOf(20));
         String params = parameter.createParameters("getCoinDetail", "APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
-        ApiClientFactory.create("https://api.app.example/api/").getCoinDetail(params).b(IoTransformer.INSTANCE).a(observer);
+        ApiClientFactory.createService("https://api.app.example/api/").getLgpHistory(params).compose(IoTransformer.INSTANCE).subscribe(observer);
         // The container is created only once. Only the observer of the call that creates it is
         // added.
         if (Objects.isNull(disposables)) {
-            disposables = new i.a.q.a();
-            disposables.c(observer);
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+            disposables.add(observer);
         }
     }
 
@@ -168,13 +166,13 @@ public class LGPDetailActivity extends BaseActivity {
      */
     public final void updatePageIndicator() {
         LinearLayoutManager manager = (LinearLayoutManager) mRv.getLayoutManager();
-        int firstCompletelyVisibleItemPosition = manager.q1();
+        int firstCompletelyVisibleItemPosition = manager.findFirstCompletelyVisibleItemPosition();
         // -1 returns before the empty check, so the previous text stays when nothing is fully
         // visible.
         if (firstCompletelyVisibleItemPosition == -1) return;
         int index = firstCompletelyVisibleItemPosition / 20 + 1;
         // An empty list shows "0/0" whatever the position.
-        if (adapter.c_3.size() == 0) {
+        if (adapter.getData().size() == 0) {
             mTvPage.setText("0/0");
             return;
         }

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 
@@ -21,6 +21,7 @@ import com.lornevik.ui.base.BaseActivity;
 import app.widget.VideoPlayEvents;
 import com.lornevik.ui.widgets.VideoPlayView;
 import app.activity.UserSession;
+import app.task.center.PlayAdsDelayRunner;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -91,7 +92,7 @@ public class PlayAdsActivity extends BaseActivity implements VideoPlayView.Playb
     @Override
     public void onError(Exception e, int errorCode) {
         TraceLog.logError("errorCode:" + errorCode + ",msg:" + e.getMessage());
-        AppCompatDelegateImpl.i_2.R1(this, R.string.ads_error);
+        AppUtils.toast(this, R.string.ads_error);
         finish();
     }
 

@@ -85,7 +85,7 @@ public class GrayTipDialog extends BlurBackgroundDialog {
         }
         // Either button always dismisses, after its callback has run; with a null listener the
         // dialog just closes.
-        dismissSafely(false,false);
+        dismiss();
     }
 
     @Override

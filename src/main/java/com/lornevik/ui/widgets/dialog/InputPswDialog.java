@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,6 +16,7 @@ import com.lornevik.ui.widgets.PassWordLayout;
 import app.manage.ui.BlurBackgroundDialog;
 import app.manage.ui.InputPswListener;
 import app.manage.ui.InputPswShowListener;
+import app.utils.AppUtils;
 
 /**
  * Asks for a password and compares it with the one given at construction. The callback gets the
@@ -63,8 +63,8 @@ public class InputPswDialog extends BlurBackgroundDialog {
     @Override
     public void applyWindowAttributes() {
         super.applyWindowAttributes();
-        // dialog is dereferenced here, so it must already exist when applyWindowAttributes runs.
-        dialog.setOnShowListener(new InputPswShowListener(this));
+        // The dialog is dereferenced here, so it must already exist when applyWindowAttributes runs.
+        requireDialog().setOnShowListener(new InputPswShowListener(this));
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_confirm})
@@ -74,13 +74,13 @@ public class InputPswDialog extends BlurBackgroundDialog {
                 if(isKeyboardActive()){
                     hideKeyboard();
                 }
-                dismissSafely(false, false);
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 final String enteredPsw = inputBuffer[0];
                 // Blank input keeps the dialog open and reports nothing to the callback.
                 if(TextUtils.isEmpty(enteredPsw)){
-                    AppCompatDelegateImpl.i_2.R1(activity, R.string.psw_can_not_be_blank);
+                    AppUtils.toast(activity, R.string.psw_can_not_be_blank);
                     return;
                 }
                 // A null password never matches, so every attempt then counts as wrong.
@@ -94,12 +94,12 @@ public class InputPswDialog extends BlurBackgroundDialog {
                         callback.onResult(true);
                     }
                 }else{
-                    AppCompatDelegateImpl.i_2.P1(activity, R.string.psw_is_wrong);
+                    AppUtils.toast(activity, R.string.psw_is_wrong);
                     if (callback != null) {
                         callback.onResult(false);
                     }
                 }
-                dismissSafely(false, false);
+                dismiss();
                 break;
         }
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,8 +19,10 @@ import app.db.task.LikeRemovalTask;
 import app.dialog.RightSlideDialogFragment;
 import app.home.newtv.listener.NewTvLikeManageCallback;
 import app.manage.ui.MoveToFirstSubscriber;
-import app.task.TaskObservable;
+import app.utils.AppUtils;
 import net.torbeto.IoTransformer;
+
+import io.reactivex.Observable;
 
 /**
  * Right-side menu for one liked app: move to first, mark unlike, clear cache or data, lock and
@@ -68,11 +69,12 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
     public LikeEntity likeEntity;
 
     public enum MenuAction{
-        MOVE_TO_FIRST,
-        MARK_UNLIKE,
-        ADD_TO_LOCK
+        MOVE_FRONT,
+        REMOVE,
+        UNINSTALL // the lock action; the host names it UNINSTALL
     }
     public interface MenuCallback{
+        void onAction(MenuAction action, Object payload);
     }
 
     public MenuCallback callback = null;
@@ -84,7 +86,7 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
     public final void showFormattedToast(String packageName, int strId){
         if(!AppPackageUtils.openAppSettings(requireContext(),packageName)){
             String toast = String.format(getResources().getString(strId), packageName);
-            AppCompatDelegateImpl.i_2.S1(requireContext(),toast);
+            AppUtils.toast(requireContext(),toast);
         }
     }
 
@@ -173,13 +175,13 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
                 // the dismiss below does not wait for it.
                 String pkg1 = likeEntity.data.packageName;
                 MoveToFirstSubscriber subscriber = new MoveToFirstSubscriber(this);
-                new TaskObservable<>(new LikeRemovalTask(pkg1)).subscribeOn(IoTransformer.IO_SCHEDULER).subscribe(subscriber);
+                Observable.create(new LikeRemovalTask(pkg1)).compose(IoTransformer.INSTANCE).subscribe(subscriber);
                 break;
             case R.id.menu_mark_unlike:
                 // callback must be a NewTvLikeManageCallback, or this cast throws
                 // ClassCastException.
                 if(callback != null){
-                    ((NewTvLikeManageCallback) callback).onMenuAction(MenuAction.MARK_UNLIKE, likeEntity.data.packageName);
+                    ((NewTvLikeManageCallback) callback).onAction(MenuAction.REMOVE, likeEntity.data.packageName);
                 }
                 break;
             case R.id.menu_clear_cache:
@@ -187,21 +189,21 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
                 // packageName.
                 if(AppPackageUtils.clearAppCache(requireContext(), likeEntity.data.packageName)){
                     String toast = String.format(getString(R.string.cache_cleared), likeEntity.data.appName);
-                    AppCompatDelegateImpl.i_2.S1(requireContext(),toast);
+                    AppUtils.toast(requireContext(),toast);
                 }else {
                     showFormattedToast(likeEntity.data.packageName, R.string.go_settings_and_clear_cache);
                 }
                 break;
             case R.id.menu_lock:
-                // The lock action passes no package name, unlike MARK_UNLIKE.
+                // The lock action passes no package name, unlike REMOVE.
                 if(callback != null){
-                    ((NewTvLikeManageCallback) callback).onMenuAction(MenuAction.ADD_TO_LOCK, null);
+                    ((NewTvLikeManageCallback) callback).onAction(MenuAction.UNINSTALL, null);
                 }
                 break;
             case R.id.menu_clear_data:
                 if(AppPackageUtils.clearAppData(requireContext(), likeEntity.data.packageName)){
                     String toast =  String.format(getString(R.string.data_cleared), likeEntity.data.appName);
-                    AppCompatDelegateImpl.i_2.S1(requireContext(),toast);
+                    AppUtils.toast(requireContext(),toast);
                 }else {
                     showFormattedToast(likeEntity.data.packageName,R.string.go_settings_and_clear_data);
                 }
@@ -212,7 +214,7 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
                 break;
         }
         // Every action, including a failed clear, closes the menu.
-        dismissSafely(false,false);
+        dismiss();
     }
 
     @Override

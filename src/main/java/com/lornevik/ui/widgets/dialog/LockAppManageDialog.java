@@ -25,6 +25,7 @@ public class LockAppManageDialog extends RightSlideDialogFragment implements Vie
     @BindView(R.id.tv_lock)
     public TextView mTvLock;
     public interface LockCallback{
+        void onUnlockResult(boolean success);
     }
 
     public LockCallback callback;
@@ -68,7 +69,7 @@ public class LockAppManageDialog extends RightSlideDialogFragment implements Vie
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-            case R.id.menu_lock:
+            case R.id.menu_unlock:
                 setMenuSelected(mIvLock, mTvLock, hasFocus);
                 break;
             default:

@@ -13,7 +13,7 @@ import net.torbeto.IoTransformer;
 import app.db.task.HidePackageTask;
 import app.manage.ui.UnlockAppSubscriber;
 
-import i.a.t.e.b.d_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the lock dialog's views. The menu click starts the package task here instead of calling a
@@ -42,7 +42,7 @@ public class LockAppManageDialog_ViewBinding implements Unbinder {
                     String packageName = target.appData.packageName;
                     UnlockAppSubscriber subscriber = new UnlockAppSubscriber(target);
                     HidePackageTask task = new HidePackageTask(packageName);
-                    new d_2<>(task).b(IoTransformer.INSTANCE).a(subscriber);
+                    Observable.create(task).compose(IoTransformer.INSTANCE).subscribe(subscriber);
                 }
             }
         });

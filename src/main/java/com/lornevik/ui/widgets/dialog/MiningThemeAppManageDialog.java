@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,6 +18,7 @@ import com.lornevik.ui.app.App;
 import app.dialog.RightSlideDialogFragment;
 import app.home.mining.listeners.MiningAppManageCallback;
 import app.activity.AppPackageUtils;
+import app.utils.AppUtils;
 
 /**
  * App 矿机管理模式选择弹窗
@@ -26,13 +26,14 @@ import app.activity.AppPackageUtils;
 public class MiningThemeAppManageDialog extends RightSlideDialogFragment implements View.OnFocusChangeListener {
 
     /**
-     * Actions passed to the listener. This dialog sends only APP_EDIT and ADD_TO_LOCK.
+     * Actions passed to the listener. This dialog sends only EDIT and UNINSTALL (the lock action).
      */
     public enum MenuAction {
-        APP_EDIT, // 编辑
-        ADD_TO_LOCK // 添加到密码锁
+        EDIT, // 编辑
+        UNINSTALL // 添加到密码锁
     }
     public interface ActionListener {
+        void onAction(MenuAction action, Object payload);
     }
     @BindView(R.id.iv_clear_cache)
     public ImageView mIvClearCache;
@@ -124,9 +125,9 @@ public class MiningThemeAppManageDialog extends RightSlideDialogFragment impleme
     public final void showAppTip(String pkgName, int resId) {
         // The text tip is shown only when the app's settings page cannot be opened. The string for
         // resId receives the package name as its format argument.
-        if (!AppPackageUtils.openAppSettings(r(), pkgName)) {
-            String tipStr = String.format(E().getString(resId), pkgName);
-            AppCompatDelegateImpl.i_2.S1(r(), tipStr);
+        if (!AppPackageUtils.openAppSettings(getContext(), pkgName)) {
+            String tipStr = String.format(getResources().getString(resId), pkgName);
+            AppUtils.toast(getContext(), tipStr);
         }
     }
 
@@ -179,16 +180,16 @@ public class MiningThemeAppManageDialog extends RightSlideDialogFragment impleme
     }
 
     /**
-     * Every branch falls through to s0(false, false) at the end, including failed clear actions
+     * Every branch falls through to dismiss() at the end, including failed clear actions
      * and a null listener.
      */
     @OnClick({R.id.menu_clear_cache, R.id.menu_edit, R.id.menu_clear_data, R.id.menu_unstall, R.id.menu_lock})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.menu_clear_cache:
-                if (AppPackageUtils.clearAppCache(r(), appData.packageName)) {
-                    String toastStr = String.format(J(2131558461), appData.appName);
-                    AppCompatDelegateImpl.i_2.S1(r(), toastStr);
+                if (AppPackageUtils.clearAppCache(getContext(), appData.packageName)) {
+                    String toastStr = String.format(getString(2131558461), appData.appName);
+                    AppUtils.toast(getContext(), toastStr);
                 } else {
                     showAppTip(appData.packageName, 2131558460);
                 }
@@ -197,30 +198,30 @@ public class MiningThemeAppManageDialog extends RightSlideDialogFragment impleme
                 // A non-null listener must implement MiningAppManageCallback, or these casts throw
                 // ClassCastException.
                 if (listener != null) {
-                    ((MiningAppManageCallback)listener).onMenuAction(MenuAction.APP_EDIT, null);
+                    ((MiningAppManageCallback)listener).onAction(MenuAction.EDIT, null);
                 }
                 break;
             case R.id.menu_clear_data:
-                if (AppPackageUtils.clearAppData(r(), appData.packageName)) {
-                    String toastStr = String.format(J(2131558464), appData.appName);
-                    AppCompatDelegateImpl.i_2.S1(r(), toastStr);
+                if (AppPackageUtils.clearAppData(getContext(), appData.packageName)) {
+                    String toastStr = String.format(getString(2131558464), appData.appName);
+                    AppUtils.toast(getContext(), toastStr);
                 } else {
                     showAppTip(appData.packageName, 2131558463);
                 }
                 break;
             case R.id.menu_unstall:
                 // The result is not checked, so uninstall gives no toast or tip here.
-                AppPackageUtils.uninstallApp(r(), appData.packageName);
+                AppPackageUtils.uninstallApp(getContext(), appData.packageName);
                 break;
             case R.id.menu_lock:
                 if (listener != null) {
-                    ((MiningAppManageCallback)listener).onMenuAction(MenuAction.ADD_TO_LOCK, null);
+                    ((MiningAppManageCallback)listener).onAction(MenuAction.UNINSTALL, null);
                 }
                 break;
             default:
                 break;
         }
 
-        s0(false, false);
+        dismiss();
     }
 }

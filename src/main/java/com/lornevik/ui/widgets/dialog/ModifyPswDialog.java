@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -15,6 +14,7 @@ import butterknife.OnClick;
 import com.lornevik.R;
 import com.lornevik.ui.widgets.PassWordLayout;
 
+import app.utils.AppUtils;
 import app.utils.SpUtils;
 import app.manage.ui.BlurBackgroundDialog;
 import app.manage.ui.ModifyPswShowListener;
@@ -69,7 +69,7 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
         super.applyWindowAttributes();
 
         //current dialog show listener
-        c0.setOnShowListener(new ModifyPswShowListener(this));
+        requireDialog().setOnShowListener(new ModifyPswShowListener(this));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
                     hideKeyboard();
                 }
 
-                s0(false, false);
+                dismiss();
             }
             break;
             case R.id.tv_confirm: {
@@ -134,9 +134,9 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
                         step = 2;
                         resetPswInput();
                     } else {
-                        AppCompatDelegateImpl.i_2.P1(activity, 2131558554);
+                        AppUtils.toast(activity, 2131558554);
 
-                        s0(false, false);
+                        dismiss();
                     }
                 } else if (step == 2) { //输入新密码
                     String newPsw = passwordInputs[1];
@@ -156,7 +156,7 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
                     // On a mismatch the step stays at 3. Only the repeat entry is redone, and the
                     // new password in [1] is kept.
                     if (!repeatPsw.equals(passwordInputs[1])) {
-                        AppCompatDelegateImpl.i_2.P1(activity, 2131558559);
+                        AppUtils.toast(activity, 2131558559);
                         //再次输入新密码
                         resetPswInput();
                     } else { //密码修改成功
@@ -178,7 +178,7 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
                     }
                 } else {
                     // Reached only at step 4, after a successful change.
-                    s0(false, false);
+                    dismiss();
                 }
             }
             break;
@@ -196,7 +196,7 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
         // Rejects null, empty and short input. For example, "abc" (3 chars) fails and "abcd" (4)
         // passes. There is no upper bound.
         if (TextUtils.isEmpty(psw) || psw.length() < 4) {
-            AppCompatDelegateImpl.i_2.R1(activity, 2131558615);
+            AppUtils.toast(activity, 2131558615);
 
             return true;
         }
@@ -215,10 +215,10 @@ public class ModifyPswDialog extends BlurBackgroundDialog {
     }
 
     @Override
-    public void Y() {
+    public void onPause() {
         hideKeyboard();
 
-        D = true;
+        super.onPause();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,10 +22,11 @@ import app.db.task.InsertLikeOnSubscribe;
 import app.dialog.RightSlideDialogFragment;
 import app.home.newtv.listener.NewTvAppManageCallback;
 import app.manage.ui.LikeAddDialogCallback;
+import app.utils.AppUtils;
 
 import net.torbeto.IoTransformer;
 
-import i.a.t.e.b.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class NormalAppManageDialog extends RightSlideDialogFragment implements V
 
 
     public interface ActionListener {
-
+        void onAction(MenuAction action, Object payload);
     }
 
     public enum MenuAction {
-        ADD_TO_LIKE,
-        ADD_TO_LOCK,
+        LIKE,
+        UNINSTALL, // the lock action; the host names it UNINSTALL
     }
 
 
@@ -140,19 +140,19 @@ public class NormalAppManageDialog extends RightSlideDialogFragment implements V
             case R.id.menu_clear_cache:
                  if (AppPackageUtils.clearAppCache(getContext(), appData.packageName)) {
                      String msg = String.format(getString(R.string.cache_cleaned), appData.appName);
-                     AppCompatDelegateImpl.i_2.S1(getContext(), msg);
+                     AppUtils.toast(getContext(), msg);
                  } else {
                      showFormattedToast(appData.packageName, R.string.cache_cleared_fail);
                  }
                  break;
             case R.id.menu_add_to_like:
                 LikeAddDialogCallback callback = new LikeAddDialogCallback(this);
-                new d_2<>(new InsertLikeOnSubscribe(appData)).b(IoTransformer.IO_SCHEDULER).a(callback);
+                Observable.create(new InsertLikeOnSubscribe(appData)).compose(IoTransformer.INSTANCE).subscribe(callback);
                 break;
             case R.id.menu_clear_data:
                 if (AppPackageUtils.clearAppData(getContext(), appData.packageName)) {
                     String msg = String.format(getString(R.string.app_data_cleaned), appData.appName);
-                    AppCompatDelegateImpl.i_2.S1(getContext(), msg);
+                    AppUtils.toast(getContext(), msg);
                 } else {
                     showFormattedToast(appData.packageName, R.string.app_data_cleared_fail);
                 }
@@ -162,18 +162,18 @@ public class NormalAppManageDialog extends RightSlideDialogFragment implements V
                 break;
             case R.id.menu_lock:
                 if(listener != null){
-                    ((NewTvAppManageCallback)listener).onMenuAction(MenuAction.ADD_TO_LOCK, null);
+                    ((NewTvAppManageCallback)listener).onAction(MenuAction.UNINSTALL, null);
                 }
                 break;
         }
-        dismissDialog(false, false);
+        dismiss();
     }
 
     public final void showFormattedToast(String pkgName, @StringRes int msgId) {
         if (!AppPackageUtils.openAppSettings(getContext(), pkgName)) {
             String format = getResources().getString(msgId);
             String msg = String.format(format, pkgName);
-            AppCompatDelegateImpl.i_2.S1(getContext(), msg);
+            AppUtils.toast(getContext(), msg);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,13 +20,14 @@ import app.manage.ui.BlurBackgroundDialog;
 import app.manage.ui.PswSettingInputListener;
 import app.manage.ui.PswSettingShowListener;
 import app.dialog.KeyEventThread;
-import app.ui.lock.LockResultHandler;
+import app.ui.lock.PswSettingListener;
+import app.utils.AppUtils;
 import app.utils.SpUtils;
 
 import net.torbeto.IoTransformer;
 import net.bravelin.SimpleObserver;
 
-import i.a.t.e.b.d_2;
+import io.reactivex.Observable;
 
 public class PswSettingDialog extends BlurBackgroundDialog {
 
@@ -99,7 +99,7 @@ public class PswSettingDialog extends BlurBackgroundDialog {
                 if (isKeyboardActive()) {
                     hideKeyboard();
                 }
-                dismissDialog(false, false);
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 String pass1 = inputPair[0];
@@ -108,7 +108,7 @@ public class PswSettingDialog extends BlurBackgroundDialog {
                 if (isFirstStep) {
                     //第一次输入
                     if (TextUtils.isEmpty(pass1) || pass1.trim().length() != 4) {
-                        AppCompatDelegateImpl.i_2.R1(activity, R.string.msg_password_invalid_msg);
+                        AppUtils.toast(activity, R.string.msg_password_invalid_msg);
                     } else {
                         mTvTitle.setText(R.string.psw_lock_label_tip2);
                         mTvTip.setText(R.string.msg_psw_lock_tip2);
@@ -118,29 +118,29 @@ public class PswSettingDialog extends BlurBackgroundDialog {
                 } else {
                     //第二次输入
                     if (TextUtils.isEmpty(pass2)) {
-                        AppCompatDelegateImpl.i_2.R1(activity, R.string.msg_password_invalid_msg);
+                        AppUtils.toast(activity, R.string.msg_password_invalid_msg);
                     } else {
                         if (pass1 == null || pass1.equals(pass2)) {
                             mTvConfirm.requestFocus();
                             mTvConfirm.requestFocusFromTouch();
                             mPswView.hideSoftInput();
                             SpUtils.getDefault().prefs.edit().putString("PSW_LOCK", pass1).apply();
-                            new d_2<>(new InsertLockOnSubscribe(appData)).b(IoTransformer.IO_SCHEDULER).a(new SimpleObserver<Long>(){
+                            Observable.create(new InsertLockOnSubscribe(appData)).compose(IoTransformer.INSTANCE).subscribe(new SimpleObserver<Long>(){
                                 @Override
                                 public void onNext(Long aLong) {
                                     String s = "addLock result:" + aLong;
                                     if(aLong != -1){
                                         if (listener != null) {
-                                            ((LockResultHandler) listener).host.onLockAdded(((LockResultHandler) listener).item);
+                                            ((PswSettingListener) listener).owner.onLockSuccess(((PswSettingListener) listener).appData);
                                         }
                                     }else {
-                                        AppCompatDelegateImpl.i_2.R1(activity, R.string.lock_cancel_msg_tip);
+                                        AppUtils.toast(activity, R.string.lock_cancel_msg_tip);
                                     }
-                                    dismissDialog(false, false);
+                                    dismiss();
                                 }
                             });
                         } else {
-                            AppCompatDelegateImpl.i_2.R1(activity, R.string.msg_psw_is_not_same);
+                            AppUtils.toast(activity, R.string.msg_psw_is_not_same);
                             resetInput();
                         }
                     }
@@ -153,7 +153,7 @@ public class PswSettingDialog extends BlurBackgroundDialog {
     @Override
     public void applyWindowAttributes() {
         super.applyWindowAttributes();
-        this.dialog.setOnShowListener(new PswSettingShowListener(this));
+        this.requireDialog().setOnShowListener(new PswSettingShowListener(this));
     }
 
     @Override

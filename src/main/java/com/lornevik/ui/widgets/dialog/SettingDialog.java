@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -36,12 +35,12 @@ import com.lornevik.ui.personal.UserInfoActivity;
 import com.lornevik.ui.personal.task.center.TaskCenterActivity;
 import com.lornevik.ui.third.BelsaVikDetailActivity;
 
+import app.utils.AppUtils;
 import app.utils.DataNotifier;
 import app.utils.SpUtils;
 import app.activity.AdsUploadState;
 import app.activity.ObservableInt;
 import app.activity.BelsaVikManager;
-import app.activity.TimeListenerUtils;
 import app.activity.TimeManager;
 import app.activity.UserSession;
 import app.anim.AnimationEndListener;
@@ -129,7 +128,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	@Override
 	public void onContentViewCreated(View contentView) {
 		super.onContentViewCreated(contentView);
-		c0.setOnShowListener(new SettingMenuShowListener(this));
+		requireDialog().setOnShowListener(new SettingMenuShowListener(this));
 		mTvBind.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		backgroundView = mIv;
 		animateContainer(true, 800);
@@ -158,7 +157,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		// image setup.
 		if(coinInfo != null) {
 			mLayoutLogin.setVisibility(View.GONE);
-			AppCompatDelegateImpl.i_2.d1(r(), mIvBelsaVik, coinInfo.coinImage);
+			AppUtils.loadImage(getContext(), mIvBelsaVik, coinInfo.coinImage);
 			mTvBelsaVik.setText(String.valueOf(coinManager.progress));
 			String coinName = coinInfo.coinName;
 			mTvThirdName.setText(coinName);
@@ -196,7 +195,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 			String nickName = session.getNickName();
 			String headPortrait = session.getHeadPortrait();
 			mTvUserName.setText(nickName);
-			AppCompatDelegateImpl.i_2.e1(r(),mIvHead, headPortrait, R.drawable.authorization_wi_fi_mine_lnv);
+			AppUtils.loadImage(getContext(),mIvHead, headPortrait, R.drawable.authorization_wi_fi_mine_lnv);
 			mLayoutNotLogin.setVisibility(View.GONE);
 			mLayoutLogined.setVisibility(View.VISIBLE);
 		}
@@ -210,7 +209,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	}
 
 	public final void refreshLgpText() {
-		String str = String.format(J(R.string.menu_lgp),
+		String str = String.format(getString(R.string.menu_lgp),
 				ObservableInt.ObservableIntHolder.INSTANCE.getValueString());
 		mTvLGP.setText(str);
 	}
@@ -224,11 +223,11 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	}
 
 	/**
-	 * show=true slides in with overshoot; show=false slides out linearly and then calls s0(false,
-	 * false) when the animation ends.
+	 * show=true slides in with overshoot; show=false slides out linearly and then calls dismiss()
+	 * when the animation ends.
 	 */
 	public final void animateContainer(final boolean show, long duration) {
-		Animation animation = AnimationUtils.loadAnimation(r(),
+		Animation animation = AnimationUtils.loadAnimation(getContext(),
 				show ? R.anim.slide_right_in2 : R.anim.slide_right_out);
 		animation.setInterpolator(show ? new OvershootInterpolator() : new LinearInterpolator());
 		animation.setDuration(duration);
@@ -236,10 +235,10 @@ public class SettingDialog extends BlurBackgroundDialog implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				animating = false;
-				// Only the closing animation ends in s0(false, false); the opening one just clears
+				// Only the closing animation ends in dismiss(); the opening one just clears
 				// animating.
 				if(!show) {
-					s0(false, false);
+					dismiss();
 				}
 			}
 
@@ -255,9 +254,9 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	}
 
 	@Override
-	public void Y() {
-		D = true;
-		s0(false, false);
+	public void onPause() {
+		super.onPause();
+		dismiss();
 	}
 
 	@Override
@@ -315,7 +314,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		// The bind link only recolours its tip; every other view's focus goes to menuTool.
 		if(view.getId() == R.id.tv_bind) {
 			if(mTvBindTip != null) {
-				mTvBindTip.setTextColor(E().getColor(hasFocus ? R.color.colorFocus : R.color.menu_bind_tip));
+				mTvBindTip.setTextColor(getResources().getColor(hasFocus ? R.color.colorFocus : R.color.menu_bind_tip));
 			}
 			return;
 		}
@@ -381,7 +380,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 				break;
 			case R2.id.menu_task:
 				UserSession mUserSession = UserSession.UserSessionHolder.INSTANCE;
-				// An empty user id opens login and returns before s0(false, false); every other
+				// An empty user id opens login and returns before dismiss(); every other
 				// branch reaches it.
 				if(TextUtils.isEmpty(mUserSession.getUserId())) {
 					LoginActivity.start(App.getInstance2());
@@ -415,7 +414,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 				break;
 			}
 			case R2.id.menu_file:
-				DiskAutoShowObserver.openFileHome();
+				DiskAutoShowObserver.ObserverHolder.INSTANCE.openFileHome();
 				break;
 			case R2.id.menu_switch_theme:
 				int uiModel = SpUtils.getDefault().prefs.getInt("UI_MODEL", 0);
@@ -435,15 +434,15 @@ public class SettingDialog extends BlurBackgroundDialog implements
 						.notifyData(new BaseObservableData<>(516, Integer.valueOf(uiModel)));
 				break;
 			case R2.id.menu_switch_src:
-				// A false return passes R.string.switch_source_no to R1.
+				// A false return toasts R.string.switch_source_no.
 				if(!menuTool.openSwitchSourcePage(App.getInstance2())) {
-					AppCompatDelegateImpl.i_2.R1(activity, R.string.switch_source_no);
+					AppUtils.toast(activity, R.string.switch_source_no);
 				}
 				break;
 			default:
 				break;
 		}
-		s0(false, false);
+		dismiss();
 	}
 
 	@Override
@@ -486,7 +485,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 
 	@Override
 	public void onMinuteTick() {
-		TimeListenerUtils.addTimeListener(this);
+		TimeManager.TimeListener.super.onMinuteTick();
 	}
 
 	@Override

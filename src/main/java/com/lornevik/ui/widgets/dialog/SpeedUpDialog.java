@@ -18,7 +18,6 @@ import com.lornevik.ui.app.App;
 import com.yuyashuai.frameanimation.FrameAnimationView;
 
 import app.dialog.BaseDialogFragment;
-import app.frame.anim.FramePlayer;
 import app.manage.ui.SpeedUpAnimationListener;
 import app.manage.ui.SpeedUpKeyListener;
 
@@ -59,17 +58,17 @@ public class SpeedUpDialog extends BaseDialogFragment {
     public void initDialog() {
         int dialogStyle = DEFAULT_STATE;
         int themeResId = R.style.DialogTransparent;
-        setDialogStyle(dialogStyle, themeResId);
+        setStyle(dialogStyle, themeResId);
     }
 
     @Override
     public void applyWindowAttributes() {
 
-        dialog.setOnKeyListener(SpeedUpKeyListener.INSTANCE);
+        requireDialog().setOnKeyListener(SpeedUpKeyListener.INSTANCE);
 
         // Setup runs only while the frame player is not playing, so reapplying window attributes
         // mid-run does not reset the counter to 0% or restart the zoom.
-        if (!mIvSpeedUp.d_4.playing) {
+        if (!mIvSpeedUp.isPlaying()) {
             settingMenuTool.clear();
 
             mTvSpeedProgress.setText("0%");
@@ -90,9 +89,7 @@ public class SpeedUpDialog extends BaseDialogFragment {
         // mIvSpeedUp is null once bindings are cleared, so the player is stopped and released only
         // while the view is still bound.
         if (mIvSpeedUp != null) {
-            FramePlayer framePlayer = mIvSpeedUp.d_4;
-            framePlayer.stop(true);
-            framePlayer.player.release();
+            mIvSpeedUp.stopAnimation();
         }
         // Pending progress and close messages are dropped, and handler is nulled, so nothing
         // reaches the dismissed views. A second dismiss skips this block.
@@ -113,7 +110,7 @@ public class SpeedUpDialog extends BaseDialogFragment {
                     mTvSpeedProgress.setText(msg.arg1 + "%");
                     break;
                 case 2: // close the dialog
-                    animateDismiss(false, false);
+                    dismiss();
                     break;
             }
         }

@@ -13,7 +13,7 @@ import com.lornevik.data.AppData;
 import app.dialog.BaseDialogFragment;
 import app.manage.ui.BlurBackgroundDialog;
 import app.ui.lock.LockableFragment;
-import app.tv.ui.lock.PswResultListener;
+import app.ui.lock.PswSettingListener;
 import app.ui.lock.TipDialogCallback;
 
 /**
@@ -22,13 +22,13 @@ import app.ui.lock.TipDialogCallback;
  */
 public class TipDialog extends BlurBackgroundDialog
 {
-    @BindView(R.id.iv_reset_psw)
+    @BindView(R.id.iv_bg)
     public ImageView mIvBg;
-    @BindView(R.id.tv_reset_psw_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.id.tv_reset_psw_tip)
+    @BindView(R.id.tv_tip)
     public TextView mTvTip;
-    @BindView(R.id.btn_reset_psw_cancel)
+    @BindView(R.id.tv_cancel)
     public TextView mTvCancel;
     public boolean showCancel;//是否显示取消按钮
     public int titleRes;//标签
@@ -71,21 +71,21 @@ public class TipDialog extends BlurBackgroundDialog
         mTvTip.setText(tipRes);
     }
 
-    @OnClick({R.id.btn_reset_psw_cancel, R.id.btn_reset_psw_ok})
+    @OnClick({R.id.tv_cancel, R.id.tv_confirm})
     public void onViewClicked(View view)
     {
         // A non-null callback must be a TipDialogCallback, or the cast throws ClassCastException.
         // With a null callback, OK only closes the dialog.
-        if (view.getId() == R.id.btn_reset_psw_ok && callback != null)
+        if (view.getId() == R.id.tv_confirm && callback != null)
         {
             // open the password settings dialog
             TipDialogCallback tipDialogCallback = (TipDialogCallback) callback;
-            LockableFragment fragment = tipDialogCallback.fragment;
+            LockableFragment fragment = tipDialogCallback.owner;
             AppData appData = tipDialogCallback.appData;
-            BaseDialogFragment pswDialog = new PswSettingDialog(fragment.rootView, appData, new PswResultListener(fragment, appData));
-            pswDialog.showDialog(fragment.fragmentManager, pswDialog.dialogTag);
+            BaseDialogFragment pswDialog = new PswSettingDialog(fragment.getView(), appData, new PswSettingListener(fragment, appData));
+            pswDialog.showDialogFragment(fragment.getParentFragmentManager(), pswDialog.TAG);
         }
         // Both buttons end here, so the dialog closes whichever one was pressed.
-        animateDismiss(false, false);
+        dismiss();
     }
 }

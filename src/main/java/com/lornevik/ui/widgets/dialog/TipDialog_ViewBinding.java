@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the four TipDialog views and routes clicks on cancel and OK to onViewClicked. The OK
- * listener's view id must equal R.id.btn_reset_psw_ok, or onViewClicked treats OK as cancel.
+ * listener's view id must equal R.id.tv_confirm, or onViewClicked treats OK as cancel.
  */
 public class TipDialog_ViewBinding implements Unbinder
 {

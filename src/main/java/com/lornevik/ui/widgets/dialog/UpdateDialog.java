@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,6 +17,7 @@ import app.activity.AppPackageUtils;
 import app.manage.ui.BlurBackgroundDialog;
 import app.manage.ui.InstallApkTask;
 import app.manage.ui.UpdateKeyListener;
+import app.utils.AppUtils;
 import app.utils.TraceLog;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.io.File;
  */
 public class UpdateDialog extends BlurBackgroundDialog {
 
-    public static final String TAG = SettingDialog.class.getSimpleName();
+    public static final String TAG = UpdateDialog.class.getSimpleName();
 
     @BindView(R.id.tv_update_later)
     public TextView mTvLater;
@@ -76,7 +76,7 @@ public class UpdateDialog extends BlurBackgroundDialog {
                     TraceLog.logInfo("wakeupAssist isSystemApp:" + systemApp);
                     // A system app installs on a background thread and then asks assisttools, if
                     // installed, to relaunch it. Otherwise, and for non-system apps, the intent
-                    // from y0 is started for a result.
+                    // from AppUtils.installApkIntent is started for a result.
                     if (systemApp) {
                         Thread installThread = new Thread(new InstallApkTask(this, apkFile));
                         installThread.start();
@@ -90,26 +90,26 @@ public class UpdateDialog extends BlurBackgroundDialog {
                                 Uri uri = Uri.parse("data://assisttools/?name=" + activity.getPackageName());
                                 Intent intent = new Intent(null, uri);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                launchIntent(intent);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Intent intent = AppCompatDelegateImpl.i_2.y0(activity, apkFile);
+                            Intent intent = AppUtils.installApkIntent(activity, apkFile);
                             // Request code 1000 must match what the activity checks in
                             // onActivityResult.
                             activity.startActivityForResult(intent, 1000);
                         }
 
                     } else {
-                        Intent intent = AppCompatDelegateImpl.i_2.y0(activity, apkFile);
+                        Intent intent = AppUtils.installApkIntent(activity, apkFile);
                         activity.startActivityForResult(intent, 1000);
                     }
                 }
                 break;
         }
         // Every path, including Later, ends by closing the dialog.
-        animateDismiss(false, false);
+        dismiss();
     }
 
     @Override
@@ -123,6 +123,6 @@ public class UpdateDialog extends BlurBackgroundDialog {
             forceUpdate = true;
         }
 
-        dialog.setOnKeyListener(new UpdateKeyListener(this));
+        requireDialog().setOnKeyListener(new UpdateKeyListener(this));
     }
 }

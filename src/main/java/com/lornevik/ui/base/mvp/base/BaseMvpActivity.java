@@ -40,7 +40,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter<V>, V extends Base
                 presenter.viewRef.clear();
             }
             if (presenter.disposables != null) {
-                presenter.disposables.d();
+                presenter.disposables.dispose();
             }
         }
 

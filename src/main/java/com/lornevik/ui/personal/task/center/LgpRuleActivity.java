@@ -39,10 +39,10 @@ public class LgpRuleActivity  extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        i.a.m_2 scheduler = i.a.v.a.b_3;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // Reads the text stored under the "lgp_rule" key. The result is delivered to taskCallback
         // below.
-        i.a.g_2 taskObservable = new i.a.t.e.b.d_2<>(new TextContentQuery("lgp_rule"));
+        io.reactivex.Observable taskObservable = io.reactivex.Observable.create(new TextContentQuery("lgp_rule"));
 
         SimpleObserver taskCallback = new SimpleObserver() {
             @Override
@@ -61,20 +61,20 @@ public class LgpRuleActivity  extends BaseActivity {
 
                 LgpRuleCallback loginCallback = new LgpRuleCallback(LgpRuleActivity.this);
                 if (disposables == null) {
-                    disposables = new i.a.q.a();
-                    disposables.c(loginCallback);
+                    disposables = new io.reactivex.disposables.CompositeDisposable();
+                    disposables.add(loginCallback);
                 }
 
                 // This request runs after every emission, whether or not local text was found.
                 String params = new Parameter().createParameters("getLgpRule", "YOUR_RULE_APP_KEY",
                         "YOUR_RULE_APP_SECRET");
-                ApiClientFactory.create("https://api.rulehost.example/api/").getLgpRule(params)
-                        .g(new RetryConfig(1000, 3)).b(IoTransformer.INSTANCE).a(loginCallback);
+                ApiClientFactory.createService("https://api.rulehost.example/api/").getLgpRule(params)
+                        .retryWhen(new RetryConfig(1000, 3)).compose(IoTransformer.INSTANCE).subscribe(loginCallback);
             }
         };
 
         //订阅观察者
-        taskObservable.j(scheduler).f(scheduler).a(taskCallback);
+        taskObservable.subscribeOn(scheduler).observeOn(scheduler).subscribe(taskCallback);
 
     }
 

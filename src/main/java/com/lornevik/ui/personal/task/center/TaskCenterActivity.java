@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -139,7 +139,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         mTvSignIn.setOnFocusChangeListener(this);
         mLayoutWatchAds.setOnFocusChangeListener(this);
         mLayoutInstallApps.setOnFocusChangeListener(this);
@@ -166,8 +166,8 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                     .setParameter("package", App.getInstance2().getPackageName())
                     .setParameter("group", "").setParameter("policy", "")
                     .createParameters("getTaskCoins", "YOUR_TASK_APP_KEY", "YOUR_TASK_APP_SECRET");
-            ApiClientFactory.create("https://ad.taskhost.example/api/").getTaskCoins(params)
-                    .g(new RetryConfig(1500, 5, "getTaskCoins")).b(IoTransformer.INSTANCE).a(taskCoinsCallback);
+            ApiClientFactory.createService("https://ad.taskhost.example/api/").getTaskCoins(params)
+                    .retryWhen(new RetryConfig(1500, 5, "getTaskCoins")).compose(IoTransformer.INSTANCE).subscribe(taskCoinsCallback);
             // The callback is handed to the presenter as a disposable, which ties its lifetime to
             // the presenter's.
             taskCoinPresenter.addDisposable(taskCoinsCallback);
@@ -180,10 +180,10 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
      */
     public final void animateFocus(boolean hasFocus, View v) {
         if (hasFocus) {
-            AppCompatDelegateImpl.i_2.X1(v,
+            AppUtils.scaleView(v,
                     1f, 1.05f, 1f, 1.05f, 300L);
         } else {
-            AppCompatDelegateImpl.i_2.X1(v,
+            AppUtils.scaleView(v,
                     1.05f, 1f, 1.05f, 1f, 300L);
         }
     }
@@ -210,7 +210,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
         grayTipDialog.title = App.getInstance2().getResources().getString(titleId);
         grayTipDialog.tip = App.getInstance2().getResources().getString(tipId);
         grayTipDialog.cancelFocusFirst = cancelFocusFirst;
-        grayTipDialog.showDialogFragment(getSupportFragmentManager(), grayTipDialog.tag);
+        grayTipDialog.showDialogFragment(getSupportFragmentManager(), grayTipDialog.TAG);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
             DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(771));
 
         } else {
-            AppCompatDelegateImpl.i_2.R1(this, R.string.try_again);
+            AppUtils.toast(this, R.string.try_again);
         }
 
     }
@@ -325,16 +325,16 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                     // With an empty user id no request is sent.
                     if (!TextUtils.isEmpty(uid)) {
                         SignInCallback signInCallback = new SignInCallback(taskCoinPresenter);
-                        String union = DeviceInfo.getUnion(App.getInstance2());
+                        String union = DeviceInfo.getDeviceId(App.getInstance2());
                         String params = new Parameter().setParameter("uid", uid).setParameter("union", union)
                                 .createParameters("signIn", "YOUR_TASK_APP_KEY", "YOUR_TASK_APP_SECRET");
-                        ApiClientFactory.create("https://ad.taskhost.example/api/").signIn(params)
-                                .g(new RetryConfig(1500, 5, "signIn")).b(IoTransformer.INSTANCE).a(signInCallback);
+                        ApiClientFactory.createService("https://ad.taskhost.example/api/").checkIn(params)
+                                .retryWhen(new RetryConfig(1500, 5, "signIn")).compose(IoTransformer.INSTANCE).subscribe(signInCallback);
                         taskCoinPresenter.addDisposable(signInCallback);
                     }
 
                 } else {
-                    AppCompatDelegateImpl.i_2.R1(this, R.string.already_signed_in);
+                    AppUtils.toast(this, R.string.already_signed_in);
                 }
                 break;
 
@@ -360,12 +360,12 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                 // A missing response and a missing ad url both end in the same no_ads message, and
                 // no player is opened.
                 if (taskCoinResponse == null) {
-                    AppCompatDelegateImpl.i_2.R1(this, R.string.no_ads);
+                    AppUtils.toast(this, R.string.no_ads);
                     return;
                 }
                 TaskCoinResponse.AdScoreBean adScoreBean = taskCoinResponse.adScore;
                 if (adScoreBean == null || TextUtils.isEmpty(adScoreBean.url)) {
-                    AppCompatDelegateImpl.i_2.R1(this, R.string.no_ads);
+                    AppUtils.toast(this, R.string.no_ads);
                     return;
                 }
 
@@ -386,7 +386,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
 
             case R.id.layout_go_mall:
                 if (taskCoinResponse == null || taskCoinResponse.store == null) {
-                    AppCompatDelegateImpl.i_2.R1(this, R.string.no_app);
+                    AppUtils.toast(this, R.string.no_app);
                     return;
                 }
                 final String link = taskCoinResponse.store.link;
@@ -398,19 +398,19 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                         && AppPackageUtils.isAppInstalled(App.getInstance2(), packageName)) {
                     boolean lauchResult = AppPackageUtils.launchApp(App.getInstance2(), packageName);
                     if (!lauchResult) {
-                        AppCompatDelegateImpl.i_2.R1(this, R.string.no_support);
+                        AppUtils.toast(this, R.string.no_support);
                     }
 
                 } else {
                     if (TextUtils.isEmpty(link)) {
                         TraceLog.logWarning("商城app下载链接为null");
-                        AppCompatDelegateImpl.i_2.R1(this, R.string.no_app);
+                        AppUtils.toast(this, R.string.no_app);
                         return;
                     } else {
                         // A link already present in the download tasks counts as in progress, so
                         // no second dialog is offered.
-                        if (DownloadManager.Holder.INSTANCE.tasks.containsKey(link)) {
-                            AppCompatDelegateImpl.i_2.R1(this, R.string.app_downloading);
+                        if (DownloadManager.InstanceHolder.instance.tasks.containsKey(link)) {
+                            AppUtils.toast(this, R.string.app_downloading);
                         } else {
                             int titleId = R.string.tip;
                             int tipId = R.string.download_app_tip;

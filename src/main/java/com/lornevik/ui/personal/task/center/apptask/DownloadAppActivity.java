@@ -2,7 +2,7 @@ package com.lornevik.ui.personal.task.center.apptask;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.utils.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -50,18 +50,18 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
     DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
     List<TaskApp> list = new ArrayList<>();
     adapter = new TaskListAdapter(list);
-    adapter.attachTo(mRv);
-    adapter.setEmptyLayout(R.layout.layout_empty2);
-    adapter.setHeaderWithEmptyEnable(false);
+    mRv.setAdapter(adapter);
+    adapter.setEmptyView(R.layout.layout_empty2);
+    adapter.setUseEmpty(false);
     mRv.setAdapter(adapter);
     toggleLoading();
     AppListCallback listener = new AppListCallback(this);
     // Tracked as a disposable so the list request is cancelled along with the activity.
     addDisposable(listener);
-    requestHelper.getTaskAppList(UserSession.UserSessionHolder.INSTANCE.getUid()).subscribe(listener);
+    requestHelper.getTaskAppList(UserSession.UserSessionHolder.INSTANCE.getUserId()).subscribe(listener);
   }
 
-  @Override public void initListeners() {
+  @Override public void initData() {
     adapter.setOnItemClickListener(new AppItemClickListener(this));
   }
 
@@ -74,7 +74,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
     List<TaskApp> dataList = adapter.getData();
     if (dataList != null && dataList.size() != 0) {
       for (TaskApp taskApp : dataList) {
-        AppDownloadManager.getInstance().unRegisterListener(taskApp.url, this);
+        AppDownloadManager.Holder.instance.unRegisterListener(taskApp.url, this);
       }
     }
   }
@@ -84,7 +84,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
    */
   @Override public void onDownloadStarted(String url, Object object) {
     if (object instanceof Integer) {
-      adapter.updateItemState((Integer) object, 4);
+      adapter.notifyItemChanged((Integer) object, 4);
     }
   }
 
@@ -95,16 +95,16 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
       // Progress is stored before the state change so the row redraw shows it.
       TaskApp app = dataList.get((int) object);
       app.downloadProgress = progress;
-      adapter.updateItemState((int) object, 1);
+      adapter.notifyItemChanged((int) object, 1);
     }
   }
 
   @Override public void onDownloadFailed(String url, Object object, String error) {
     TraceLog.logError("下载失败：" + error);
     if (object instanceof Integer) {
-      adapter.updateItemState((int) object, 3);
+      adapter.notifyItemChanged((int) object, 3);
     }
-    AppCompatDelegateImpl.UiUtils.showToast(this, R.string.toast_add_app_failed);
+    AppUtils.toast(this, R.string.toast_add_app_failed);
   }
 
   /**
@@ -131,7 +131,7 @@ public class DownloadAppActivity extends BaseActivity implements AppDownloader.D
         if (AppPackageUtils.isAppInstalled(App.getInstance2(), app.packageName)) {
           app.hadInstalled = true;
         }
-        adapter.updateItemState(position, 2);
+        adapter.notifyItemChanged(position, 2);
       }
     }
   }
