@@ -3,6 +3,7 @@ package app.personal.callbacks;
 import app.utils.AppUtils;
 
 import com.lornevik.ui.app.App;
+import app.base.App2;
 import com.lornevik.ui.personal.UserInfoActivity;
 
 import app.activity.ObservableInt;
@@ -46,7 +47,7 @@ public class LogoutCallback extends ResponseObserver {
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         activity.hideLoading();
-        App instance2 = App.getInstance2();
+        App2 instance2 = App.getInstance2();
         // The format string gets errorCode first and errorMsg second.
         String format = String.format(activity.getString(2131558678), errorCode, errorMsg);
         AppUtils.toast(instance2, format);

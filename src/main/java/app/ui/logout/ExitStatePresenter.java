@@ -10,9 +10,9 @@ public class ExitStatePresenter extends BasePresenter<Object> {
   /** 对应状态已生效时直接返回 */
   public void handleState(int adsState) {
     if (adsState == 1) {
-      if (((AdsUploadState.Holder) null).instance.isCanceled) return;
+      if (AdsUploadState.InstanceHolder.INSTANCE.isCanceled) return;
     } else if (adsState == 2) {
-      if (((AdsUploadState.Holder) null).instance.isShown) return;
+      if (AdsUploadState.InstanceHolder.INSTANCE.isShown) return;
     }
     new AtomicReference<>();
   }

@@ -66,9 +66,8 @@ import app.activity.UserSession;
 import app.lifecycle.DiskAutoShowObserver;
 import app.filebrowser.task.DirectoryLoader;
 
-import f.j.a.h_2;
-import f.j.a.i_2;
-import f.j.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -169,12 +168,12 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             GuideFragment fragment = new GuideFragment();
             Bundle bunble = new Bundle();
             bunble.putBoolean("isNewTvTheme", isNewTvTheme);
-            fragment.n0(bunble);
-            i_2 fm = (i_2) E();
-            f.j.a.a n = new f.j.a.a(fm);
-            n.i(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
-            n.f(R.id.container, fragment, fragment.getTag(), 1);
-            n.c();
+            fragment.setArguments(bunble);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction n = fm.beginTransaction();
+            n.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
+            n.add(R.id.container, fragment, fragment.TAG);
+            n.commit();
         } else {
             showHomeFragment();
         }
@@ -242,13 +241,13 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         if(SpUtils.getDefault().prefs.getBoolean("FIRST_USED", true)){
             SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         }
-        h_2 fm = E();
-        f.j.a.a tx = new f.j.a.a((i_2) fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
 
         // The guide is looked up by its class's simple name.
-        Fragment attached = fm.b(GuideFragment.class.getSimpleName());
+        Fragment attached = fm.findFragmentByTag(GuideFragment.class.getSimpleName());
         if(attached != null){
-            tx.g(attached);
+            tx.remove(attached);
         }
 
         LockableFragment fragment;
@@ -257,13 +256,13 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         fragment = uiModel == 0 ? new NewTvHomeFragment() : new MiningHomeFragment();
 
         homeFragment = fragment;
-        attached = fm.b(fragment.getTag());
+        attached = fm.findFragmentByTag(fragment.TAG);
         if(attached != null) {
             TraceLog.logWarning("fragmentHome != null");
-            tx.g(attached);
+            tx.remove(attached);
         }
-        tx.i(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
-        tx.f(R.id.container, homeFragment, homeFragment.getTag(), 1);
+        tx.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
+        tx.add(R.id.container, homeFragment, homeFragment.TAG);
 
         AdsUploadState state = AdsUploadState.InstanceHolder.INSTANCE;
         // Boot ads need both an unfinished task and ADS_BOOT_TOGGLE_STATE of 1. The field is not
@@ -279,26 +278,19 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             TraceLog.logInfo("had Finished BootAdsPlayTask");
         }
         if (bootAdsFragment != null) {
-            tx.f(R.id.container, bootAdsFragment, bootAdsFragment.getTag(), 1);
+            tx.add(R.id.container, bootAdsFragment, bootAdsFragment.TAG);
             // Hide the home fragment while the boot ads are shown
             Fragment hidden = homeFragment;
-            i_2 attachedManager = hidden.r;
-            // The exception message states the rule. A home fragment owned by another manager
-            // cannot be hidden in this transaction.
-            if (attachedManager != null && attachedManager != tx.q) {
-                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                        + hidden.toString() + " is already attached to a FragmentManager.");
-            }
-            tx.b(new n_2.a(4, hidden));
-            tx.s(bootAdsFragment);
+            tx.hide(hidden);
+            tx.show(bootAdsFragment);
         } else {
             // With no boot ads, the task counts as finished now and the receivers start
             // immediately. With boot ads, both wait for event 521.
-            tx.h(R.id.container, homeFragment, null);
+            tx.replace(R.id.container, homeFragment, homeFragment.TAG);
             AdsUploadState.InstanceHolder.INSTANCE.markBootAdsTaskFinished();
             registerReceivers();
         }
-        tx.c();
+        tx.commit();
     }
 
     public void refreshHomeData(){
@@ -366,9 +358,9 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             }
         };
 
-        new i.a.t.e.b.d_2<>(BelsaVikListQuery.INSTANCE)
-                .b(IoTransformer.INSTANCE)
-                .a(observer);
+        io.reactivex.Observable.create(BelsaVikListQuery.INSTANCE)
+                .compose(IoTransformer.INSTANCE)
+                .subscribe(observer);
     }
 
     @Override
@@ -428,9 +420,9 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         DirectoryLoader loader = DirectoryLoader.Holder.instance;
         // The running directory task is cancelled with interruption and dropped, so no result is
         // delivered after destroy.
-        if (loader.task != null) {
-            loader.task.cancel(true);
-            loader.task = null;
+        if (loader.listTask != null) {
+            loader.listTask.cancel(true);
+            loader.listTask = null;
         }
         DataNotifier.InstanceHolder.INSTANCE.deleteObserver(diskObserver);
         IpManager.listener = null;
@@ -544,16 +536,16 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     fragment = index == 0 ? new NewTvHomeFragment() : new MiningHomeFragment();
 
                     homeFragment = fragment;
-                    h_2 fm = E();
-                    f.j.a.a tx = new f.j.a.a((i_2) fm);
-                    Fragment attached = fm.b(fragment.getTag());
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction tx = fm.beginTransaction();
+                    Fragment attached = fm.findFragmentByTag(fragment.TAG);
                     if(attached != null){
-                        tx.g(attached);
-                        tx.e();
+                        tx.remove(attached);
+                        tx.disallowAddToBackStack();
                     }
-                    tx.i(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
-                    tx.h(R.id.container, fragment, fragment.getTag());
-                    tx.c();
+                    tx.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
+                    tx.replace(R.id.container, fragment, fragment.TAG);
+                    tx.commit();
 
                     uiModel = index;
                     ((ExitStatePresenter) presenter).handleAdsUploadWhenTaskError();
@@ -592,14 +584,14 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     // Boot ads are done. The ads fragment and the hidden home are both passed to
                     // this transaction, then the field is cleared and the receivers are
                     // registered.
-                    f.j.a.a fmt = new f.j.a.a((i_2) E());
-                    fmt.i(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
+                    FragmentTransaction fmt = getSupportFragmentManager().beginTransaction();
+                    fmt.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
                     BaseFragment fg;
                     if((fg = bootAdsFragment) != null){
-                        fmt.g(fg);
+                        fmt.remove(fg);
                     }
-                    fmt.s(homeFragment);
-                    fmt.c();
+                    fmt.show(homeFragment);
+                    fmt.commit();
 
                     bootAdsFragment = null;
 

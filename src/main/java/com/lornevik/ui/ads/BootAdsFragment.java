@@ -108,7 +108,7 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
                 } else {
                     countDownSeconds--;
                     mTvCountDown.setText(String.format(getString(R.string.boot_ads_tip), countDownSeconds));
-                    countDownHandler.postDelayed(new DelayedMessageTask(this), 1000L);
+                    countDownHandler.postDelayed(new DelayedMessageTask(BootAdsFragment.this), 1000L);
                 }
             }
         }

@@ -19,7 +19,7 @@ class LogoutTipActivity : BaseActivity() {
         return 2131427363
     }
 
-    override fun initView() {
+    override fun initViews() {
         setContentView(binding.root)
         binding.tvRebind.run {
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
