@@ -3,7 +3,7 @@ package core.app.activity;
 import com.lornevik.data.IPInfo;
 
 /**
- * Holds the device's last known public IP info, and the one listener told when it changes.
+ * Holds the device's last known public IP info, and the one listener interested in it.
  */
 public class IpManager {
     public static IPInfo ipInfo;
@@ -11,12 +11,5 @@ public class IpManager {
 
     public interface Listener {
         void onIpInfoChanged(IPInfo ipInfo);
-    }
-
-    public static void setIpInfo(IPInfo info) {
-        ipInfo = info;
-        if (listener != null) {
-            listener.onIpInfoChanged(info);
-        }
     }
 }
