@@ -1,5 +1,12 @@
 package app.activity;
 
+import app.ui.logout.ExitStatePresenter;
+import com.common.data.BaseObservableData;
+import com.lornevik.data.LoginStateCheckResult;
+import com.lornevik.net.response.ChannelResponse;
+import com.lornevik.net.response.LoginCheckReponse;
+import net.bravelin.ResponseObserver;
+import net.torbeto.IoTransformer;
 import android.text.TextUtils;
 
 import app.utils.AppUtils;
@@ -8,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.utils.SpUtils;
+import app.utils.TraceLog;
+import app.utils.DataNotifier;
 
 /*
  * <pre>
@@ -167,5 +176,42 @@ public class UserSession {
 
         notifyLoginStateChanged(false);
         return this;
+    }
+    /** Login-state check: event 774 with the answer; signed in elsewhere logs this device out. */
+    public void refresh() {
+        ExitStatePresenter.api().checkLogin(ExitStatePresenter.rsv("loginCheck", "mac", ExitStatePresenter.mac(), "customer_id", getUserId()))
+                .compose(IoTransformer.INSTANCE).subscribe(new ResponseObserver<LoginCheckReponse>() {
+            @Override
+            public void onSuccess(LoginCheckReponse data) {
+                boolean elsewhere = data.status != 1;
+                if (elsewhere) {
+                    logout();
+                }
+                DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(774, new LoginStateCheckResult(true, elsewhere)));
+            }
+
+            @Override
+            public void onFailure(int status, String msg) {
+                DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(774, new LoginStateCheckResult(false, false)));
+            }
+        });
+    }
+
+    /** The user's coin balance into ObservableInt. */
+    public void sync() {
+        ExitStatePresenter.api().getChannel(ExitStatePresenter.rsv("init", "mac", ExitStatePresenter.mac(), "customer_id", getUserId()))
+                .compose(IoTransformer.INSTANCE).subscribe(new ResponseObserver<ChannelResponse>() {
+            @Override
+            public void onSuccess(ChannelResponse data) {
+                if (data.longCoin != null) {
+                    ObservableInt.ObservableIntHolder.INSTANCE.setValue(data.longCoin);
+                }
+            }
+
+            @Override
+            public void onFailure(int status, String msg) {
+                TraceLog.logError("sync: " + status + " " + msg);
+            }
+        });
     }
 }

@@ -10,6 +10,17 @@ import com.lornevik.net.response.TaskCoinResponse
 import com.lornevik.net.response.BelsaVikDetail
 import com.lornevik.net.response.TimeResponse
 import com.lornevik.net.response.TotalLGPResponse
+import com.lornevik.net.response.AdsResponse
+import com.lornevik.net.response.AppUpdateInfo
+import com.lornevik.net.response.BannerResponse
+import com.lornevik.net.response.BelsaVikResponse
+import com.lornevik.net.response.ChannelImageResponse
+import com.lornevik.net.response.ChannelResponse
+import com.lornevik.net.response.ForbidPackages
+import com.lornevik.net.response.LgpResponse
+import com.lornevik.net.response.LoginCheckReponse
+import com.lornevik.net.response.MarqueeResponse
+import com.lornevik.net.response.ThemeResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -57,4 +68,51 @@ interface ApiService {
 
     @GET("v1/scoreList")
     fun getTaskCoins(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<TaskCoinResponse>>
+
+    @GET("init")
+    fun getChannel(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<ChannelResponse>>
+
+    @GET("ads")
+    fun getAds(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<AdsResponse>>
+
+    @GET("channelImage")
+    fun getChannelImage(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<ChannelImageResponse>>
+
+    @GET("theme")
+    fun getTheme(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<ThemeResponse>>
+
+    @GET("banner")
+    fun getBanners(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<BannerResponse>>
+
+    @GET("v1/marquee")
+    fun getMarquee(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<MarqueeResponse>>
+
+    @GET("v1/blacklist")
+    fun getBlacklist(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<ForbidPackages>>
+
+    @GET("appUpdateInfo")
+    fun getUpdateInfo(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<AppUpdateInfo>>
+
+    @POST("incr-decr-integral")
+    @FormUrlEncoded
+    fun uploadEvent(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<LgpResponse>>
+
+    @POST("adsUploadEvent")
+    @FormUrlEncoded
+    fun uploadAdsEvent(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<Any>>
+
+    @GET("belsaVik")
+    fun getBelsaVik(@Query("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<BelsaVikResponse>>
+
+    @POST("belsaVik")
+    @FormUrlEncoded
+    fun uploadBelsaVik(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<BelsaVikResponse>>
+
+    @POST("lgp")
+    @FormUrlEncoded
+    fun rewardTaskApp(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<LgpResponse>>
+
+    @POST("loginCheck")
+    @FormUrlEncoded
+    fun checkLogin(@Field("rsv_t") rsvT: String?): Observable<com.common.net.response.BaseResponse<LoginCheckReponse>>
 }

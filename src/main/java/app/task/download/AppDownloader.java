@@ -150,13 +150,13 @@ public class AppDownloader {
    }
 
    /**
-    * The callback a download hands to the engine; this$0 is the download it reports for.
+    * The callback a download hands to the engine; owner is the download it reports for.
     */
    public static class TaskCallback extends DownloadCallback {
-      public final AppDownloader this$0;
+      public final AppDownloader owner;
 
       public TaskCallback(AppDownloader owner) {
-         this.this$0 = owner;
+         this.owner = owner;
       }
    }
 

@@ -358,7 +358,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             }
         };
 
-        io.reactivex.Observable.create(BelsaVikListQuery.INSTANCE)
+        io.reactivex.Observable.create(BelsaVikListQuery.INSTANCE).doOnSubscribe(d -> ExitStatePresenter.saveBelsaVik(entities))
                 .compose(IoTransformer.INSTANCE)
                 .subscribe(observer);
     }
@@ -416,7 +416,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         TimeManager.TimeManagerHolder.INSTANCE.clear();
 
         DiskAutoShowObserver diskObserver = DiskAutoShowObserver.ObserverHolder.INSTANCE;
-        diskObserver.enabled = false;
+        diskObserver.autoShowHandled = false;
         DirectoryLoader loader = DirectoryLoader.Holder.instance;
         // The running directory task is cancelled with interruption and dropped, so no result is
         // delivered after destroy.

@@ -21,6 +21,7 @@ public class EventRquest {
 
     public EventRquest(int reason_type, String reason_desc) {
         this.reason_type = reason_type;
+        this.ip = reason_desc;
         // The MAC is read once, at construction, from the application context.
         mac_address = DeviceInfo.getMacAddress(App.getInstance2());
     }
