@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# The start: builds, then runs the app (start.Start) under Robolectric with the stand-in server; commands come from stdin.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test </dev/null >&2
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/test-classes:target/classes:target/test-extra:$(cat target/classpath.txt)" start.Start
