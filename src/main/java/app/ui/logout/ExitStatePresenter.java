@@ -97,7 +97,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
 
   /** The rsv_t value from the fields of a request object. */
   public static String rsv(String apiName, Object body) {
-    Parameter parameter = new Parameter();
+    Parameter parameter = new Parameter().setParameter("mac", mac());
     for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(body).getAsJsonObject().entrySet()) {
       parameter.setParameter(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
     }

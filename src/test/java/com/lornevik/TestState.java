@@ -1,0 +1,45 @@
+package com.lornevik;
+
+import app.activity.ActivityStack;
+import app.activity.TimeManager;
+import app.utils.SpUtils;
+
+import com.lornevik.db.AppDatabase;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * The app's singletons live as long as the JVM, while Robolectric makes a new Application for each test: this gives
+ * each test the fresh singletons and empty database that a new process would have.
+ */
+public final class TestState {
+    private TestState() {
+    }
+
+    public static void reset() throws Exception {
+        SpUtils.instanceCache.clear();
+        TimeManager.TimeManagerHolder.INSTANCE.clear();
+        ActivityStack.getInstance().clear();
+        fresh(app.activity.TimeManager.TimeManagerHolder.class, "INSTANCE");
+        fresh(app.activity.BelsaVikManager.SingletonHolder.class, "instance");
+        fresh(app.activity.UserSession.UserSessionHolder.class, "INSTANCE");
+        fresh(app.activity.ObservableInt.ObservableIntHolder.class, "INSTANCE");
+        fresh(app.activity.AdsUploadState.InstanceHolder.class, "INSTANCE");
+        fresh(app.utils.DataNotifier.InstanceHolder.class, "INSTANCE");
+        fresh(app.lifecycle.DiskAutoShowObserver.ObserverHolder.class, "INSTANCE");
+        fresh(app.filebrowser.task.DirectoryLoader.Holder.class, "instance");
+        fresh(net.zendezo.DownloadManager.InstanceHolder.class, "instance");
+        core.app.activity.IpManager.ipInfo = null;
+        Thread clear = new Thread(() -> AppDatabase.DatabaseHolder.instance.clearAllTables());
+        clear.start();
+        clear.join();
+    }
+
+    static void fresh(Class<?> holder, String name) throws Exception {
+        Field field = holder.getDeclaredField(name);
+        Constructor<?> constructor = field.getType().getDeclaredConstructor();
+        constructor.setAccessible(true);
+        field.set(null, constructor.newInstance());
+    }
+}
