@@ -31,7 +31,7 @@ public abstract class LauncherInterfaceStub extends Binder implements IInterface
             String nickName = data.readString();
             String headPortrait = data.readString();
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(loginTimestamp)) {
-                UserSession.UserSessionHolder.INSTANCE.saveUser(userName, userId, loginTimestamp, nickName, headPortrait);
+                UserSession.UserSessionHolder.INSTANCE.saveUser(userId, userName, loginTimestamp, nickName, headPortrait);
             }
             reply.writeNoException();
             return true;
