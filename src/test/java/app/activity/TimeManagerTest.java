@@ -1,0 +1,43 @@
+package app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeManagerTest {
+
+    @Test
+    public void notifiesEveryTickAndTicksHourlyEverySixtiethTime() {
+        TimeManager manager = TimeManager.TimeManagerHolder.INSTANCE;
+        AtomicInteger updates = new AtomicInteger();
+        AtomicInteger hours = new AtomicInteger();
+        TimeManager.TimeListener listener = new TimeManager.TimeListener() {
+            @Override public void onTimeUpdated(Date date) { updates.incrementAndGet(); }
+            @Override public void onMinuteTick() { hours.incrementAndGet(); }
+        };
+        manager.addListener(listener);
+        assertEquals(1, updates.get()); // told at once
+        assertTrue(manager.timer != null);
+        manager.timer.cancel(); // the minute ticks are driven below, one TickTask run each
+        ShadowLooper.idleMainLooper();
+        manager.tickCount = 0;
+        updates.set(0);
+
+        TickTask tick = new TickTask(manager);
+        for (int minute = 1; minute <= 120; minute++) {
+            tick.run();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(120, updates.get());
+        assertEquals(2, hours.get());
+        manager.clear();
+    }
+}
