@@ -265,7 +265,7 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                                 ia.launcherActivityName = info.activityInfo.name;
 
                             } else {
-                                ia = null;
+                                continue;
                             }
                             list.add(ia);
                         }

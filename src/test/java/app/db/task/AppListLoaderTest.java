@@ -1,0 +1,63 @@
+package app.db.task;
+
+import static app.db.task.FavouriteTasksTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.lornevik.data.AppData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppListLoaderTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    private AppData install(String pkg) {
+        return install(pkg, Intent.CATEGORY_LAUNCHER);
+    }
+
+    private AppData install(String pkg, String category) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        pm.addIntentFilterForActivity(main, filter);
+        AppData data = new AppData();
+        data.packageName = pkg;
+        data.launcherActivityName = main.getClassName();
+        data.appName = "cached " + pkg;
+        return data;
+    }
+
+    @Test
+    public void cachedOrderLessLockedAppsPlusNewlyInstalled() {
+        AppData x = install("home.x");
+        AppData y = install("home.y");
+        install("home.z");
+        install("home.tv", Intent.CATEGORY_LEANBACK_LAUNCHER); // no launch intent: left out
+        assertEquals(1L, (long) run(new InsertAppOnSubscribe(List.of(y, x))));
+        run(new InsertLockOnSubscribe(x));
+
+        List<String> loaded = new ArrayList<>();
+        for (AppData app : run(new AppListLoader(context))) {
+            loaded.add(app.appName);
+            assertNotNull(app.appDrawableIcon);
+        }
+        assertEquals(List.of("cached home.y", "home.z.Main"), loaded);
+    }
+}

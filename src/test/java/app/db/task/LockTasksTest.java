@@ -1,0 +1,49 @@
+package app.db.task;
+
+import static app.db.task.FavouriteTasksTest.run;
+import static org.junit.Assert.assertEquals;
+
+import com.lornevik.data.AppData;
+import com.lornevik.db.AppDatabase;
+import com.lornevik.db.entity.LockEntity;
+
+import app.db.dao.LockDaoImpl;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockTasksTest {
+
+    private static AppData app(String pkg) {
+        AppData data = new AppData();
+        data.packageName = pkg;
+        data.appName = pkg;
+        return data;
+    }
+
+    @Test
+    public void lockListHandOnAndUnlock() {
+        run(new InsertLockOnSubscribe(app("lock.x")));
+        long y = run(new InsertLockOnSubscribe(app("lock.y")));
+        assertEquals(y + 1, (long) run(new InsertLockOnSubscribe(app("lock.x")))); // replaces its row
+
+        List<String> locked = new ArrayList<>(); // ordered by id
+        for (LockEntity lock : run(LoadLocksOnSubscribe.INSTANCE)) {
+            locked.add(lock.data.packageName);
+        }
+        assertEquals(List.of("lock.y", "lock.x"), locked);
+
+        run(new HidePackageTask("lock.y"));
+        LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
+        List<String> forHome = Observable.fromCallable(dao::listPackageNames).subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(List.of("lock.x"), forHome);
+    }
+}
