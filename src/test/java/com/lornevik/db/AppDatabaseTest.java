@@ -24,6 +24,13 @@ public class AppDatabaseTest {
         }
     }
 
+    /** As AppDatabase.DatabaseHolder builds it. */
+    private static AppDatabase open(Application app) {
+        return Room.databaseBuilder(app, AppDatabase.class, "launcher")
+                .addMigrations(AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8)
+                .fallbackToDestructiveMigration().build();
+    }
+
     @Test
     public void aVersion6FileMigratesTo8KeepingItsRows() {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,10 +50,7 @@ public class AppDatabaseTest {
         old.setVersion(6);
         old.close();
 
-        // as AppDatabase.DatabaseHolder builds it
-        AppDatabase database = Room.databaseBuilder(app, AppDatabase.class, "launcher")
-                .addMigrations(AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8)
-                .fallbackToDestructiveMigration().build();
+        AppDatabase database = open(app);
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         assertEquals(8, db.getVersion());
         assertEquals("old.kept", one(db, "select packageName from `like`"));
@@ -56,5 +60,22 @@ public class AppDatabaseTest {
         db.execSQL("INSERT INTO `banners` VALUES ('tv.a', 'http://b/a.png')");
         database.close();
         assertFalse(database.isOpen());
+    }
+
+    @Test
+    public void aVersionWithoutMigrationIsRecreatedEmpty() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("launcher"), null);
+        old.execSQL("CREATE TABLE `like` (`id` INTEGER PRIMARY KEY, `packageName` TEXT)");
+        old.execSQL("INSERT INTO `like` (`packageName`) VALUES ('old.lost')");
+        old.setVersion(5);
+        old.close();
+
+        AppDatabase database = open(app);
+        SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+        assertEquals(8, db.getVersion());
+        assertEquals("0", one(db, "select count(*) from `like`"));
+        assertEquals("0", one(db, "select count(*) from `third_coin`"));
+        database.close();
     }
 }
