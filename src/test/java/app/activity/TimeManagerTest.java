@@ -17,6 +17,7 @@ public class TimeManagerTest {
     @Test
     public void notifiesEveryTickAndTicksHourlyEverySixtiethTime() {
         TimeManager manager = TimeManager.TimeManagerHolder.INSTANCE;
+        manager.clear(); // as MainActivity leaves it on destroy
         AtomicInteger updates = new AtomicInteger();
         AtomicInteger hours = new AtomicInteger();
         TimeManager.TimeListener listener = new TimeManager.TimeListener() {

@@ -23,6 +23,7 @@ public class UserSessionTest {
     public void saveStoresTheIdEncodedReadsItBackAndLogoutClears() {
         SpUtils.instanceCache.clear(); // the holder of "user_info" for this run's app
         UserSession session = UserSession.UserSessionHolder.INSTANCE;
+        session.clear();
         List<Boolean> told = new ArrayList<>();
         session.addListener(told::add);
         session.saveUser("u42", "alice", "1700000000", "Alice", "http://img/a.png");

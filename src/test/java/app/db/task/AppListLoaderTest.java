@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.FavouriteTasksTest.run;
+import static app.db.task.Tasks.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import com.lornevik.data.AppData;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListLoaderTest {
+
+    @Before
+    public void emptyTables() {
+        Tasks.emptyTables();
+    }
 
     private final Application context = RuntimeEnvironment.getApplication();
 

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.FavouriteTasksTest.run;
+import static app.db.task.Tasks.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -19,12 +19,18 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheTasksTest {
+
+    @Before
+    public void emptyTables() {
+        Tasks.emptyTables();
+    }
 
     @Test
     public void ruleTextAdsByTypeThirdCoinRowsAndBanners() {

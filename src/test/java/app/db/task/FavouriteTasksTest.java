@@ -1,5 +1,6 @@
 package app.db.task;
 
+import static app.db.task.Tasks.run;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,10 @@ import android.content.pm.PackageInfo;
 import com.lornevik.data.AppData;
 import com.lornevik.db.entity.LikeEntity;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTasksTest {
 
-    /** Room refuses the main thread, so each task runs on io as the app runs it. */
-    static <T> T run(ObservableOnSubscribe<T> task) {
-        return Observable.create(task).subscribeOn(Schedulers.io()).blockingFirst();
+    @Before
+    public void emptyTables() {
+        Tasks.emptyTables();
     }
 
     static AppData app(String pkg) {

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.FavouriteTasksTest.run;
+import static app.db.task.Tasks.run;
 import static org.junit.Assert.assertEquals;
 
 import com.lornevik.data.AppData;
@@ -15,12 +15,18 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockTasksTest {
+
+    @Before
+    public void emptyTables() {
+        Tasks.emptyTables();
+    }
 
     private static AppData app(String pkg) {
         AppData data = new AppData();

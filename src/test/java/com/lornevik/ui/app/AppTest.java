@@ -12,6 +12,8 @@ import app.utils.SpUtils;
 
 import com.lornevik.ui.home.LogoutTipActivity;
 
+import java.util.Collections;
+
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class AppTest {
         ActivityController<LogoutTipActivity> tip = Robolectric.buildActivity(LogoutTipActivity.class).setup();
         assertTrue(ActivityStack.getInstance().getActivities().contains(tip.get()));
         tip.pause().stop().restart().start();
-        assertEquals(1, ActivityStack.getInstance().getActivities().size());
+        assertEquals(1, Collections.frequency(ActivityStack.getInstance().getActivities(), tip.get()));
         tip.stop().destroy();
         assertFalse(ActivityStack.getInstance().getActivities().contains(tip.get()));
 
