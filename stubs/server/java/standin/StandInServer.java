@@ -96,6 +96,7 @@ public final class StandInServer {
     private final Map<String, TaskApp> taskApps = new LinkedHashMap<>();
     private final Map<Integer, Ad> ads = new HashMap<>();
     private final List<Map<String, Object>> adsReports = new ArrayList<>();
+    private final List<Object[]> calls = new ArrayList<>();               // {route path, params, request headers}
     private final List<String[]> banners = new ArrayList<>();              // {package, image file}
     private String marqueeText = "Welcome to the stand-in launcher - coins, apps and more";
     private int marqueeSeconds = 10;
@@ -232,6 +233,20 @@ public final class StandInServer {
         return new ArrayList<>(adsReports);
     }
 
+    /** Parameters (decrypted rsv_t) of each call received on an API path (as routed, e.g. "v1/marquee"), oldest first. */
+    public synchronized List<Map<String, String>> callsTo(String path) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Object[] c : calls) if (c[0].equals(path.toLowerCase(Locale.ROOT))) out.add((Map<String, String>) c[1]);
+        return out;
+    }
+
+    /** Request headers of the latest call on an API path (names as the JDK gives them, e.g. "Sign"); null if none. */
+    public synchronized Map<String, List<String>> headersOf(String path) {
+        Map<String, List<String>> h = null;
+        for (Object[] c : calls) if (c[0].equals(path.toLowerCase(Locale.ROOT))) h = (Map<String, List<String>>) c[2];
+        return h;
+    }
+
     /** Serves bytes under /files/NAME; returns its absolute URL. */
     public String putFile(String name, byte[] bytes) {
         files.put(name, bytes);
@@ -273,7 +288,7 @@ public final class StandInServer {
             Object answer;
             try {
                 synchronized (this) {
-                    answer = envelope(1, "ok", dispatch(p, ex.getRequestMethod().toUpperCase(Locale.ROOT), raw));
+                    answer = envelope(1, "ok", dispatch(p, ex.getRequestMethod().toUpperCase(Locale.ROOT), raw, ex.getRequestHeaders()));
                 }
             } catch (Fail f) {
                 answer = envelope(0, f.getMessage(), null);
@@ -287,7 +302,7 @@ public final class StandInServer {
         }
     }
 
-    private Object dispatch(String p, String method, Map<String, String> raw) {
+    private Object dispatch(String p, String method, Map<String, String> raw, Map<String, List<String>> headers) {
         // control paths: the phone that scans and confirms
         if (p.endsWith("/standin/code")) return codeInfo(raw.get("mac"));
         if (p.endsWith("/standin/scan")) return phoneScan(raw.get("code"));
@@ -301,6 +316,7 @@ public final class StandInServer {
         }
         if (best == null) throw new Fail("unknown path " + p);
         Map<String, String> params = decrypt(raw.get("rsv_t"));
+        calls.add(new Object[]{best.path, params, new HashMap<>(headers)});
         for (String req : best.required) {
             if (!params.containsKey(req)) throw new Fail("missing parameter " + req);
         }

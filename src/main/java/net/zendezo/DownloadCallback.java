@@ -7,11 +7,4 @@ public class DownloadCallback {
    public void onFailure(String msg) {
       throw null;
    }
-
-   /**
-    * Download progress of the body (percent 0..100; done at end of stream), on the main thread.
-    * Does nothing unless overridden.
-    */
-   public void onProgress(boolean done, int percent) {
-   }
 }

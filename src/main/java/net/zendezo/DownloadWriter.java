@@ -1,5 +1,7 @@
 package net.zendezo;
 
+import app.task.download.AppDownloader;
+
 import app.utils.TraceLog;
 
 import io.reactivex.functions.Consumer;
@@ -7,6 +9,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -31,9 +34,17 @@ public final class DownloadWriter implements Consumer {
                 if (callback != null) {
                     // Not enough disk space: report it to every listener of the owning downloader
                     long length = file.length();
-                    // The callback (AppDownloader's) passes the message to each of its listeners.
-                    callback.onFailure("the space of disk is not enought,availableSpace byte:" + availableSpace
-                            + ",requestSpace byte:" + length);
+                    // callback must be an AppDownloader.TaskCallback, or this cast throws.
+                    AppDownloader.TaskCallback taskCallback = (AppDownloader.TaskCallback) callback;
+                    List<AppDownloader.Listener> listeners = taskCallback.owner.listeners;
+                    if (listeners != null) {
+                        for (AppDownloader.Listener downloadListener : listeners) {
+                            String message = "the space of disk is not enought,availableSpace byte:" + availableSpace
+                                    + ",requestSpace byte:" + length;
+                            AppDownloader owner = taskCallback.owner;
+                            downloadListener.onFailure(owner.url, owner.fileName, message);
+                        }
+                    }
                     return;
                 }
             }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.task.download.AppDownloader;
+
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -30,10 +32,15 @@ public class ProgressResponseBody extends ResponseBody {
                 if (callback != null) {
                     long read = bytesRead;
                     long total = contentLength;
-                    // Percent is arg1 over arg2, so 512 of 2048 bytes gives 25.
-                    int percent = Math.round(read / (total * 1.0F) * 100.0F);
-                    // The callback (AppDownloader's) passes the progress to each of its listeners.
-                    callback.onProgress(done, percent);
+                    AppDownloader.TaskCallback taskCallback = (AppDownloader.TaskCallback) callback;
+                    if (taskCallback.owner.listeners != null) {
+                        // Percent is arg1 over arg2, so 512 of 2048 bytes gives 25.
+                        int percent = Math.round(read / (total * 1.0F) * 100.0F);
+                        for (AppDownloader.Listener downloadListener : taskCallback.owner.listeners) {
+                            AppDownloader owner = taskCallback.owner;
+                            downloadListener.onProgress(owner.url, owner.fileName, done, percent, owner.filePath);
+                        }
+                    }
                 }
 
                 // After the end-of-stream message, any progress messages still queued are dropped.

@@ -92,7 +92,7 @@ class SignInterceptor : Interceptor {
         }
         params["sign"] = json
         for ((key, value) in params) {
-            newRequestBuilder.header(key!!, value)
+            newRequestBuilder.header(key!!, value ?: "")
             newRequestBuilder.method(request.method, request.body)
         }
         val newRequest = newRequestBuilder.build()
