@@ -52,9 +52,11 @@ import net.torbeto.IoTransformer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.BufferedSink;
@@ -95,13 +97,15 @@ public class ExitStatePresenter extends BasePresenter<Object> {
     return parameter.createParameters(apiName, KEY, IV);
   }
 
-  /** The rsv_t value from the fields of a request object. */
-  public static String rsv(String apiName, Object body) {
-    Parameter parameter = new Parameter();
+  /** The rsv_t value from the fields of a request object, then further name/value pairs. */
+  public static String rsvOf(String apiName, Object body, String... namesAndValues) {
+    List<String> pairs = new ArrayList<>();
     for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(body).getAsJsonObject().entrySet()) {
-      parameter.setParameter(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+      pairs.add(e.getKey());
+      pairs.add(e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
     }
-    return parameter.createParameters(apiName, KEY, IV);
+    pairs.addAll(Arrays.asList(namesAndValues));
+    return rsv(apiName, pairs.toArray(new String[0]));
   }
 
   public static String mac() {
@@ -128,10 +132,13 @@ public class ExitStatePresenter extends BasePresenter<Object> {
     observable.compose(IoTransformer.INSTANCE).subscribe(observer);
   }
 
+  /** Plain client for files: the API client's interceptors would read the bytes as an envelope. */
+  static final OkHttpClient FILES = new OkHttpClient();
+
   /** Downloads url into file on an io thread; returns the file, or null on failure. */
   static File download(String url, File file) {
     Request request = new Request.Builder().url(url).build();
-    try (Response response = ApiClientFactory.client.newCall(request).execute()) {
+    try (Response response = FILES.newCall(request).execute()) {
       if (!response.isSuccessful() || response.body() == null) return null;
       file.getParentFile().mkdirs();
       try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
@@ -166,6 +173,10 @@ public class ExitStatePresenter extends BasePresenter<Object> {
       BelsaVikManager manager = BelsaVikManager.SingletonHolder.instance;
       manager.coinInfo = data.belsaVikInfo;
       manager.init();
+      if (manager.hasCoinInfo()) {
+        // the coin info is known now: MainActivity refreshes the amount and uploads the boot amount
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(775, null));
+      }
     });
     loadAds(1, "ADS_BOOT_TOGGLE_STATE", "AD_TOKEN_BOOT");
     loadAds(2, "ADS_HOME_TOGGLE_STATE", "AD_TOKEN_HOME");
@@ -205,14 +216,17 @@ public class ExitStatePresenter extends BasePresenter<Object> {
     };
   }
 
+  /** The latest update task, put back when its install is not completed. */
+  ToUpdateTask updateTask;
+
   /** Downloads a newer version's APK and hands it on as AdsUploadState's update task. */
   Function<BaseResponse<AppUpdateInfo>, BaseResponse<AppUpdateInfo>> update() {
     return response -> {
       AppUpdateInfo info = response.data;
-      if (response.status == 1 && info != null && info.update == 1 && !TextUtils.isEmpty(info.url)) {
+      if (response.status == 1 && info != null && info.update > 0 && !TextUtils.isEmpty(info.url)) {
         File file = download(info.url, new File(App.getInstance2().getCacheDir(), "update.apk"));
         if (file != null && (TextUtils.isEmpty(info.md5) || info.md5.equalsIgnoreCase(md5(file)))) {
-          AdsUploadState.InstanceHolder.INSTANCE.updateTask = new ToUpdateTask(info, file);
+          AdsUploadState.InstanceHolder.INSTANCE.updateTask = updateTask = new ToUpdateTask(info, file);
         }
       }
       return response;
@@ -266,27 +280,34 @@ public class ExitStatePresenter extends BasePresenter<Object> {
 
   /** The boot (1) or hourly (2) event, with IP and MAC. */
   public void upload(final EventRquest request) {
-    call(api().uploadEvent(rsv("incr-decr-integral", request)), data -> {
+    call(api().uploadEvent(rsvOf("incr-decr-integral", request)), data -> {
       if (request.reason_type == 1) {
         AdsUploadState.InstanceHolder.INSTANCE.uploadStatus = AdsUploadState.UploadStatus.UPLOADED;
       }
     });
   }
 
-  /** Reports a finished or skipped ad once. */
+  /** The ad report handed on last: the same event is not sent twice. */
+  AdsUploadEvent reported;
+
+  /** Reports a finished or skipped ad once; a watched task ad (type 3) then posts 770 for its reward. */
   public void handleAdsUploadResult(final AdsUploadEvent event) {
+    if (event == reported) return;
+    reported = event;
     AdsUploadState state = AdsUploadState.InstanceHolder.INSTANCE;
-    if (state.isReported && state.adsUploadEvent == event) return;
-    state.adsUploadEvent = event;
-    state.isReported = true;
-    call(api().uploadAdsEvent(rsv("adsUploadEvent", event)), data -> state.adsUploadEvent = null);
+    call(api().uploadAdsEvent(rsvOf("adsUploadEvent", event, "mac", mac())), data -> {
+      if (state.adsUploadEvent == event) state.adsUploadEvent = null;
+      if (event.type == AdsUploadEvent.Type.ADS) {
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(770, event));
+      }
+    });
   }
 
-  /** After a theme switch, a report that is still pending goes out. */
+  /** After a theme switch, a report that is still pending goes out (again, if it failed). */
   public void handleAdsUploadWhenTaskError() {
     AdsUploadEvent event = AdsUploadState.InstanceHolder.INSTANCE.adsUploadEvent;
+    reported = null;
     if (event != null) {
-      AdsUploadState.InstanceHolder.INSTANCE.isReported = false;
       handleAdsUploadResult(event);
     }
   }
@@ -344,9 +365,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
 
   /** The installer's answer to the self-update: a refused install keeps the task for the next prompt. */
   public void onShowSettingResult(int resultCode) {
-    if (resultCode == Activity.RESULT_OK) {
-      AdsUploadState.InstanceHolder.INSTANCE.updateTask = null;
-    }
+    AdsUploadState.InstanceHolder.INSTANCE.updateTask = resultCode == Activity.RESULT_OK ? null : updateTask;
   }
 
   /** Checks the child password against the stored lock password. */
