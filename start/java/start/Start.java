@@ -81,6 +81,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers at process start; Robolectric only on first use
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         stack.add(Robolectric.buildActivity(MainActivity.class, home).setup());
         waitFor(1500);

@@ -18,6 +18,8 @@ public final class TestState {
     }
 
     public static void reset() throws Exception {
+        // Android creates the manifest's content providers at process start; Robolectric only on first use
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         SpUtils.instanceCache.clear();
         TimeManager.TimeManagerHolder.INSTANCE.clear();
         ActivityStack.getInstance().clear();

@@ -60,9 +60,12 @@ public class MainActivityTest {
         server.stop();
     }
 
+    static org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
     static MainActivity start() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -148,12 +151,17 @@ public class MainActivityTest {
         assertTrue(other.isFinishing());
         assertTrue(key(activity, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy(); // unregisters and cancels what the start set up
+        assertTrue(activity.isDestroyed());
     }
 
     @Test
     public void updatePromptOpensOneSecondAfterTheHomeAdEnds() throws Exception {
         SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
+        server.setAd(2, false, 0, "home_ad.mp4");
         MainActivity activity = start();
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled); // the home's own end-of-ad event has passed
         com.lornevik.net.response.AppUpdateInfo info = new com.lornevik.net.response.AppUpdateInfo();
         info.version = "9.9";
         AdsUploadState.InstanceHolder.INSTANCE.updateTask = new com.lornevik.data.ToUpdateTask(info, new File("update.apk"));
