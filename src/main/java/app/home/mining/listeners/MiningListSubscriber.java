@@ -21,7 +21,7 @@ public class MiningListSubscriber extends SimpleObserver {
     @Override
     public void onNext(Object result) {
         List<AppData> apps = (List<AppData>) result;
-        // A null or empty result changes nothing, so the previous list and focus stay.
+        // A null or empty result changes nothing, so the previous list and focus stay; 513 still ends the wait.
         if (apps != null && apps.size() > 0) {
             MiningHomeFragment fragment = this.fragment;
             // Added before the adapter gets the data, so the layout with the new items triggers
@@ -29,7 +29,7 @@ public class MiningListSubscriber extends SimpleObserver {
             fragment.mRv.getViewTreeObserver().addOnGlobalLayoutListener(new MiningFocusLayoutListener(fragment));
             fragment.mAdapter.setList(apps);
             DbTasks.saveAppList(apps);
-            MiningHomeFragment.sendHandlerMessage(this.fragment, 513);
         }
+        MiningHomeFragment.sendHandlerMessage(this.fragment, 513);
     }
 }

@@ -38,6 +38,7 @@ public class CustomMarqueeTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (text == null) {
             Log.i("info", "**************CustomTextView.text  is  null************");
         }
