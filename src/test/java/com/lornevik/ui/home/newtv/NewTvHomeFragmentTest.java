@@ -114,13 +114,15 @@ public class NewTvHomeFragmentTest {
         install("com.b.two", "Two");
         install("com.c.locked", "Locked");
         install("com.set", "Settings");
+        install("com.google.android.tvlauncher", "Other home");
         SpUtils.getDefault().prefs.edit().putString("SETTINT_PAGE_PATH", "com.set/com.set.Main").apply();
         sql("INSERT INTO banners (packageName, url) VALUES (?, ?)", "com.standin.weather", "http://banners/weather.png");
         db(new InsertLockOnSubscribe(app("com.c.locked")));
         MainActivity activity = start(0);
         NewTvHomeFragment home = home(activity);
         waitFor(() -> grid(home).size() == 2 && home.mRvApps.getChildCount() == 2);
-        assertFalse(grid(home).contains("com.c.locked") || grid(home).contains("com.set"));
+        assertFalse(grid(home).contains("com.c.locked") || grid(home).contains("com.set")
+                || grid(home).contains("com.google.android.tvlauncher"));
         AppData weather = (AppData) home.appAdapter.getData().get(grid(home).indexOf("com.standin.weather"));
         assertFalse(TextUtils.isEmpty(weather.posterUrl));
 
