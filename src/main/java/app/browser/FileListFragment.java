@@ -143,7 +143,6 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         if (item.isFile) {
             needsRefresh = true;
         }
-        currentPath = item.path;
         if (item.isFile) {
             boolean installed = false;
             // Only a file named exactly update.zip is handed to RecoverySystem.installPackage,

@@ -35,8 +35,8 @@ public final class RenameListener implements FileNameDialog.FileNameCallback {
                 // keep the original extension
                 String extension = AppUtils.fileExtension(file.getName());
                 // Directories get no suffix. For files the extension is re-added, e.g. typed
-                // "report" with extension "txt" gives "report.txt".
-                name = name + "." + extension;
+                // "report" with extension "txt" gives "report.txt", and so does typed "report.txt".
+                if (!AppUtils.fileExtension(name).equals(extension)) name = name + "." + extension;
             }
             File newFile = new File(file.getParentFile(), name);
             // An existing target is refused up front, so renameTo is never asked to replace it.

@@ -150,6 +150,8 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         TimeManager.TimeManagerHolder.INSTANCE.addListener(this);
         UserSession.UserSessionHolder.INSTANCE.addListener(this);
         DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
+        DiskAutoShowObserver.ObserverHolder.INSTANCE.context = getApplicationContext();
+        DataNotifier.InstanceHolder.INSTANCE.addObserver(DiskAutoShowObserver.ObserverHolder.INSTANCE);
         BelsaVikManager.SingletonHolder.instance.init();
 
         SharedPreferences preferences = SpUtils.getDefault().prefs;
