@@ -23,6 +23,6 @@ public final class InputPswListener implements PassWordLayout.PwdChangeListener 
 
     @Override
     public void onPassCleared() {
-        PassWordLayoutBinder.bind((PassWordLayout.PwdChangeListener) this);
+        dialog.inputBuffer[0] = null;
     }
 }
