@@ -150,6 +150,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         TimeManager.TimeManagerHolder.INSTANCE.addListener(this);
         UserSession.UserSessionHolder.INSTANCE.addListener(this);
         DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
+        DiskAutoShowObserver.ObserverHolder.INSTANCE.context = App.getInstance2();
         BelsaVikManager.SingletonHolder.instance.init();
 
         SharedPreferences preferences = SpUtils.getDefault().prefs;
