@@ -23,7 +23,7 @@ public class PackageReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     String localPackage = context.getPackageName();
-    String packageName = intent.getData().getSchemeSpecificPart();
+    String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
     // An empty package name ends handling before any action is checked.
     if (TextUtils.isEmpty(packageName)) {
       return;
