@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.lornevik.R;
-import com.lornevik.data.AppData;
+import com.lornevik.db.entity.LockEntity;
 import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 import com.lornevik.ui.widgets.dialog.InputPswDialog;
-import com.lornevik.ui.widgets.dialog.NormalAppManageDialog;
 import com.lornevik.ui.widgets.dialog.PswSettingDialog;
 import com.lornevik.ui.widgets.dialog.TipDialog;
 
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.db.task.LoadLocksOnSubscribe;
@@ -39,20 +39,9 @@ public class AppLockTest {
     }
 
     private static List<String> lockedPackages() {
-        List<com.lornevik.db.entity.LockEntity> rows = query(LoadLocksOnSubscribe.INSTANCE);
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (com.lornevik.db.entity.LockEntity e : rows) names.add(e.data.packageName);
+        List<String> names = new ArrayList<>();
+        for (LockEntity e : query(LoadLocksOnSubscribe.INSTANCE)) names.add(e.data.packageName);
         return names;
-    }
-
-    /** Long-press the home tile of pkg and pick "lock" in its menu. */
-    private static void lockFromHome(MainActivity activity, String pkg) {
-        NewTvHomeFragment home = (NewTvHomeFragment) activity.homeFragment;
-        waitFor(() -> home.appAdapter.getData().size() > 0 && home.mRvApps.getChildCount() > 0);
-        int pos = 0;
-        while (!pkg.equals(((AppData) home.appAdapter.getData().get(pos)).packageName)) pos++;
-        home.mRvApps.getLayoutManager().findViewByPosition(pos).performLongClick();
-        click(dialog(activity, NormalAppManageDialog.class), R.id.menu_lock);
     }
 
     @Before
@@ -64,7 +53,7 @@ public class AppLockTest {
     public void firstLockSetsPasswordThenLocksApp() throws Exception {
         installApp("com.example.game", false);
         MainActivity activity = startHome(0);
-        lockFromHome(activity, "com.example.game");
+        click(appMenu(activity, "com.example.game"), R.id.menu_lock);
 
         TipDialog tip = dialog(activity, TipDialog.class);
         click(tip, R.id.tv_confirm);
@@ -89,7 +78,7 @@ public class AppLockTest {
         MainActivity activity = startHome(0);
         SpUtils.getDefault().prefs.edit().putString("PSW_LOCK", "1234").commit();
 
-        lockFromHome(activity, "com.example.game");
+        click(appMenu(activity, "com.example.game"), R.id.menu_lock);
         InputPswDialog prompt = dialog(activity, InputPswDialog.class);
         keys(prompt, DIGITS_1234); // typed, then all deleted: blank again
         prompt.mPswView.requestFocus();
@@ -103,7 +92,7 @@ public class AppLockTest {
         assertFalse(showing(activity, InputPswDialog.class));
         assertTrue(lockedPackages().isEmpty());
 
-        lockFromHome(activity, "com.example.game");
+        click(appMenu(activity, "com.example.game"), R.id.menu_lock);
         prompt = dialog(activity, InputPswDialog.class);
         keys(prompt, DIGITS_1234);
         click(prompt, R.id.tv_confirm);

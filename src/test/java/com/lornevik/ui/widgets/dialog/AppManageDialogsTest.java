@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,18 +45,6 @@ public class AppManageDialogsTest {
     private static void assertSettingsPage(Intent intent) {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:com.example.game", intent.getDataString());
-    }
-
-    private static NormalAppManageDialog appMenu(MainActivity activity, String pkg) {
-        NewTvHomeFragment home = (NewTvHomeFragment) activity.homeFragment;
-        int[] pos = {-1};
-        waitFor(() -> {
-            for (pos[0] = home.appAdapter.getData().size() - 1; pos[0] >= 0; pos[0]--)
-                if (pkg.equals(((AppData) home.appAdapter.getData().get(pos[0])).packageName)) break;
-            return pos[0] >= 0 && home.mRvApps.getLayoutManager().findViewByPosition(pos[0]) != null;
-        });
-        home.mRvApps.getLayoutManager().findViewByPosition(pos[0]).performLongClick();
-        return dialog(activity, NormalAppManageDialog.class);
     }
 
     @Test

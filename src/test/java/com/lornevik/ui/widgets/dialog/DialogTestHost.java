@@ -15,8 +15,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
 import com.lornevik.launcher.MainActivity;
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,19 @@ public final class DialogTestHost {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.homeFragment != null && activity.homeFragment.isResumed());
         return activity;
+    }
+
+    /** Long-presses the NewTv home tile of pkg: its app menu. */
+    public static NormalAppManageDialog appMenu(MainActivity activity, String pkg) {
+        NewTvHomeFragment home = (NewTvHomeFragment) activity.homeFragment;
+        int[] pos = {-1};
+        waitFor(() -> {
+            for (pos[0] = home.appAdapter.getData().size() - 1; pos[0] >= 0; pos[0]--)
+                if (pkg.equals(((AppData) home.appAdapter.getData().get(pos[0])).packageName)) break;
+            return pos[0] >= 0 && home.mRvApps.getLayoutManager().findViewByPosition(pos[0]) != null;
+        });
+        home.mRvApps.getLayoutManager().findViewByPosition(pos[0]).performLongClick();
+        return dialog(activity, NormalAppManageDialog.class);
     }
 
     public static void waitFor(BooleanSupplier condition) {
