@@ -436,7 +436,9 @@ public final class StandInServer {
         route("v2_2_1/Longcoin/setting", "", (m, p) -> obj("url", baseUrl + "standin/pay", "list", Arrays.asList(
                 obj("price", "9.90", "title", "100 coins"), obj("price", "19.90", "title", "220 coins"),
                 obj("price", "49.90", "title", "600 coins"), obj("price", "29.90", "title", "VIP 30 days"))));
-        route("init", "mac,channel", (m, p) -> obj("area", "global", "channel", p.get("channel"), "longCoin", 1,
+        route("init", "mac,channel", (m, p) -> obj("area", "global", "channel", p.get("channel"), "longCoin",
+                users.containsKey(parseInt(p.get("customer_id"), -1)) ? users.get(parseInt(p.get("customer_id"), -1)).coins
+                        : deviceCoins.getOrDefault(mac(p.get("mac")), 0),
                 "canSwitchTheme", 1, "coinList", coinInfoOn ? obj("coinName", "Belsa", "coinImage", fileUrl("coin.png"),
                         "perHourAmount", 0.5f, "bootAmount", 1.0f, "thirdImage",
                         obj("normal", fileUrl("third_normal.png"), "selected", fileUrl("third_selected.png"))) : null));

@@ -199,7 +199,7 @@ public class UserSession {
 
     /** The user's coin balance into ObservableInt. */
     public void sync() {
-        ExitStatePresenter.api().getChannel(ExitStatePresenter.rsv("init", "mac", ExitStatePresenter.mac(), "customer_id", getUserId()))
+        ExitStatePresenter.api().getChannel(ExitStatePresenter.rsv("init", "mac", ExitStatePresenter.mac(), "channel", com.lornevik.ui.app.App.getInstance2().getPackageName(), "customer_id", getUserId()))
                 .compose(IoTransformer.INSTANCE).subscribe(new ResponseObserver<ChannelResponse>() {
             @Override
             public void onSuccess(ChannelResponse data) {
