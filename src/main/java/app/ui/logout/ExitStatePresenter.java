@@ -279,7 +279,13 @@ public class ExitStatePresenter extends BasePresenter<Object> {
     if (state.isReported && state.adsUploadEvent == event) return;
     state.adsUploadEvent = event;
     state.isReported = true;
-    call(api().uploadAdsEvent(rsv("adsUploadEvent", event)), data -> state.adsUploadEvent = null);
+    call(api().uploadAdsEvent(rsv("adsUploadEvent", event)), data -> {
+      state.adsUploadEvent = null;
+      if (event.type == AdsUploadEvent.Type.ADS) {
+        // the ad watched for coins was reported: its reward is shown (770)
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData(770, event));
+      }
+    });
   }
 
   /** After a theme switch, a report that is still pending goes out. */
