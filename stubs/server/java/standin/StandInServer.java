@@ -215,6 +215,12 @@ public final class StandInServer {
         return u.id;
     }
 
+    /** Credits a user one coin, times times (a history row each); returns the new total. */
+    public synchronized int credit(int userId, int times, String title) {
+        for (int i = 0; i < times; i++) credit(users.get(userId), 1, 5, title);
+        return users.get(userId).coins;
+    }
+
     /** Newest live (unexpired, unconfirmed) login code, of a device (MAC) or of any when mac is null. */
     public synchronized String latestCode(String mac) {
         LoginCode c = newestLiveCode(mac);

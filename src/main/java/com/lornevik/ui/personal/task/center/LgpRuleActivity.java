@@ -74,7 +74,7 @@ public class LgpRuleActivity  extends BaseActivity {
         };
 
         //订阅观察者
-        taskObservable.subscribeOn(scheduler).observeOn(scheduler).subscribe(taskCallback);
+        taskObservable.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(taskCallback);
 
     }
 

@@ -1,0 +1,50 @@
+package com.lornevik.ui.personal.task;
+
+import static com.lornevik.StandInPhone.signIn;
+import static com.lornevik.StandInPhone.waitFor;
+import static org.junit.Assert.assertEquals;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+public class LGPDetailActivityTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        com.lornevik.TestState.reset();
+        server = new StandInServer(0).start();
+        System.setProperty("launcher.api.base", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void historyComesInPagesOfTwentyAndTheLastPageEndsLoadMore() throws Exception {
+        String id = signIn(server, "Ann");
+        server.credit(Integer.parseInt(id), 25, "Reward");
+        LGPDetailActivity activity = Robolectric.buildActivity(LGPDetailActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getData().size() == 20);
+        assertEquals("1/1", activity.mTvPage.getText().toString());
+
+        activity.mRv.scrollToPosition(activity.adapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> activity.adapter.getData().size() == 25);
+        assertEquals(2, activity.pageNum);
+        assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, activity.adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+}
