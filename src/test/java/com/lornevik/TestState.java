@@ -30,6 +30,7 @@ public final class TestState {
         fresh(app.lifecycle.DiskAutoShowObserver.ObserverHolder.class, "INSTANCE");
         fresh(app.filebrowser.task.DirectoryLoader.Holder.class, "instance");
         fresh(net.zendezo.DownloadManager.InstanceHolder.class, "instance");
+        fresh(app.task.download.AppDownloadManager.Holder.class, "instance"); // after DataNotifier: it registers there
         core.app.activity.IpManager.ipInfo = null;
         Thread clear = new Thread(() -> AppDatabase.DatabaseHolder.instance.clearAllTables());
         clear.start();
