@@ -18,6 +18,7 @@ import app.activity.UserSession;
 import app.utils.AppUtils;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import java.util.Collections;
 
 import standin.StandInServer;
 
@@ -70,7 +73,8 @@ public class LoginActivityTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (Exception e) {
             return null;
         }
@@ -81,9 +85,9 @@ public class LoginActivityTest {
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         // the QR shows the bind address with the code the stand-in issued, AES-encrypted
-        waitFor(() -> qrUrl(activity.currentToken).equals(qrText(activity.mIv)));
+        // (a slow first start may send two first polls, the second of which replaces the code)
+        waitFor(() -> activity.currentToken.equals(server.latestCode(null)) && qrUrl(activity.currentToken).equals(qrText(activity.mIv)));
         String code = activity.currentToken;
-        assertEquals(server.latestCode(null), code);
         assertTrue(!activity.mBtRefresh.isEnabled());
         activity.mBtHowBind.performClick();
         android.content.Intent guide = shadowOf(activity).getNextStartedActivity();
