@@ -373,7 +373,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
     TraceLog.logInfo("child password " + (psw.equals(prefs().getString("PSW_LOCK", "")) ? "accepted" : "refused"));
   }
 
-  /** Event 46: the reward of an installed task app; event 47 carries the user's new coin total. */
+  /** Event 46: the reward of an installed task app; the coin total goes to ObservableInt and event 47 carries the app id. */
   public void handleLoginState(String appId) {
     UserSession session = UserSession.UserSessionHolder.INSTANCE;
     if (!session.isActive()) return;
