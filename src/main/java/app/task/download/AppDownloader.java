@@ -158,16 +158,6 @@ public class AppDownloader {
       public TaskCallback(AppDownloader owner) {
          this.owner = owner;
       }
-
-      /** The progress of the body goes to each listener of the owning download. */
-      @Override
-      public void onProgress(boolean done, int percent) {
-         if (owner.listeners != null) {
-            for (Listener listener : owner.listeners) {
-               listener.onProgress(owner.url, owner.fileName, done, percent, owner.filePath);
-            }
-         }
-      }
    }
 
    /** The downloads started, by url, so that a report naming a url finds the download's row position. */
