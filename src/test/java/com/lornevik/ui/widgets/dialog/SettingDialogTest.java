@@ -60,8 +60,10 @@ public class SettingDialogTest {
         waitFor(() -> !SpUtils.getDefault().prefs.getString("NET_PAGE_PATH", "").isEmpty() && coins.coinInfo != null
                 && coins.logoReady && coins.selectedLogoReady && !((com.lornevik.ui.home.newtv.NewTvHomeFragment) activity.homeFragment).isInputBlocked());
 
+        String before = new SimpleDateFormat("HH:mm").format(new Date());
         SettingDialog menu = menu(activity);
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), menu.mTvClock.getText().toString());
+        String clock = menu.mTvClock.getText().toString();
+        assertTrue(clock.equals(before) || clock.equals(new SimpleDateFormat("HH:mm").format(new Date())));
         assertEquals(coins.coinInfo.coinName, menu.mTvThirdName.getText().toString());
         assertEquals(String.valueOf(coins.progress), menu.mTvBelsaVik.getText().toString());
         click(menu, R.id.menu_wifi);
