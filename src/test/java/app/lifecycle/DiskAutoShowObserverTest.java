@@ -41,8 +41,7 @@ public class DiskAutoShowObserverTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After

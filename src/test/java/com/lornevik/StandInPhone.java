@@ -1,6 +1,6 @@
 package com.lornevik;
 
-import static org.junit.Assert.assertTrue;
+import static com.lornevik.TestState.waitFor;
 
 import app.activity.DeviceInfo;
 import app.activity.UserSession;
@@ -10,13 +10,10 @@ import com.lornevik.data.Parameter;
 import com.lornevik.net.response.LoginResponse;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -51,12 +48,4 @@ public final class StandInPhone {
         return id;
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

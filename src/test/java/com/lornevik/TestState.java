@@ -6,8 +6,21 @@ import app.utils.SpUtils;
 
 import com.lornevik.db.AppDatabase;
 
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
 
 /**
  * The app's singletons live as long as the JVM, while Robolectric makes a new Application for each test: this gives
@@ -37,6 +50,28 @@ public final class TestState {
         Thread clear = new Thread(() -> AppDatabase.DatabaseHolder.instance.clearAllTables());
         clear.start();
         clear.join();
+    }
+
+    /** Starts a stand-in server on a free port and points the app's API clients at it. */
+    public static StandInServer standIn() throws IOException {
+        StandInServer server = new StandInServer(0).start();
+        System.setProperty("launcher.api.base", server.getBaseUrl());
+        return server;
+    }
+
+    /** Lets the main looper (50 ms of its time a step) and background threads run until done; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs one of the app's database tasks off the main thread, as the app does (Room refuses it); returns its first value. */
+    public static <T> T query(ObservableOnSubscribe<T> task) {
+        return Observable.create(task).subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     static void fresh(Class<?> holder, String name) throws Exception {

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.Tasks.run;
+import static com.lornevik.TestState.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class AppListLoaderTest {
 
     @Before
-    public void emptyTables() {
-        Tasks.emptyTables();
+    public void setUp() throws Exception {
+        com.lornevik.TestState.reset();
     }
 
     private final Application context = RuntimeEnvironment.getApplication();
@@ -56,11 +56,11 @@ public class AppListLoaderTest {
         AppData y = install("home.y");
         install("home.z");
         install("home.tv", Intent.CATEGORY_LEANBACK_LAUNCHER); // no launch intent: left out
-        assertEquals(1L, (long) run(new InsertAppOnSubscribe(List.of(y, x))));
-        run(new InsertLockOnSubscribe(x));
+        assertEquals(1L, (long) query(new InsertAppOnSubscribe(List.of(y, x))));
+        query(new InsertLockOnSubscribe(x));
 
         List<String> loaded = new ArrayList<>();
-        for (AppData app : run(new AppListLoader(context))) {
+        for (AppData app : query(new AppListLoader(context))) {
             loaded.add(app.appName);
             assertNotNull(app.appDrawableIcon);
         }

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.Tasks.run;
+import static com.lornevik.TestState.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -28,15 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 public class CacheTasksTest {
 
     @Before
-    public void emptyTables() {
-        Tasks.emptyTables();
+    public void setUp() throws Exception {
+        com.lornevik.TestState.reset();
     }
 
     @Test
     public void ruleTextAdsByTypeThirdCoinRowsAndBanners() {
-        run(new TextInsertTask("lgp_rule", "1 coin an hour"));
-        assertEquals("1 coin an hour", run(new TextContentQuery("lgp_rule")));
-        assertEquals("", run(new TextContentQuery("no_such_tag")));
+        query(new TextInsertTask("lgp_rule", "1 coin an hour"));
+        assertEquals("1 coin an hour", query(new TextContentQuery("lgp_rule")));
+        assertEquals("", query(new TextContentQuery("no_such_tag")));
 
         AdsDaoImpl ads = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
         MiscDaoImpl banners = (MiscDaoImpl) AppDatabase.DatabaseHolder.instance.getBannerDao();
@@ -49,20 +49,20 @@ public class CacheTasksTest {
             banners.insertionAdapter.insert(List.of(new BannerEntity("tv.a", "http://b/a.png"), new BannerEntity("tv.b", "http://b/b.png")));
         }).subscribeOn(Schedulers.io()).blockingAwait();
 
-        AdsEntity newest = run(new AdsByTypeQuery(1));
+        AdsEntity newest = query(new AdsByTypeQuery(1));
         assertEquals(702, newest.orderId);
         assertEquals("/ads/702.png", newest.savePath);
-        assertEquals(1, (int) run(new AdsDeleteTask(2)));
-        assertNull(run(new AdsByTypeQuery(2)).savePath);
+        assertEquals(1, (int) query(new AdsDeleteTask(2)));
+        assertNull(query(new AdsByTypeQuery(2)).savePath);
 
         List<String> coins = new ArrayList<>();
-        for (BelsaVikEntity coin : run(BelsaVikListQuery.INSTANCE)) {
+        for (BelsaVikEntity coin : query(BelsaVikListQuery.INSTANCE)) {
             coins.add(coin.reason_type + ":" + coin.integral + (boot.token.equals(coin.token) ? ":boot" : ""));
         }
         assertEquals(List.of("1:5.0:boot", "2:0.5"), coins);
 
-        assertEquals("http://b/b.png", run(AllBannersQuery.INSTANCE).get("tv.b"));
-        assertEquals("http://b/a.png", run(new BannerUrlQuery("tv.a")));
-        assertEquals("", run(new BannerUrlQuery("tv.none")));
+        assertEquals("http://b/b.png", query(AllBannersQuery.INSTANCE).get("tv.b"));
+        assertEquals("http://b/a.png", query(new BannerUrlQuery("tv.a")));
+        assertEquals("", query(new BannerUrlQuery("tv.none")));
     }
 }

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.Tasks.run;
+import static com.lornevik.TestState.query;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class FavouriteTasksTest {
 
     @Before
-    public void emptyTables() {
-        Tasks.emptyTables();
+    public void setUp() throws Exception {
+        com.lornevik.TestState.reset();
     }
 
     static AppData app(String pkg) {
@@ -41,28 +41,28 @@ public class FavouriteTasksTest {
     @Test
     public void addMoveFirstListInstalledUnlockedAndRemove() {
         Application context = RuntimeEnvironment.getApplication();
-        long a = run(new InsertLikeOnSubscribe(app("fav.a")));
-        run(new InsertLikeOnSubscribe(app("fav.b")));
-        run(new InsertLikeOnSubscribe(app("fav.c")));
+        long a = query(new InsertLikeOnSubscribe(app("fav.a")));
+        query(new InsertLikeOnSubscribe(app("fav.b")));
+        query(new InsertLikeOnSubscribe(app("fav.c")));
         AppData gone = app("fav.gone");
-        run(new InsertLikeOnSubscribe(gone));
+        query(new InsertLikeOnSubscribe(gone));
         shadowOf(context.getPackageManager()).deletePackage("fav.gone");
-        run(new InsertLockOnSubscribe(app("fav.b")));
+        query(new InsertLockOnSubscribe(app("fav.b")));
 
-        long first = run(new LikeRemovalTask("fav.c"));
+        long first = query(new LikeRemovalTask("fav.c"));
         assertEquals(a - 1, first); // the smallest id less one
 
         List<String> installed = new ArrayList<>();
-        for (LikeEntity like : run(InstalledLikesQuery.INSTANCE)) {
+        for (LikeEntity like : query(InstalledLikesQuery.INSTANCE)) {
             installed.add(like.data.packageName + "#" + like.id);
         }
         assertEquals(List.of("fav.c#" + first, "fav.a#" + a), installed);
 
-        run(new DeleteLikeTask("fav.a"));
+        query(new DeleteLikeTask("fav.a"));
         long deadline = System.currentTimeMillis() + 5000; // fav.gone goes in the background
-        List<String> liked = run(LikedPackagesQuery.INSTANCE);
+        List<String> liked = query(LikedPackagesQuery.INSTANCE);
         while (liked.contains("fav.gone") && System.currentTimeMillis() < deadline) {
-            liked = run(LikedPackagesQuery.INSTANCE);
+            liked = query(LikedPackagesQuery.INSTANCE);
         }
         liked.sort(null);
         assertEquals(List.of("fav.b", "fav.c"), liked);

@@ -1,6 +1,6 @@
 package app.db.task;
 
-import static app.db.task.Tasks.run;
+import static com.lornevik.TestState.query;
 import static org.junit.Assert.assertEquals;
 
 import com.lornevik.data.AppData;
@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LockTasksTest {
 
     @Before
-    public void emptyTables() {
-        Tasks.emptyTables();
+    public void setUp() throws Exception {
+        com.lornevik.TestState.reset();
     }
 
     private static AppData app(String pkg) {
@@ -37,17 +37,17 @@ public class LockTasksTest {
 
     @Test
     public void lockListHandOnAndUnlock() {
-        run(new InsertLockOnSubscribe(app("lock.x")));
-        long y = run(new InsertLockOnSubscribe(app("lock.y")));
-        assertEquals(y + 1, (long) run(new InsertLockOnSubscribe(app("lock.x")))); // replaces its row
+        query(new InsertLockOnSubscribe(app("lock.x")));
+        long y = query(new InsertLockOnSubscribe(app("lock.y")));
+        assertEquals(y + 1, (long) query(new InsertLockOnSubscribe(app("lock.x")))); // replaces its row
 
         List<String> locked = new ArrayList<>(); // ordered by id
-        for (LockEntity lock : run(LoadLocksOnSubscribe.INSTANCE)) {
+        for (LockEntity lock : query(LoadLocksOnSubscribe.INSTANCE)) {
             locked.add(lock.data.packageName);
         }
         assertEquals(List.of("lock.y", "lock.x"), locked);
 
-        run(new HidePackageTask("lock.y"));
+        query(new HidePackageTask("lock.y"));
         LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
         List<String> forHome = Observable.fromCallable(dao::listPackageNames).subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals(List.of("lock.x"), forHome);

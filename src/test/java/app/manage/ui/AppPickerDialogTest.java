@@ -1,5 +1,6 @@
 package app.manage.ui;
 
+import static com.lornevik.TestState.query;
 import static com.lornevik.ui.widgets.dialog.DialogTestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -30,7 +30,6 @@ import com.lornevik.db.AppDatabase;
 import com.lornevik.launcher.MainActivity;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Map;
 import java.util.Observer;
@@ -60,17 +59,10 @@ public class ExitStatePresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        com.lornevik.TestState.reset();
+        server = com.lornevik.TestState.standIn();
         SpUtils.getDefault().prefs.edit().clear().putBoolean("FIRST_USED", false).putInt("UI_MODEL", 0).commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
-        // the app's singletons outlive a test: start each one from a fresh state, as a new process would
-        Constructor<AdsUploadState> fresh = AdsUploadState.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        AdsUploadState.InstanceHolder.INSTANCE = fresh.newInstance();
-        BelsaVikManager.SingletonHolder.instance = new BelsaVikManager();
-        IpManager.ipInfo = null;
-        AppDatabase.DatabaseHolder.instance.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM third_coin");
         DataNotifier.InstanceHolder.INSTANCE.addObserver(recorder);
     }
 

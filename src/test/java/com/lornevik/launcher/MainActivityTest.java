@@ -1,5 +1,6 @@
 package com.lornevik.launcher;
 
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
@@ -37,9 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -51,8 +49,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After
@@ -70,14 +67,6 @@ public class MainActivityTest {
         return activity;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -120,10 +109,7 @@ public class MainActivityTest {
 
     @Test
     public void bootAdHoldsKeysWhileItPlaysThenShowsHomeAndReportsIt() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "boot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = com.lornevik.ui.home.HomeTests.picture("boot.png");
         AdsEntity ad = new AdsEntity(7, 1, 2, 2, "token", "http://ads/boot.png", picture.getAbsolutePath());
         Thread insert = new Thread(() ->
                 ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
@@ -181,9 +167,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         waitFor(() -> activity.packageReceiver != null);
         androidx.sqlite.db.SupportSQLiteDatabase db = AppDatabase.DatabaseHolder.instance.getOpenHelper().getWritableDatabase();
-        Thread insert = new Thread(() -> db.execSQL("INSERT INTO `lock` (`packageName`) VALUES (?)", new Object[]{"com.gone"}));
-        insert.start();
-        insert.join();
+        com.lornevik.ui.home.HomeTests.sql("INSERT INTO `lock` (`packageName`) VALUES (?)", "com.gone");
 
         application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.gone")));
         waitFor(() -> {

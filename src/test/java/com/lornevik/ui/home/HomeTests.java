@@ -1,6 +1,6 @@
 package com.lornevik.ui.home;
 
-import static org.junit.Assert.assertTrue;
+import static com.lornevik.TestState.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import app.utils.SpUtils;
 
+import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
 import com.lornevik.db.entity.AdsEntity;
 import com.lornevik.launcher.MainActivity;
 
-import io.reactivex.ObservableOnSubscribe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,12 +30,19 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** What the home screens' tests share: installed apps, the start of MainActivity, keys, database rows. */
 public final class HomeTests {
     private HomeTests() {
+    }
+
+    /** The app row of a package whose activity is PKG.Main. */
+    public static AppData app(String pkg) {
+        AppData data = new AppData();
+        data.packageName = pkg;
+        data.appName = pkg;
+        data.launcherActivityName = pkg + ".Main";
+        return data;
     }
 
     /** Installs a package whose activity PKG.Main answers the launcher intent. */
@@ -71,14 +78,6 @@ public final class HomeTests {
         return activity;
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Key down and up through the activity; returns whether the key-down was consumed. */
     public static boolean key(MainActivity activity, int code) {
@@ -87,16 +86,6 @@ public final class HomeTests {
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         ShadowLooper.idleMainLooper();
         return down;
-    }
-
-    /** Runs one of the app's database tasks off the main thread (Room refuses the main thread); returns its value. */
-    public static <T> T db(ObservableOnSubscribe<T> task) throws InterruptedException {
-        Object[] result = new Object[1];
-        Thread thread = new Thread(() -> result[0] = io.reactivex.Observable.create(task).blockingFirst());
-        thread.start();
-        thread.join();
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
     }
 
     public static void sql(String sql, Object... args) throws InterruptedException {

@@ -1,7 +1,7 @@
 package com.lornevik.ui.login;
 
 import static com.lornevik.StandInPhone.get;
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +51,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After

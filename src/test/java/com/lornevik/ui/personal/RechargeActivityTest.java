@@ -1,7 +1,7 @@
 package com.lornevik.ui.personal;
 
 import static com.lornevik.StandInPhone.signIn;
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -34,8 +34,7 @@ public class RechargeActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After

@@ -1,6 +1,6 @@
 package com.lornevik.ui.third;
 
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,8 +43,7 @@ public class BelsaVikDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After
@@ -95,8 +94,7 @@ public class BelsaVikDetailActivityTest {
         waitFor(() -> activity.mLayoutFailed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.mLayoutContent.getVisibility());
 
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
         ApiClientFactory.createService(server.getBaseUrl()).uploadBelsaVik(ExitStatePresenter.rsv("belsaVik", "mac", mac(),
                 "list", "[{\"reason_type\":2,\"integral\":0.5,\"token\":\"a\"}]")).blockingFirst();
         ShadowLooper.idleMainLooper();

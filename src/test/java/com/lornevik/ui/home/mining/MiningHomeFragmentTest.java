@@ -1,11 +1,12 @@
 package com.lornevik.ui.home.mining;
 
-import static com.lornevik.ui.home.HomeTests.db;
+import static com.lornevik.TestState.query;
+import static com.lornevik.ui.home.HomeTests.app;
 import static com.lornevik.ui.home.HomeTests.install;
 import static com.lornevik.ui.home.HomeTests.key;
 import static com.lornevik.ui.home.HomeTests.showing;
 import static com.lornevik.ui.home.HomeTests.start;
-import static com.lornevik.ui.home.HomeTests.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,22 +60,13 @@ public class MiningHomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
+        server = com.lornevik.TestState.standIn();
         server.setAd(2, false, 0, "none.png");
-        System.setProperty("launcher.api.base", server.getBaseUrl());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static AppData app(String pkg) {
-        AppData data = new AppData();
-        data.packageName = pkg;
-        data.appName = pkg;
-        data.launcherActivityName = pkg + ".Main";
-        return data;
     }
 
     static List<String> packages(List<?> apps) {
@@ -94,7 +86,7 @@ public class MiningHomeFragmentTest {
         install("com.a.one", "One");
         install("com.b.two", "Two");
         install("com.c.three", "Three");
-        db(new InsertAppOnSubscribe(List.of(app("com.c.three"), app("com.a.one"), app("com.b.two"))));
+        query(new InsertAppOnSubscribe(List.of(app("com.c.three"), app("com.a.one"), app("com.b.two"))));
         MainActivity activity = start(1);
         MiningHomeFragment home = home(activity);
         waitFor(() -> home.mRv.getChildCount() == 3);
@@ -116,14 +108,8 @@ public class MiningHomeFragmentTest {
         assertEquals(List.of("com.c.three", "com.b.two", "com.a.one"), packages(home.mAdapter.getData()));
         assertTrue(key(activity, KeyEvent.KEYCODE_BACK));
         assertTrue(!home.isEditMode);
-        waitFor(() -> {
-            try {
-                return packages(db(new AppListLoader(RuntimeEnvironment.getApplication())))
-                        .equals(List.of("com.c.three", "com.b.two", "com.a.one"));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> packages(query(new AppListLoader(RuntimeEnvironment.getApplication())))
+                .equals(List.of("com.c.three", "com.b.two", "com.a.one")));
 
         home.mRv.getChildAt(0).findViewById(com.lornevik.R.id.lnRoot).requestFocus();
         assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_UP));

@@ -1,12 +1,13 @@
 package com.lornevik.ui.home.newtv;
 
-import static com.lornevik.ui.home.HomeTests.db;
+import static com.lornevik.TestState.query;
+import static com.lornevik.ui.home.HomeTests.app;
 import static com.lornevik.ui.home.HomeTests.install;
 import static com.lornevik.ui.home.HomeTests.key;
 import static com.lornevik.ui.home.HomeTests.showing;
 import static com.lornevik.ui.home.HomeTests.sql;
 import static com.lornevik.ui.home.HomeTests.start;
-import static com.lornevik.ui.home.HomeTests.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,22 +73,13 @@ public class NewTvHomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
+        server = com.lornevik.TestState.standIn();
         server.setAd(2, false, 0, "none.png");
-        System.setProperty("launcher.api.base", server.getBaseUrl());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static AppData app(String pkg) {
-        AppData data = new AppData();
-        data.packageName = pkg;
-        data.appName = pkg;
-        data.launcherActivityName = pkg + ".Main";
-        return data;
     }
 
     static List<String> grid(NewTvHomeFragment home) {
@@ -117,7 +109,7 @@ public class NewTvHomeFragmentTest {
         install("com.google.android.tvlauncher", "Other home");
         SpUtils.getDefault().prefs.edit().putString("SETTINT_PAGE_PATH", "com.set/com.set.Main").apply();
         sql("INSERT INTO banners (packageName, url) VALUES (?, ?)", "com.standin.weather", "http://banners/weather.png");
-        db(new InsertLockOnSubscribe(app("com.c.locked")));
+        query(new InsertLockOnSubscribe(app("com.c.locked")));
         MainActivity activity = start(0);
         NewTvHomeFragment home = home(activity);
         waitFor(() -> grid(home).size() == 2 && home.mRvApps.getChildCount() == 2);
@@ -153,11 +145,11 @@ public class NewTvHomeFragmentTest {
         install("com.b.two", "Two");
         install("com.c.three", "Three");
         install("com.d.locked", "Locked");
-        db(new InsertLikeOnSubscribe(app("com.a.one")));
-        db(new InsertLikeOnSubscribe(app("com.b.two")));
-        db(new InsertLikeOnSubscribe(app("com.gone")));
-        db(new InsertLikeOnSubscribe(app("com.d.locked")));
-        db(new InsertLockOnSubscribe(app("com.d.locked")));
+        query(new InsertLikeOnSubscribe(app("com.a.one")));
+        query(new InsertLikeOnSubscribe(app("com.b.two")));
+        query(new InsertLikeOnSubscribe(app("com.gone")));
+        query(new InsertLikeOnSubscribe(app("com.d.locked")));
+        query(new InsertLockOnSubscribe(app("com.d.locked")));
         MainActivity activity = start(0);
         NewTvHomeFragment home = home(activity);
         waitFor(() -> likes(home).size() == 2 && home.mRvLike.getChildCount() == 3);

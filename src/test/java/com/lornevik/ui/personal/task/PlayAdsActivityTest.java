@@ -1,7 +1,7 @@
 package com.lornevik.ui.personal.task;
 
 import static com.lornevik.StandInPhone.signIn;
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -37,8 +37,7 @@ public class PlayAdsActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
         SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home reports the watched ad (769)
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();

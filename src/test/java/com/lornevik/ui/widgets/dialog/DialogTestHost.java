@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import app.utils.SpUtils;
-import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 import standin.StandInServer;
 
@@ -123,10 +121,5 @@ public final class DialogTestHost {
             dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs one of the app's DB tasks off the main thread and returns its first value. */
-    public static <T> T query(ObservableOnSubscribe<T> task) {
-        return Observable.create(task).subscribeOn(Schedulers.io()).blockingFirst();
     }
 }

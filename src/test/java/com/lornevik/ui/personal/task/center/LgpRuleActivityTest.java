@@ -1,6 +1,6 @@
 package com.lornevik.ui.personal.task.center;
 
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import app.db.task.TextContentQuery;
@@ -26,8 +26,7 @@ public class LgpRuleActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.lornevik.ui.personal.task.center.apptask;
 
 import static com.lornevik.StandInPhone.signIn;
-import static com.lornevik.StandInPhone.waitFor;
+import static com.lornevik.TestState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +44,7 @@ public class DownloadAppActivityTest {
     @Before
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
         SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home receives the package broadcasts and claims the install reward (46)
         home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
