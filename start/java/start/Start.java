@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,8 +45,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -48,14 +65,20 @@ import standin.StandInServer;
 /**
  * The program's start on its host here, Robolectric: runs the stand-in server, points the app at it, creates the
  * real App and starts MainActivity as the HOME activity on a TV-sized landscape screen, then applies the commands
- * read from standard input, one a line, and prints the screen's state after each:
+ * read from standard input, one a line, and prints the screen's state after each (and the text of a new toast).
+ * It does the host's part as a TV would: the packages named as arguments are installed before MainActivity starts,
+ * an arrow key that nothing consumes moves the focus, media plays, the storage root has real sizes, and the device
+ * has an ANDROID_ID and a serial number.
  * <pre>
  *   key NAME            a key press by its KeyEvent name (DPAD_LEFT, ENTER, BACK, MENU, ...)
+ *   hold NAME           a long key press, as a remote sends it
  *   click ID            a click on the view with that id name
  *   longclick ID        a long click on it
- *   text STRING         typed into the focused field
+ *   text STRING         typed into the focused field (of the dialog when one is shown)
  *   wait MS             lets the main looper and background work run for MS milliseconds
- *   broadcast added|replaced|removed PACKAGE, or broadcast connectivity
+ *   install PACKAGE     installs a package (launcher activity PACKAGE.Main) and sends PACKAGE_ADDED (or REPLACED)
+ *   uninstall PACKAGE   removes it and sends PACKAGE_REMOVED
+ *   broadcast added|replaced|removed PACKAGE, or broadcast connectivity [none|wifi|ethernet]
  *   shot FILE           a PNG of the current screen
  *   quit
  * </pre>
@@ -71,18 +94,30 @@ public class Start {
         server = new StandInServer(0).start();
         System.setProperty("launcher.api.base", server.getBaseUrl());
         System.out.println("stand-in server at " + server.getBaseUrl());
+        System.setProperty("start.packages", String.join(" ", args));
         int failures = new JUnitCore().run(Start.class).getFailures().size();
         server.stop();
         System.exit(failures == 0 ? 0 : 1);
     }
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    int toasts;
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric only on first use
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a7c93d24b68");
+        ShadowSystemProperties.override("ro.serialno", "TV5E1F0A7C");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        System.out.println("storage root: " + storage.getAbsolutePath());
+        for (String pkg : System.getProperty("start.packages", "").split("\\s+")) {
+            if (!pkg.isEmpty()) install(pkg);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         stack.add(Robolectric.buildActivity(MainActivity.class, home).setup());
         waitFor(1500);
@@ -98,10 +133,16 @@ public class Start {
                 switch (words[0]) {
                     case "quit": return;
                     case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
+                    case "hold": hold(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
                     case "click": view(arg).performClick(); break;
                     case "longclick": view(arg).performLongClick(); break;
-                    case "text": ((EditText) top().getWindow().getDecorView().findFocus()).append(arg); break;
+                    case "text": ((EditText) root().findFocus()).append(arg); break;
                     case "wait": waitFor(Long.parseLong(arg)); break;
+                    case "install": app.sendBroadcast(packageIntent(install(arg) ? "replaced" : "added", arg)); break;
+                    case "uninstall":
+                        shadowOf(app.getPackageManager()).deletePackage(arg);
+                        app.sendBroadcast(packageIntent("removed", arg));
+                        break;
                     case "broadcast": broadcast(app, arg); break;
                     case "shot": shot(arg); break;
                     default: System.out.println("unknown command: " + words[0]);
@@ -139,24 +180,89 @@ public class Start {
 
     void key(int code) {
         long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, code, 0);
-            Dialog dialog = dialog();
-            if (dialog != null) dialog.dispatchKeyEvent(event);
-            else top().dispatchKeyEvent(event);
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** Down, the repeats a remote sends while the key is held (the first repeat flagged as the long press), up. */
+    void hold(int code) {
+        long down = SystemClock.uptimeMillis();
+        dispatch(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getKeyRepeatTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int repeat = 1; SystemClock.uptimeMillis() - down < 1000; repeat++) {
+            dispatch(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, repeat, 0,
+                    KeyCharacterMap.VIRTUAL_KEYBOARD, 0, repeat == 1 ? KeyEvent.FLAG_LONG_PRESS : 0));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getKeyRepeatDelay(), java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        long up = SystemClock.uptimeMillis();
+        dispatch(new KeyEvent(down, up, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** A key event to the shown dialog or the activity; an arrow key that neither consumes moves the focus, as Android's view root does. */
+    void dispatch(KeyEvent event) {
+        Dialog dialog = dialog();
+        View root = root();
+        boolean consumed = dialog != null ? dialog.dispatchKeyEvent(event) : top().dispatchKeyEvent(event);
+        int direction = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = root.findFocus();
+        if (!consumed && event.getAction() == KeyEvent.ACTION_DOWN && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+    }
+
+    /** Installs PACKAGE on the host with a launcher activity PACKAGE.Main labelled with the name's last part; returns whether it was installed before. */
+    boolean install(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        boolean installed;
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(pkg, 0);
+            installed = true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Main";
+        activity.nonLocalizedLabel = info.applicationInfo.nonLocalizedLabel;
+        activity.applicationInfo = info.applicationInfo;
+        pm.installPackage(info);
+        pm.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+        return installed;
+    }
+
+    Intent packageIntent(String kind, String pkg) {
+        String action = kind.equals("added") ? Intent.ACTION_PACKAGE_ADDED
+                : kind.equals("replaced") ? Intent.ACTION_PACKAGE_REPLACED : Intent.ACTION_PACKAGE_REMOVED;
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        intent.putExtra(Intent.EXTRA_REPLACING, kind.equals("replaced"));
+        return intent;
     }
 
     void broadcast(Application app, String arg) {
         String[] words = arg.split("\\s+");
         Intent intent;
         if (words[0].equals("connectivity")) {
+            if (words.length > 1) {
+                int type = words[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_ETHERNET;
+                shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                        words[1].equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                                type, 0, true, NetworkInfo.State.CONNECTED));
+            }
             intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         } else {
-            String action = words[0].equals("added") ? Intent.ACTION_PACKAGE_ADDED
-                    : words[0].equals("replaced") ? Intent.ACTION_PACKAGE_REPLACED : Intent.ACTION_PACKAGE_REMOVED;
-            intent = new Intent(action, Uri.parse("package:" + words[1]));
-            intent.putExtra(Intent.EXTRA_REPLACING, words[0].equals("replaced"));
+            intent = packageIntent(words[0], words[1]);
         }
         app.sendBroadcast(intent);
     }
@@ -200,6 +306,10 @@ public class Start {
     }
 
     void print() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Activity activity = top();
         System.out.println("activity: " + activity.getClass().getName());
         if (activity instanceof FragmentActivity) {
@@ -213,7 +323,9 @@ public class Start {
             System.out.println("dialogs: " + dialogs);
         }
         View focus = root().findFocus();
-        System.out.println("focus: " + (focus == null ? "none" : name(focus)));
+        List<String> focusTexts = new ArrayList<>();
+        if (focus != null) texts(focus, focusTexts);
+        System.out.println("focus: " + (focus == null ? "none" : name(focus) + (focusTexts.isEmpty() ? "" : " " + focusTexts)));
         List<String> texts = new ArrayList<>();
         texts(root(), texts);
         System.out.println("texts: " + texts);

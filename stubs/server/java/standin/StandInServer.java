@@ -57,7 +57,8 @@ import javax.imageio.ImageIO;
  * AES/CBC/PKCS5, Base64, of a JSON object of string parameters, with one of the app's placeholder key/iv pairs.
  * Answers are HTTP 200 with {"status":1,"msg":"ok","data":{..}|[..]} or {"status":0,"msg":"...","data":null}.
  * Control paths (plain query/form parameters, no rsv_t) play the phone: /standin/code, /standin/scan,
- * /standin/confirm, /standin/bind (the QR's URL). Files: /files/NAME.
+ * /standin/confirm, /standin/bind (the QR's URL); /standin/update sets the offered update. Files: /files/NAME.
+ * Each call answered is printed on a line: its path and its (decrypted) parameters.
  */
 public final class StandInServer {
 
@@ -276,6 +277,7 @@ public final class StandInServer {
             String path = ex.getRequestURI().getPath();
             int fi = path.indexOf("/files/");
             if (fi >= 0) {
+                System.out.println("stand-in: " + path.substring(fi + 1));
                 serveFile(ex, path.substring(fi + 7));
                 return;
             }
@@ -285,6 +287,7 @@ public final class StandInServer {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), raw);
             }
             String p = path.replaceAll("/+$", "").toLowerCase(Locale.ROOT);
+            if (p.contains("/standin/")) System.out.println("stand-in: " + p.substring(p.indexOf("/standin/") + 1) + " " + raw);
             if (p.endsWith("/standin/pay")) {
                 send(ex, "text/html; charset=utf-8", ("<html><body><h3>Stand-in payment page</h3><p>Customer "
                         + escape(raw.get("customer_id")) + ": payment is not available here and is never completed."
@@ -314,6 +317,10 @@ public final class StandInServer {
         if (p.endsWith("/standin/scan")) return phoneScan(raw.get("code"));
         if (p.endsWith("/standin/bind")) return phoneScan(raw.get("loginCode"));
         if (p.endsWith("/standin/confirm")) return phoneConfirm(raw.get("code"), raw.get("name"));
+        if (p.endsWith("/standin/update")) {
+            setUpdate(raw.get("version"), str(raw.get("notes")));
+            return obj("version", updateVersion, "notes", updateDocument);
+        }
         Route best = null;
         for (Route r : routes) {
             if ((p.equals("/" + r.path) || p.endsWith("/" + r.path)) && (best == null || r.path.length() > best.path.length())) {
@@ -322,6 +329,7 @@ public final class StandInServer {
         }
         if (best == null) throw new Fail("unknown path " + p);
         Map<String, String> params = decrypt(raw.get("rsv_t"));
+        System.out.println("stand-in: " + best.path + " " + params);
         calls.add(new Object[]{best.path, params, new HashMap<>(headers)});
         for (String req : best.required) {
             if (!params.containsKey(req)) throw new Fail("missing parameter " + req);
