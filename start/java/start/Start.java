@@ -5,12 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -32,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lornevik.launcher.MainActivity;
+import com.lornevik.ui.home.HomeTests;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
@@ -216,7 +211,6 @@ public class Start {
 
     /** Installs PACKAGE on the host with a launcher activity PACKAGE.Main labelled with the name's last part; returns whether it was installed before. */
     boolean install(String pkg) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         boolean installed;
         try {
             RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(pkg, 0);
@@ -224,21 +218,7 @@ public class Start {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             installed = false;
         }
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = info.applicationInfo.nonLocalizedLabel;
-        activity.applicationInfo = info.applicationInfo;
-        pm.installPackage(info);
-        pm.addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+        HomeTests.install(pkg, pkg.substring(pkg.lastIndexOf('.') + 1));
         return installed;
     }
 
