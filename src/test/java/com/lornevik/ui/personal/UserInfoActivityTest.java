@@ -92,6 +92,7 @@ public class UserInfoActivityTest {
         activity.mTvUnbind.performClick();
         ShadowLooper.idleMainLooper();
         GrayTipDialog dialog = (GrayTipDialog) activity.getSupportFragmentManager().findFragmentByTag(GrayTipDialog.class.getSimpleName());
+        assertEquals(activity.getString(R.string.account_unbind_title), dialog.mTvTitle.getText().toString());
         dialog.mTvConfirm.performClick();
         waitFor(() -> activity.getString(R.string.bind).contentEquals(activity.mTvUnbind.getText()));
         assertEquals(activity.getString(R.string.not_bond), activity.mTvLoginDes.getText().toString());
