@@ -62,6 +62,7 @@ public class SettingDialogTest {
 
         String before = new SimpleDateFormat("HH:mm").format(new Date());
         SettingDialog menu = menu(activity);
+        assertEquals(0, ((android.graphics.drawable.GradientDrawable) menu.mMenuClear.getBackground().getCurrent()).getColor().getDefaultColor());
         String clock = menu.mTvClock.getText().toString();
         assertTrue(clock.equals(before) || clock.equals(new SimpleDateFormat("HH:mm").format(new Date())));
         assertEquals(coins.coinInfo.coinName, menu.mTvThirdName.getText().toString());
