@@ -203,6 +203,7 @@ public class NewTvHomeFragmentTest {
         });
         home.mTvCountdown.performClick();
         waitFor(() -> !home.isInputBlocked() && home.mLayoutAds == null);
+        assertFalse(home.mTvCountdown.isShown());
         assertTrue(home.mRvLike.hasFocus());
         AdsUploadEvent report = (AdsUploadEvent) ended.get(0);
         assertEquals(2, report.sourceType);
