@@ -86,8 +86,7 @@ public class Start {
     static StandInServer server;
 
     public static void main(String[] args) throws Exception {
-        server = new StandInServer(0).start();
-        System.setProperty("launcher.api.base", server.getBaseUrl());
+        server = com.lornevik.TestState.standIn();
         System.out.println("stand-in server at " + server.getBaseUrl());
         System.setProperty("start.packages", String.join(" ", args));
         int failures = new JUnitCore().run(Start.class).getFailures().size();
