@@ -30,10 +30,19 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the home screens' tests share: installed apps, the start of MainActivity, keys, database rows. */
 public final class HomeTests {
     private HomeTests() {
+    }
+
+    /** The package names of an adapter's app rows, in order. */
+    public static List<String> packages(List<?> apps) {
+        List<String> packages = new ArrayList<>();
+        for (Object data : apps) packages.add(((AppData) data).packageName);
+        return packages;
     }
 
     /** The app row of a package whose activity is PKG.Main. */

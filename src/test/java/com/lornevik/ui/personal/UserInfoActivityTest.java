@@ -15,10 +15,8 @@ import app.activity.DeviceInfo;
 import app.activity.UserSession;
 import app.network.ApiClientFactory;
 import app.ui.logout.ExitStatePresenter;
-import app.utils.SpUtils;
 
 import com.lornevik.R;
-import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.login.LoginActivity;
 import com.lornevik.ui.widgets.dialog.GrayTipDialog;
 
@@ -43,10 +41,8 @@ public class UserInfoActivityTest {
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
         server = com.lornevik.TestState.standIn();
-        SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home answers the login-state check (772) of the account screens
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        ShadowLooper.idleMainLooper();
+        com.lornevik.ui.home.HomeTests.start(0);
     }
 
     @After

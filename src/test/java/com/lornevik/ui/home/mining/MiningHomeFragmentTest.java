@@ -4,6 +4,7 @@ import static com.lornevik.TestState.query;
 import static com.lornevik.ui.home.HomeTests.app;
 import static com.lornevik.ui.home.HomeTests.install;
 import static com.lornevik.ui.home.HomeTests.key;
+import static com.lornevik.ui.home.HomeTests.packages;
 import static com.lornevik.ui.home.HomeTests.showing;
 import static com.lornevik.ui.home.HomeTests.start;
 import static com.lornevik.TestState.waitFor;
@@ -32,7 +33,6 @@ import android.view.View;
 import app.db.task.AppListLoader;
 import app.db.task.InsertAppOnSubscribe;
 
-import com.lornevik.data.AppData;
 import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.widgets.dialog.MiningThemeAppManageDialog;
 import com.lornevik.ui.widgets.dialog.SettingDialog;
@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -67,12 +66,6 @@ public class MiningHomeFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static List<String> packages(List<?> apps) {
-        List<String> packages = new ArrayList<>();
-        for (Object data : apps) packages.add(((AppData) data).packageName);
-        return packages;
     }
 
     static MiningHomeFragment home(MainActivity activity) throws InterruptedException {

@@ -4,6 +4,7 @@ import static com.lornevik.TestState.query;
 import static com.lornevik.ui.home.HomeTests.app;
 import static com.lornevik.ui.home.HomeTests.install;
 import static com.lornevik.ui.home.HomeTests.key;
+import static com.lornevik.ui.home.HomeTests.packages;
 import static com.lornevik.ui.home.HomeTests.showing;
 import static com.lornevik.ui.home.HomeTests.sql;
 import static com.lornevik.ui.home.HomeTests.start;
@@ -83,9 +84,7 @@ public class NewTvHomeFragmentTest {
     }
 
     static List<String> grid(NewTvHomeFragment home) {
-        List<String> packages = new ArrayList<>();
-        for (Object data : home.appAdapter.getData()) packages.add(((AppData) data).packageName);
-        return packages;
+        return packages(home.appAdapter.getData());
     }
 
     static List<String> likes(NewTvHomeFragment home) {

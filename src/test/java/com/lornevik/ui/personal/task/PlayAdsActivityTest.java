@@ -7,11 +7,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.utils.SpUtils;
 
 import com.lornevik.R;
 import com.lornevik.data.AdsTask;
-import com.lornevik.launcher.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +36,8 @@ public class PlayAdsActivityTest {
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
         server = com.lornevik.TestState.standIn();
-        SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home reports the watched ad (769)
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        ShadowLooper.idleMainLooper();
+        com.lornevik.ui.home.HomeTests.start(0);
     }
 
     @After

@@ -10,11 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import app.utils.SpUtils;
 
 import com.lornevik.R;
 import com.lornevik.data.AdsTask;
-import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.personal.RechargeActivity;
 import com.lornevik.ui.personal.task.LGPDetailActivity;
 import com.lornevik.ui.personal.task.PlayAdsActivity;
@@ -45,10 +43,8 @@ public class TaskCenterActivityTest {
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
         server = com.lornevik.TestState.standIn();
-        SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home answers the login-state check (772) that loads the rewards
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        ShadowLooper.idleMainLooper();
+        com.lornevik.ui.home.HomeTests.start(0);
     }
 
     @After

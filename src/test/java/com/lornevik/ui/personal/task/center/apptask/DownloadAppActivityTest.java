@@ -14,7 +14,6 @@ import android.net.Uri;
 import app.activity.ObservableInt;
 import app.task.download.AppDownloadManager;
 import app.utils.DataNotifier;
-import app.utils.SpUtils;
 
 import com.common.data.BaseObservableData;
 
@@ -45,9 +44,8 @@ public class DownloadAppActivityTest {
     public void setUp() throws Exception {
         com.lornevik.TestState.reset();
         server = com.lornevik.TestState.standIn();
-        SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         // the home receives the package broadcasts and claims the install reward (46)
-        home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        home = com.lornevik.ui.home.HomeTests.start(0);
         waitFor(() -> home.packageReceiver != null);
     }
 
