@@ -50,6 +50,33 @@ public class SettingDialogTest {
     }
 
     @Test
+    public void rightAndLeftWalkTheShownRowsEnterOpensOneAndDownCloses() {
+        MainActivity activity = startHome(0);
+        SettingDialog menu = menu(activity);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.mMenuContainer.getChildCount(); i++) {
+            View row = menu.mMenuContainer.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE) rows.add(row == menu.mLayoutTask ? menu.mMenuTask : row);
+        }
+        waitFor(() -> !menu.animating && rows.get(0).hasFocus());
+        for (int i = 1; i < rows.size(); i++) {
+            keys(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(rows.get(i).hasFocus());
+        }
+        for (int i = rows.size() - 1; rows.get(i) != menu.mMenuFile; i--) {
+            keys(menu, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertTrue(rows.get(i - 1).hasFocus());
+        }
+        keys(menu, KeyEvent.KEYCODE_ENTER);
+        assertEquals(FileHomeActivity.class.getName(), next());
+
+        SettingDialog again = menu(activity);
+        waitFor(() -> !again.animating);
+        keys(again, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(() -> !showing(activity, SettingDialog.class));
+    }
+
+    @Test
     public void eachRowDoesWhatItNames() {
         installApp("com.android.tv.settings", true);
         ComponentName inputs = new ComponentName("com.mediatek.wwtv.tvcenter", "com.mediatek.wwtv.tvcenter.Inputs");
