@@ -630,7 +630,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
     /**
      * Assumes a list child has focus, because its adapter position indexes the adapter directly.
-     * If that item is in editing state, only its row is rebound with payload 1. Otherwise every
+     * If that item is in editing state, only its row is rebound. Otherwise every
      * flag is cleared and the whole list is rebound.
      */
     public void exitEditMode() {
@@ -644,7 +644,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         AppData data = (AppData) mAdapter.getItem(curPosition);
         if (data.isEditing) {
             data.isEditing = false;
-            mAdapter.notifyItemChanged(curPosition, 1);
+            mAdapter.notifyItemRangeChanged(curPosition, 1);
         } else {
             List<AppData> dataList = mAdapter.getData();
             for (int i = 0; i < dataList.size(); i++) {
@@ -728,10 +728,10 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 TraceLog.logWarning("");
-                // Payload 2 is sent for the lower of the two positions only. Focus then follows
+                // The two swapped rows, from the lower position, are rebound. Focus then follows
                 // the item to its new position.
                 int changeStart = Math.min(fromPosition, toPosition);
-                mAdapter.notifyItemChanged(changeStart, 2);
+                mAdapter.notifyItemRangeChanged(changeStart, 2);
                 View focusedChild = ((LinearLayoutManager) mRv.getLayoutManager()).findViewByPosition(toPosition);
                 focusView(focusedChild);
                 // New swaps stay blocked for 300 ms after the animation ends.

@@ -74,6 +74,18 @@ public class MiningHomeFragmentTest {
         return (MiningHomeFragment) activity.homeFragment;
     }
 
+    /** The row as bound: each app's name in position order, with "*" where its edit frame shows. */
+    static List<String> shown(MiningHomeFragment home) {
+        ShadowLooper.idleMainLooper();
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < home.mAdapter.getData().size(); i++) {
+            View row = home.mRv.getLayoutManager().findViewByPosition(i);
+            names.add(((TextView) row.findViewById(com.lornevik.R.id.tvAppName)).getText()
+                    + (row.findViewById(com.lornevik.R.id.view).getVisibility() == View.VISIBLE ? "*" : ""));
+        }
+        return names;
+    }
+
     @Test
     public void rowKeepsTheSavedOrderLaunchesOpensTheMenuAndEditModeReordersAndSaves() throws Exception {
         install("com.a.one", "One");
@@ -99,8 +111,10 @@ public class MiningHomeFragmentTest {
         assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_RIGHT));
         waitFor(() -> !home.isAnimating);
         assertEquals(List.of("com.c.three", "com.b.two", "com.a.one"), packages(home.mAdapter.getData()));
+        assertEquals(List.of("com.c.three", "com.b.two", "com.a.one*"), shown(home));
         assertTrue(key(activity, KeyEvent.KEYCODE_BACK));
         assertTrue(!home.isEditMode);
+        assertEquals(List.of("com.c.three", "com.b.two", "com.a.one"), shown(home));
         waitFor(() -> packages(query(new AppListLoader(RuntimeEnvironment.getApplication())))
                 .equals(List.of("com.c.three", "com.b.two", "com.a.one")));
 
