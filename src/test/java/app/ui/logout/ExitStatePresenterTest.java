@@ -116,6 +116,8 @@ public class ExitStatePresenterTest {
                 && query("select packageName from banners").contains("com.standin.weather"));
 
         assertEquals(1, prefs.getInt("ADS_BOOT_TOGGLE_STATE", 0));
+        // the manifest's version, which the update check compares
+        assertEquals("1.0.0", server.callsTo("appUpdateInfo").get(0).get("version"));
         assertTrue(prefs.getString("AD_TOKEN_BOOT", "").length() > 0);
         String ads = query("select type, source_type, duration, savePath from ads order by id");
         assertTrue(ads, ads.contains("1|1|5|") && ads.contains("2|1|10|"));
