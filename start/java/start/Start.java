@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lornevik.db.AppDatabase;
 import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.home.HomeTests;
 
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,13 +48,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.TempDirectory;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import standin.StandInServer;
@@ -63,7 +72,8 @@ import standin.StandInServer;
  * read from standard input, one a line, and prints the screen's state after each (and the text of a new toast).
  * It does the host's part as a TV would: the packages named as arguments are installed before MainActivity starts,
  * an arrow key that nothing consumes moves the focus, media plays, the storage root has real sizes, and the device
- * has an ANDROID_ID and a serial number.
+ * has an ANDROID_ID and a serial number. With START_DATA=DIR the run is the TV of an earlier run after a reboot: DIR's
+ * contents are copied into the app's storage before App is created, and the storage is copied back into DIR at quit.
  * <pre>
  *   key NAME            a key press by its KeyEvent name (DPAD_LEFT, ENTER, BACK, MENU, ...)
  *   hold NAME           a long key press, as a remote sends it
@@ -82,7 +92,11 @@ import standin.StandInServer;
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
+    /** START_DATA=DIR: where the TV's storage is kept between runs; without it each run is a new TV. */
+    static final String DATA = System.getenv("START_DATA");
+
     static StandInServer server;
 
     public static void main(String[] args) throws Exception {
@@ -99,6 +113,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        if (DATA != null) restore(Paths.get(DATA));
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric only on first use
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
@@ -117,6 +132,7 @@ public class Start {
         waitFor(1500);
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        commands:
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -125,7 +141,7 @@ public class Start {
             String arg = words.length > 1 ? words[1] : "";
             try {
                 switch (words[0]) {
-                    case "quit": return;
+                    case "quit": break commands;
                     case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
                     case "hold": hold(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
                     case "click": view(arg).performClick(); break;
@@ -146,6 +162,53 @@ public class Start {
             }
             waitFor(300);
             print();
+        }
+        if (DATA != null) save(Paths.get(DATA));
+    }
+
+    /**
+     * Copies DIR's contents into the app's storage before App is created. Robolectric's storage folder is new each run;
+     * it is moved to one path for DIR, so that the absolute paths the app stored (its ad media, say) stay valid, as on
+     * a TV after a reboot.
+     */
+    static void restore(Path dir) throws Exception {
+        TempDirectory temp = RuntimeEnvironment.getTempDirectory();
+        Path base = temp.getBasePath().resolveSibling("launcher-tv-" + Integer.toHexString(dir.toAbsolutePath().normalize().hashCode()));
+        delete(base);
+        Files.createDirectories(base);
+        if (Files.isDirectory(dir)) copy(dir, base);
+        Files.delete(temp.getBasePath());
+        Field basePath = TempDirectory.class.getDeclaredField("basePath");
+        basePath.setAccessible(true);
+        basePath.set(temp, base);
+    }
+
+    /** Destroys the activities, lets pending preference writes end and closes the database, then puts the app's storage into DIR. */
+    void save(Path dir) throws Exception {
+        stack.get(stack.size() - 1).pause().stop();
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).destroy();
+        ShadowLooper.idleMainLooper();
+        android.app.QueuedWork.waitToFinish();
+        AppDatabase.DatabaseHolder.instance.close();
+        delete(dir);
+        copy(RuntimeEnvironment.getTempDirectory().getBasePath(), dir);
+        System.out.println("saved the TV's storage in " + dir);
+    }
+
+    static void copy(Path from, Path to) throws java.io.IOException {
+        try (java.util.stream.Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(target);
+                else Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    static void delete(Path path) throws java.io.IOException {
+        if (!Files.exists(path)) return;
+        try (java.util.stream.Stream<Path> paths = Files.walk(path)) {
+            for (Path p : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
         }
     }
 
