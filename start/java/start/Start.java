@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.provider.Settings;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -26,6 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.filemanager.receiver.UsbReceiver;
 import com.lornevik.db.AppDatabase;
 import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.home.HomeTests;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.TempDirectory;
 
 import java.io.BufferedReader;
@@ -72,8 +77,9 @@ import standin.StandInServer;
  * read from standard input, one a line, and prints the screen's state after each (and the text of a new toast).
  * It does the host's part as a TV would: the packages named as arguments are installed before MainActivity starts,
  * an arrow key that nothing consumes moves the focus, media plays, the storage root has real sizes, and the device
- * has an ANDROID_ID and a serial number. With START_DATA=DIR the run is the TV of an earlier run after a reboot: DIR's
- * contents are copied into the app's storage before App is created, and the storage is copied back into DIR at quit.
+ * has an ANDROID_ID and a serial number; the storage root is the primary mounted volume, and a folder can be plugged
+ * in as a USB disk. With START_DATA=DIR the run is the TV of an earlier run after a reboot: DIR's contents are copied
+ * into the app's storage before App is created, and the storage is copied back into DIR at quit.
  * <pre>
  *   key NAME            a key press by its KeyEvent name (DPAD_LEFT, ENTER, BACK, MENU, ...)
  *   hold NAME           a long key press, as a remote sends it
@@ -84,6 +90,8 @@ import standin.StandInServer;
  *   install PACKAGE     installs a package (launcher activity PACKAGE.Main) and sends PACKAGE_ADDED (or REPLACED)
  *   uninstall PACKAGE   removes it and sends PACKAGE_REMOVED
  *   broadcast added|replaced|removed PACKAGE, or broadcast connectivity [none|wifi|ethernet]
+ *   plug DIR            mounts DIR (created when absent) as a removable volume and sends MEDIA_MOUNTED
+ *   unplug DIR          removes that volume and sends MEDIA_REMOVED
  *   shot FILE           a PNG of the current screen
  *   quit
  * </pre>
@@ -109,6 +117,8 @@ public class Start {
     }
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The mounted volumes, the storage root's first, as the TV's StorageManager lists them. */
+    final List<StorageVolume> volumes = new ArrayList<>();
     int toasts;
 
     @Test
@@ -121,8 +131,8 @@ public class Start {
         ShadowSystemProperties.override("ro.serialno", "TV5E1F0A7C");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         File storage = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
-                (int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        mount(new StorageVolumeBuilder("primary", storage, "Local", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build());
         System.out.println("storage root: " + storage.getAbsolutePath());
         for (String pkg : System.getProperty("start.packages", "").split("\\s+")) {
             if (!pkg.isEmpty()) install(pkg);
@@ -154,6 +164,8 @@ public class Start {
                         app.sendBroadcast(packageIntent("removed", arg));
                         break;
                     case "broadcast": broadcast(app, arg); break;
+                    case "plug": plug(app, Paths.get(arg).toAbsolutePath().normalize().toFile()); break;
+                    case "unplug": unplug(app, Paths.get(arg).toAbsolutePath().normalize().toFile()); break;
                     case "shot": shot(arg); break;
                     default: System.out.println("unknown command: " + words[0]);
                 }
@@ -307,6 +319,37 @@ public class Start {
             intent = packageIntent(words[0], words[1]);
         }
         app.sendBroadcast(intent);
+    }
+
+    /** Adds a mounted volume to StorageManager, with its folder's real sizes for StatFs. */
+    void mount(StorageVolume volume) {
+        File dir = volume.getDirectory();
+        ShadowStatFs.registerStats(dir, (int) (dir.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (dir.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (dir.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        volumes.add(volume);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(volume);
+    }
+
+    /** A USB disk plugged in: DIR mounted as a removable volume, then the system's MEDIA_MOUNTED broadcast. */
+    void plug(Application app, File dir) {
+        dir.mkdirs();
+        mount(new StorageVolumeBuilder("usb:" + dir, dir, dir.getName(), UserHandle.SYSTEM, Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).build());
+        app.sendBroadcast(mediaIntent(app, Intent.ACTION_MEDIA_MOUNTED, dir));
+    }
+
+    /** The USB disk at DIR pulled out: its volume leaves StorageManager, then the system's MEDIA_REMOVED broadcast. */
+    void unplug(Application app, File dir) {
+        volumes.removeIf(volume -> volume.getDirectory().equals(dir));
+        StorageManager storageManager = app.getSystemService(StorageManager.class);
+        shadowOf(storageManager).resetStorageVolumeList();
+        for (StorageVolume volume : volumes) shadowOf(storageManager).addStorageVolume(volume);
+        app.sendBroadcast(mediaIntent(app, Intent.ACTION_MEDIA_REMOVED, dir));
+    }
+
+    /** Robolectric registers manifest receivers without their data scheme, so the file: broadcast names the manifest's receiver. */
+    Intent mediaIntent(Application app, String action, File dir) {
+        return new Intent(action, Uri.fromFile(dir)).setClass(app, UsbReceiver.class);
     }
 
     void shot(String file) throws Exception {
