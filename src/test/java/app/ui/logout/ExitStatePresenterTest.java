@@ -69,7 +69,8 @@ public class ExitStatePresenterTest {
     @After
     public void tearDown() {
         DataNotifier.InstanceHolder.INSTANCE.deleteObserver(recorder);
-        if (controller != null) DataNotifier.InstanceHolder.INSTANCE.deleteObserver(controller.get());
+        // destroyed, the home drops its presenter's calls still in flight, so none sets the next test's fresh state
+        if (controller != null) controller.pause().stop().destroy();
         com.bumptech.glide.Glide.tearDown();
         server.stop();
         System.clearProperty("launcher.api.base");
