@@ -117,8 +117,6 @@ public class Start {
     }
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** The mounted volumes, the storage root's first, as the TV's StorageManager lists them. */
-    final List<StorageVolume> volumes = new ArrayList<>();
     int toasts;
 
     @Test
@@ -326,7 +324,6 @@ public class Start {
         File dir = volume.getDirectory();
         ShadowStatFs.registerStats(dir, (int) (dir.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
                 (int) (dir.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (dir.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
-        volumes.add(volume);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(volume);
     }
 
@@ -340,8 +337,9 @@ public class Start {
 
     /** The USB disk at DIR pulled out: its volume leaves StorageManager, then the system's MEDIA_REMOVED broadcast. */
     void unplug(Application app, File dir) {
-        volumes.removeIf(volume -> volume.getDirectory().equals(dir));
         StorageManager storageManager = app.getSystemService(StorageManager.class);
+        List<StorageVolume> volumes = new ArrayList<>(storageManager.getStorageVolumes());
+        volumes.removeIf(volume -> volume.getDirectory().equals(dir));
         shadowOf(storageManager).resetStorageVolumeList();
         for (StorageVolume volume : volumes) shadowOf(storageManager).addStorageVolume(volume);
         app.sendBroadcast(mediaIntent(app, Intent.ACTION_MEDIA_REMOVED, dir));
