@@ -180,6 +180,11 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
 
                                     }
                                 }
+                            } else if (!AppPackageUtils.isAppInstalled(context, sa.packageName)) {
+                                // Uninstalled since it was cached: dropped like a locked package.
+                                iterator.remove();
+                                hasLanguage = true;
+                                continue;
                             } else if (hasLanguage) {
 
                                 String pkgName = sa.packageName;
@@ -196,8 +201,7 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                                 }
                                 sa.appName = myAppName;
                             }
-                            // getApplicationIcon throws NameNotFoundException for an uninstalled
-                            // package, and that propagates out of this method.
+                            // The package is installed: an uninstalled one was dropped above.
                             if (sa.appDrawableIcon == null) {
                                 sa.appDrawableIcon = localPackageManager.getApplicationIcon(sa.packageName);
 

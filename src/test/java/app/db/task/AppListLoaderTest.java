@@ -66,4 +66,18 @@ public class AppListLoaderTest {
         }
         assertEquals(List.of("cached home.y", "home.z.Main"), loaded);
     }
+
+    @Test
+    public void cachedAppUninstalledSinceIsDropped() {
+        AppData gone = new AppData();
+        gone.packageName = "home.gone";
+        AppData y = install("home.y");
+        query(new InsertAppOnSubscribe(List.of(gone, y)));
+
+        List<String> loaded = new ArrayList<>();
+        for (AppData app : query(new AppListLoader(context))) {
+            loaded.add(app.packageName);
+        }
+        assertEquals(List.of("home.y"), loaded);
+    }
 }
