@@ -77,10 +77,12 @@ public class SettingMenuTool {
      */
     private void clearBackgroundProcess() {
         // GET_UNINSTALLED_PACKAGES also lists packages removed but with data kept.
-        List<ApplicationInfo> appInfos = mSR.get().getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        FragmentActivity act = mSR.get();
+        if (act == null) return;
+        List<ApplicationInfo> appInfos = act.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (ApplicationInfo tag : appInfos){
 
-            if(AppPackageUtils.isSystemApp(mSR.get(), tag.packageName))
+            if(AppPackageUtils.isSystemApp(act, tag.packageName))
                 continue;
 
             Context context = mSR.get();
@@ -125,6 +127,7 @@ public class SettingMenuTool {
     private void findDefaultSettingConfig() {
         ExecutorService es = Executors.newFixedThreadPool(1);
         es.execute(new SettingConfigLoader(this));
+        es.shutdown();
     }
 
     private ResolveInfo getResolveInfo(Intent intent) {
@@ -173,6 +176,7 @@ public class SettingMenuTool {
         mIsNeedClearCallback = true;
         ExecutorService es = Executors.newFixedThreadPool(1);
         es.execute(mClearRunnable);
+        es.shutdown();
     }
 
     /**
@@ -182,6 +186,7 @@ public class SettingMenuTool {
         mIsNeedClearCallback = isNeedClearCallback;
         ExecutorService es = Executors.newFixedThreadPool(1);
         es.execute(mClearRunnable);
+        es.shutdown();
     }
 
     /**
@@ -377,7 +382,7 @@ public class SettingMenuTool {
     }
 
     /**
-     * NET_PAGE_PATH is "package/class". Nothing happens when it is empty or has no slash.
+     * NET_PAGE_PATH is "package/class". Nothing happens when it is empty or has no class after a slash.
      */
     public void openWifiSetting() {
         String configPath = SpUtils.getDefault().prefs.getString("NET_PAGE_PATH", "");
@@ -385,6 +390,7 @@ public class SettingMenuTool {
             if(configPath.contains("/")) {
                 String[] arr = configPath.split("/");
 
+                if (arr.length < 2) return;
                 String packageName = arr[0];
                 String classPath = arr[1];
 

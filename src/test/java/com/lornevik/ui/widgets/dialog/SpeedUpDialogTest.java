@@ -12,9 +12,12 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.lornevik.data.SettingMenuTool;
 import com.lornevik.launcher.MainActivity;
 import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 import com.yuyashuai.frameanimation.FrameAnimationView;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +56,16 @@ public class SpeedUpDialogTest {
         waitFor(() -> !showing(activity, SpeedUpDialog.class));
         assertEquals("100%", progress.getText().toString());
         assertNotNull(frames.getDrawable());
+    }
+
+    @Test
+    public void clearWithTheActivityGoneEndsAndLeavesNoThread() {
+        SettingMenuTool tool = new SettingMenuTool(null);
+        tool.mClearRunnable.run();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        tool.clear();
+        tool.clear(false);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
     }
 }
