@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.common.net.response.BaseResponse;
+import com.lornevik.data.IPInfo;
 import com.lornevik.data.Parameter;
 import com.lornevik.net.response.*;
 
 import app.utils.AppUtils;
+import core.app.activity.IpManager;
 import io.reactivex.Observable;
 import net.bravelin.ResponseObserver;
 import net.torbeto.IoTransformer;
@@ -42,6 +44,7 @@ public class ApiClientTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("launcher.api.base");
+        IpManager.ipInfo = null;
     }
 
     /** Subscribes as the app does (io, then main thread) and waits for onSuccess/onFailure: {status, msg or data}. */
@@ -108,6 +111,20 @@ public class ApiClientTest {
         assertEquals(1004, await(ApiClientFactory.createService("x").getTheme(rsv("mac", "m")))[0]);
         System.setProperty("launcher.api.base", "http://127.0.0.1:1/");
         assertEquals(1001, await(ApiClientFactory.createService("x").getTheme(rsv("mac", "m")))[0]);
+    }
+
+    @Test
+    public void ipInfoWithAccentsGoesOutInTheSignedHeaders() throws Exception {
+        ApiService api = ApiClientFactory.createService("https://api.tvapp.example/api/");
+        IPInfo ip = new IPInfo();
+        ip.city = "São Paulo";
+        ip.org = "Télécom Ltda";
+        IpManager.ipInfo = ip;
+        server.setMarquee("Hello", 7);
+        assertEquals(1, await(api.getMarquee(rsv("mac", "AA:BB")))[0]);
+        String city = header(server.headersOf("v1/marquee"), "Common-city");
+        assertEquals("São Paulo", new String(city.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        assertEquals(1, await(api.uploadEvent(rsv("reason_type", "2", "mac_address", "AA:BB", "integral_num", "1")))[0]);
     }
 
     @Test

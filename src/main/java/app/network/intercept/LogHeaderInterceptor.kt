@@ -62,9 +62,11 @@ class LogHeaderInterceptor : Interceptor {
         }
         val sign = AppUtils.aesEncrypt(data, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
         params["sign"] = sign
+        val headers = request.headers.newBuilder()
         for ((key, value) in params) {
-            newRequestBuilder.header(key, value ?: "")
+            headers.removeAll(key).addUnsafeNonAscii(key, value ?: "") // IP info may name a city in any script
         }
+        newRequestBuilder.headers(headers.build())
         newRequestBuilder.method(request.method, request.body)
         val newRequest = newRequestBuilder.build()
         return chain.proceed(newRequest)

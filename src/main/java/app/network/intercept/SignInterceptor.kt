@@ -91,10 +91,12 @@ class SignInterceptor : Interceptor {
             throw GeneralSecurityException(e)
         }
         params["sign"] = json
+        val headers = request.headers.newBuilder()
         for ((key, value) in params) {
-            newRequestBuilder.header(key!!, value ?: "")
+            headers.removeAll(key!!).addUnsafeNonAscii(key, value ?: "") // IP info may name a city in any script
             newRequestBuilder.method(request.method, request.body)
         }
+        newRequestBuilder.headers(headers.build())
         val newRequest = newRequestBuilder.build()
         return chain.proceed(newRequest)
     }
