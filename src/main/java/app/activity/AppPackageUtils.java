@@ -507,6 +507,7 @@ public class AppPackageUtils {
 
         Log.d(LOG_TAG, "installSilentForP  copySuccess=" + copySuccess);
         if (!copySuccess) {
+            packageInstaller.abandonSession(sessionId);
             return;
         }
 

@@ -20,7 +20,7 @@ public class TraceLog {
         return sb.toString();
     }
 
-    public static void logError(String logText) {
+    public static synchronized void logError(String logText) {
             recordCaller(new Throwable().getStackTrace());
             Log.e(lastFileName, buildLogMessage(logText));
     }
@@ -32,12 +32,12 @@ public class TraceLog {
         lastLineNumber =stackTraceElements[1].getLineNumber();
     }
 
-    public static void logInfo(String logText) {
+    public static synchronized void logInfo(String logText) {
             recordCaller(new Throwable().getStackTrace());
             Log.i(lastFileName, buildLogMessage(logText));
     }
 
-    public static void logWarning(String logText) {
+    public static synchronized void logWarning(String logText) {
             recordCaller(new Throwable().getStackTrace());
             Log.w(lastFileName, buildLogMessage(logText));
     }
