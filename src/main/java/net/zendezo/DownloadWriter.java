@@ -30,7 +30,7 @@ public final class DownloadWriter implements Consumer {
             // Usable space is compared with the file's current length. The write is skipped only
             // when a callback is set; otherwise it goes ahead.
             if (availableSpace < file.length()) {
-                DownloadCallback callback = downloader.callback;
+                DownloadCallback callback = listener.callback;
                 if (callback != null) {
                     // Not enough disk space: report it to every listener of the owning downloader
                     long length = file.length();
@@ -81,7 +81,7 @@ public final class DownloadWriter implements Consumer {
                     downloader.tasks.remove(url);
                 }
 
-                downloader.callback.onFailure(e.getMessage());
+                listener.callback.onFailure(e.getMessage());
             }
         } finally {
             if (in != null) {
