@@ -103,14 +103,17 @@ public class CopyTask extends ThreadPoolTask {
             // targetDir + "/b.txt". A path without '/' makes substring(-1) throw.
             String lastName = sourcePath.substring(sourcePath.lastIndexOf("/"),
                     sourcePath.length());
-            // FileOutputStream truncates an existing file of the same name, so it is overwritten.
+            // FileOutputStream truncates an existing file of the same name, so it is overwritten;
+            // a copy into the source's own folder would truncate the source, so it fails instead.
             File mTargetFile = new File(targetDir + lastName);
+            if (mTargetFile.equals(sourceFile)) {
+                return false;
+            }
 
-            try {
-                BufferedOutputStream writer = new BufferedOutputStream(
-                        new FileOutputStream(mTargetFile));
-                BufferedInputStream reader = new BufferedInputStream(
+            try (BufferedInputStream reader = new BufferedInputStream(
                         new FileInputStream(sourceFile));
+                 BufferedOutputStream writer = new BufferedOutputStream(
+                        new FileOutputStream(mTargetFile))) {
 
                 while (!cancelled && (count = reader.read(buffer, 0, 2048)) != -1) {
                     writer.write(buffer, 0, count);
@@ -122,8 +125,6 @@ public class CopyTask extends ThreadPoolTask {
                 }
 
                 writer.flush();
-                reader.close();
-                writer.close();
 
                 // A cancelled copy also reports true.
                 return true;
@@ -145,8 +146,9 @@ public class CopyTask extends ThreadPoolTask {
                             sourcePath.length());
             int length = filePath.length;
             // mkdir fails when the folder already exists, so copying into a directory that already
-            // holds a folder of the same name returns false.
-            if (!new File(targetSub).mkdir()) {
+            // holds a folder of the same name returns false. So does a copy into the folder itself
+            // or one of its own folders, whose new folders the copy would list and copy again.
+            if ((targetDir + "/").startsWith(sourcePath + "/") || !new File(targetSub).mkdir()) {
                 return false;
             }
 

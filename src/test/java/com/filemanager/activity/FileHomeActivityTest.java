@@ -331,6 +331,17 @@ public class FileHomeActivityTest {
         assertEquals(10, new File(docs, "beta/zeta.txt").length());
         assertNull(DialogManager.dialog);
 
+        // into its own folder, or a folder into one of its own: fails and keeps the source
+        menu(activity, "zeta.txt", R.id.menu_copy, CopyDialog.class);
+        copyTo(activity, "docs");
+        waitFor(() -> "Copy failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, new File(docs, "zeta.txt").length());
+        ShadowToast.reset();
+        menu(activity, "beta", R.id.menu_copy, CopyDialog.class);
+        copyTo(activity, "docs", "beta");
+        waitFor(() -> "Copy failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(docs, "beta/beta").exists());
+
         ShadowToast.reset();
         menu(activity, "big.bin", R.id.menu_copy, CopyDialog.class);
         copyTo(activity, "docs", "alpha");
