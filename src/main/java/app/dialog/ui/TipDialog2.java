@@ -104,19 +104,20 @@ public class TipDialog2 extends BaseDialogFragment implements View.OnClickListen
                     }
                 } else {
                     try {
-                        // Per-item results of W are ignored. Only an exception leads to the
-                        // delete_file_fail branch, and items processed before it stay deleted.
+                        // Any item that is not deleted, or an exception, leads to the
+                        // delete_file_fail toast; items deleted before it stay deleted.
                         List<FileItem> items = presenter.adapter.selectedFiles;
+                        success = true;
 
                         Iterator iterator = items.iterator();
 
                         while (iterator.hasNext()) {
                             FileItem item = (FileItem) iterator.next();
-                            AppUtils.deleteFile(new File(item.path));
+                            success &= AppUtils.deleteFile(new File(item.path));
                         }
 
                         presenter.refreshCurrentPath();
-                        AppUtils.toast(presenter.getContext(), R.string.delete_file_success);
+                        AppUtils.toast(presenter.getContext(), success ? R.string.delete_file_success : R.string.delete_file_fail);
                     } catch (Exception e) {
                         AppUtils.toast(presenter.getContext(), R.string.delete_file_fail);
                     }

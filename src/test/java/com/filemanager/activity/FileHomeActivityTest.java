@@ -371,8 +371,10 @@ public class FileHomeActivityTest {
         assertTrue(new File(docs, "beta/zeta.txt").exists() && new File(docs, "beta/b.mp4").exists());
 
         TipDialog2 delete = menu(activity, "zeta.txt", R.id.menu_delete, TipDialog2.class);
+        assertTrue(new File(docs, "b.mp4").delete()); // gone meanwhile: its delete fails
         click(delete, R.id.tv_confirm);
         waitFor(() -> names(activity).equals(Arrays.asList("alpha", "beta")));
+        assertEquals("Delete failed", ShadowToast.getTextOfLatestToast());
 
         key(activity, KeyEvent.KEYCODE_BACK); // Back first leaves select mode
         assertFalse(browser(activity).isSelectAll());
