@@ -33,6 +33,7 @@ public class FileComparator implements Comparator {
                 if (info1.isFile && !info2.isFile) return -options.sortOrder;
 
                 if (info1.name.compareTo(info2.name) < 0) return options.sortOrder;
+                if (info1.name.equals(info2.name)) return 0;
                 break;
             case 0:
                 //按修改时间排序
@@ -40,6 +41,7 @@ public class FileComparator implements Comparator {
                 if (info1.isFile && !info2.isFile) return -options.sortOrder;
 
                 if (info1.lastModified > info2.lastModified) return options.sortOrder;
+                if (info1.lastModified == info2.lastModified) return 0;
                 break;
             default:
                 //按文件大小排序
@@ -47,9 +49,10 @@ public class FileComparator implements Comparator {
                 if (info1.isFile && !info2.isFile) return -options.sortOrder;
 
                 if (info1.size > info2.size) return options.sortOrder;
+                if (info1.size == info2.size) return 0;
                 break;
         }
-        // Equal keys never return 0; they get -sortOrder.
+        // Equal keys return 0 above; the rest get -sortOrder.
         return -options.sortOrder;
     }
 }

@@ -35,6 +35,8 @@ import app.dialog.ui.OperationDialog;
 import app.dialog.ui.PreventInstallDialog;
 import app.dialog.ui.TipDialog2;
 import app.file.FileItem;
+import app.file.SortOption;
+import app.filebrowser.task.FileComparator;
 import app.filebrowser.task.MimeRegistry;
 import app.utils.SpUtils;
 
@@ -219,6 +221,11 @@ public class FileHomeActivityTest {
         assertEquals(Arrays.asList(R.mipmap.ic_folder, R.mipmap.ic_folder_empty, R.mipmap.ic_mp4, R.mipmap.ic_txt), icons);
         assertEquals(View.VISIBLE, activity.pathBar.getVisibility());
         assertTrue(activity.pathText.getText().toString().startsWith(docs.getPath() + "/"));
+        // equal sizes or times compare equal both ways
+        FileItem one = browser(activity).adapter.items.get(2), two = browser(activity).adapter.items.get(3);
+        one.lastModified = two.lastModified;
+        assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.FILE_SIZE, -1)).compare(one, two));
+        assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.MODIFY_TIME, -1)).compare(two, one));
 
         row(activity, "beta").performClick();
         waitFor(() -> names(activity).isEmpty());
