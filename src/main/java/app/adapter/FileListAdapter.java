@@ -89,7 +89,9 @@ public class FileListAdapter extends BaseFileAdapter<FileItem, FileListAdapter.F
         // 更新图标
         Drawable drawable = context.getResources().getDrawable(item.iconRes);
         // Only thumbnail-flagged pictures and videos load through Glide, with a one-tenth-size
-        // preview first. Everything else shows the icon resource.
+        // preview first. Everything else shows the icon resource, once the row's earlier load is
+        // cleared, so that it cannot land later on a recycled row.
+        Glide.with(context).clear(holder.icon);
         if (!item.hasThumbnail) {
             holder.icon.setImageDrawable(drawable);
         } else {

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseFileAdapter;
+import app.adapter.FileListAdapter;
 import app.browser.DiskListFragment;
 import app.dialog.action.DialogManager;
 import app.dialog.ui.CopyDialog;
@@ -226,6 +227,12 @@ public class FileHomeActivityTest {
         one.lastModified = two.lastModified;
         assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.FILE_SIZE, -1)).compare(one, two));
         assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.MODIFY_TIME, -1)).compare(two, one));
+        // a video row rebound to a plain file keeps no load that could later replace its icon
+        RecyclerView list = browser(activity).adapter.recyclerView;
+        FileListAdapter.FileViewHolder holder = (FileListAdapter.FileViewHolder) list.getChildViewHolder(row(activity, "b.mp4"));
+        assertNotNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        browser(activity).adapter.bindItem(holder, two, 3);
+        assertNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
 
         row(activity, "beta").performClick();
         waitFor(() -> names(activity).isEmpty());
