@@ -233,6 +233,10 @@ public class FileHomeActivityTest {
         assertNotNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         browser(activity).adapter.bindItem(holder, two, 3);
         assertNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        // a removed row leaves the list at once
+        browser(activity).adapter.items.remove(3);
+        browser(activity).adapter.notifyItemRemoved(3);
+        waitFor(() -> list.getChildCount() == 3);
 
         row(activity, "beta").performClick();
         waitFor(() -> names(activity).isEmpty());
