@@ -1,12 +1,13 @@
 package app.filebrowser.task;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * MIME类型表注册
  */
 public class MimeRegistry {
-    public Map<String, String> mimeMap = null;
+    public Map<String, String> mimeMap = new HashMap<>();
     public MimeTypeReader loader;
 
     public static MimeRegistry instance = new MimeRegistry();
@@ -15,7 +16,6 @@ public class MimeRegistry {
      * 返回某一个扩展名对应的MIME类型
      */
     public String getMimeType(String extention) {
-        // mimeMap must be set before this is called, because it starts as null.
         String mime = mimeMap.get(extention);
         if (mime != null) {
             return mime;

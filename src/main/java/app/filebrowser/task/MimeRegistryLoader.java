@@ -22,8 +22,6 @@ public class MimeRegistryLoader extends MimeTypeReader {
         Map<String, String> mMap = (Map<String, String>) result;
         //会清除之前已加载的数据
         registry.mimeMap.clear();
-        // mimeMap starts as null in MimeRegistry, so it must be assigned before this task
-        // finishes.
         registry.mimeMap.putAll(mMap);
     }
 }

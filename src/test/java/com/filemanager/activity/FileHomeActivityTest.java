@@ -39,6 +39,7 @@ import app.file.FileItem;
 import app.file.SortOption;
 import app.filebrowser.task.FileComparator;
 import app.filebrowser.task.MimeRegistry;
+import app.filebrowser.task.MimeRegistryLoader;
 import app.utils.SpUtils;
 
 import com.filemanager.R;
@@ -263,6 +264,9 @@ public class FileHomeActivityTest {
         FileHomeActivity activity = start();
         enterDocs(activity);
         waitFor(() -> !MimeRegistry.instance.mimeMap.isEmpty());
+        MimeRegistry fresh = new MimeRegistry();
+        new MimeRegistryLoader(fresh, activity).runInPool();
+        waitFor(() -> "video/mp4".equals(fresh.getMimeType("mp4")));
         ShadowApplication app = shadowOf(activity.getApplication());
 
         row(activity, "pic.png").performClick();
