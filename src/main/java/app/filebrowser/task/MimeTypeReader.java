@@ -21,8 +21,7 @@ public class MimeTypeReader extends ThreadPoolTask {
     @Override
     public Object doInBackground(Object[] params) {
         Map<String, String> mimeMap = new HashMap<String, String>();
-        try {
-            InputStream inputs = context.getAssets().open("mime_type.txt");
+        try (InputStream inputs = context.getAssets().open("mime_type.txt")) {
             InputStreamReader streamReader = new InputStreamReader(inputs);
             BufferedReader reader = new BufferedReader(streamReader);
             String line = null;
