@@ -11,6 +11,7 @@ import app.dialog.ui.FileNameDialog;
 import app.filebrowser.task.DirectoryLoader;
 
 import java.io.File;
+import java.io.IOException;
 
 // 创建文件回调
 public final class CreateFileListener implements FileNameDialog.FileNameCallback {
@@ -40,8 +41,8 @@ public final class CreateFileListener implements FileNameDialog.FileNameCallback
             if (!file.exists()) {
                 if (file.isFile()) {
                     file.createNewFile();
-                } else {
-                    file.mkdirs();
+                } else if (!file.mkdirs()) {
+                    throw new IOException(file.getPath());
                 }
             }
             browser.refreshCurrentPath();

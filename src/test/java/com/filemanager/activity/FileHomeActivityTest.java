@@ -316,6 +316,10 @@ public class FileHomeActivityTest {
         click(create, R.id.tv_confirm);
         waitFor(() -> names(activity).contains("gamma"));
         assertTrue(new File(docs, "gamma").isDirectory());
+        create = menu(activity, "zeta.txt", R.id.menu_create, FileNameDialog.class);
+        create.inputView.setText("zeta.txt/gamma");
+        click(create, R.id.tv_confirm);
+        assertEquals("Could not create the folder", ShadowToast.getTextOfLatestToast());
 
         FileNameDialog rename = menu(activity, "zeta.txt", R.id.menu_rename, FileNameDialog.class);
         assertEquals("zeta.txt", rename.inputView.getText().toString());
