@@ -158,6 +158,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
                 stack.remove(stack.get(i - 1));
                 i = this.pathStack.size();
                 this.currentPath = (String) this.pathStack.get(i - 1);
+                this.destinationView.setText(this.currentPath);
                 new PathLoadTask(this, this.currentPath).runInPool();
             } else {
                 this.loadRootDirectories();
