@@ -40,10 +40,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (mManager instanceof GridLayoutManager) {
             // With 10 items and 3 columns, 10 - 10 % 3 = 9, so only position 9 counts as the last
             // row.
-            isLastRow = position >= (childCount) - (childCount % spanCount);
+            isLastRow = position >= (childCount) - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
         } else if (mManager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) mManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRow = position >= (childCount) - (childCount % spanCount);
+                isLastRow = position >= (childCount) - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             } else {
                 // In a horizontal staggered grid a span ends every spanCount positions, e.g.
                 // positions 2, 5 and 8 for 3 spans.
@@ -62,7 +62,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 if (((StaggeredGridLayoutManager) mManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = (position + 1) % spanCount == 0;
                 } else {
-                    isLastRow = position >= (childCount) - (childCount % spanCount);
+                    isLastRow = position >= (childCount) - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 }
             }
             if (isLastColumn || isLastRow) {
