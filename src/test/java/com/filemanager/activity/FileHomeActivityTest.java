@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseFileAdapter;
+import app.adapter.FileListAdapter;
 import app.browser.DiskListFragment;
 import app.dialog.action.DialogManager;
 import app.dialog.ui.CopyDialog;
@@ -35,7 +36,10 @@ import app.dialog.ui.OperationDialog;
 import app.dialog.ui.PreventInstallDialog;
 import app.dialog.ui.TipDialog2;
 import app.file.FileItem;
+import app.file.SortOption;
+import app.filebrowser.task.FileComparator;
 import app.filebrowser.task.MimeRegistry;
+import app.filebrowser.task.MimeRegistryLoader;
 import app.utils.SpUtils;
 
 import com.filemanager.R;
@@ -219,6 +223,21 @@ public class FileHomeActivityTest {
         assertEquals(Arrays.asList(R.mipmap.ic_folder, R.mipmap.ic_folder_empty, R.mipmap.ic_mp4, R.mipmap.ic_txt), icons);
         assertEquals(View.VISIBLE, activity.pathBar.getVisibility());
         assertTrue(activity.pathText.getText().toString().startsWith(docs.getPath() + "/"));
+        // equal sizes or times compare equal both ways
+        FileItem one = browser(activity).adapter.items.get(2), two = browser(activity).adapter.items.get(3);
+        one.lastModified = two.lastModified;
+        assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.FILE_SIZE, -1)).compare(one, two));
+        assertEquals(0, new FileComparator(new SortOption(SortOption.SortType.MODIFY_TIME, -1)).compare(two, one));
+        // a video row rebound to a plain file keeps no load that could later replace its icon
+        RecyclerView list = browser(activity).adapter.recyclerView;
+        FileListAdapter.FileViewHolder holder = (FileListAdapter.FileViewHolder) list.getChildViewHolder(row(activity, "b.mp4"));
+        assertNotNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        browser(activity).adapter.bindItem(holder, two, 3);
+        assertNull(holder.icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        // a removed row leaves the list at once
+        browser(activity).adapter.items.remove(3);
+        browser(activity).adapter.notifyItemRemoved(3);
+        waitFor(() -> list.getChildCount() == 3);
 
         row(activity, "beta").performClick();
         waitFor(() -> names(activity).isEmpty());
@@ -245,6 +264,9 @@ public class FileHomeActivityTest {
         FileHomeActivity activity = start();
         enterDocs(activity);
         waitFor(() -> !MimeRegistry.instance.mimeMap.isEmpty());
+        MimeRegistry fresh = new MimeRegistry();
+        new MimeRegistryLoader(fresh, activity).runInPool();
+        waitFor(() -> "video/mp4".equals(fresh.getMimeType("mp4")));
         ShadowApplication app = shadowOf(activity.getApplication());
 
         row(activity, "pic.png").performClick();
@@ -294,6 +316,10 @@ public class FileHomeActivityTest {
         click(create, R.id.tv_confirm);
         waitFor(() -> names(activity).contains("gamma"));
         assertTrue(new File(docs, "gamma").isDirectory());
+        create = menu(activity, "zeta.txt", R.id.menu_create, FileNameDialog.class);
+        create.inputView.setText("zeta.txt/gamma");
+        click(create, R.id.tv_confirm);
+        assertEquals("Could not create the folder", ShadowToast.getTextOfLatestToast());
 
         FileNameDialog rename = menu(activity, "zeta.txt", R.id.menu_rename, FileNameDialog.class);
         assertEquals("zeta.txt", rename.inputView.getText().toString());
@@ -331,6 +357,17 @@ public class FileHomeActivityTest {
         assertEquals(10, new File(docs, "beta/zeta.txt").length());
         assertNull(DialogManager.dialog);
 
+        // into its own folder, or a folder into one of its own: fails and keeps the source
+        menu(activity, "zeta.txt", R.id.menu_copy, CopyDialog.class);
+        copyTo(activity, "docs");
+        waitFor(() -> "Copy failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, new File(docs, "zeta.txt").length());
+        ShadowToast.reset();
+        menu(activity, "beta", R.id.menu_copy, CopyDialog.class);
+        copyTo(activity, "docs", "beta");
+        waitFor(() -> "Copy failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(docs, "beta/beta").exists());
+
         ShadowToast.reset();
         menu(activity, "big.bin", R.id.menu_copy, CopyDialog.class);
         copyTo(activity, "docs", "alpha");
@@ -360,8 +397,10 @@ public class FileHomeActivityTest {
         assertTrue(new File(docs, "beta/zeta.txt").exists() && new File(docs, "beta/b.mp4").exists());
 
         TipDialog2 delete = menu(activity, "zeta.txt", R.id.menu_delete, TipDialog2.class);
+        assertTrue(new File(docs, "b.mp4").delete()); // gone meanwhile: its delete fails
         click(delete, R.id.tv_confirm);
         waitFor(() -> names(activity).equals(Arrays.asList("alpha", "beta")));
+        assertEquals("Delete failed", ShadowToast.getTextOfLatestToast());
 
         key(activity, KeyEvent.KEYCODE_BACK); // Back first leaves select mode
         assertFalse(browser(activity).isSelectAll());
