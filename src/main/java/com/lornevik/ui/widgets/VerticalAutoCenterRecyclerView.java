@@ -61,7 +61,7 @@ public class VerticalAutoCenterRecyclerView extends RecyclerView {
                         // inside the list.
                         return true;
                     }
-                    // no break: falls through to the up handling
+                    break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     next = FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_UP);
                     if (next != null) {
