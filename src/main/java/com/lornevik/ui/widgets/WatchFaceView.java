@@ -233,12 +233,13 @@ public class WatchFaceView extends View {
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Always measured square. The size starts at 1000 px and EXACTLY specs only ever lower it.
+        // Always measured square. The size starts at 1000 px and EXACTLY or AT_MOST specs only ever
+        // lower it, once at least one side is EXACTLY.
         int defaultSize = 1000;
-        if (widthSpecMode == MeasureSpec.AT_MOST
-                || widthSpecMode == MeasureSpec.UNSPECIFIED
-                || heightMeasureSpec == MeasureSpec.AT_MOST
-                || heightMeasureSpec == MeasureSpec.UNSPECIFIED) {
+        if ((widthSpecMode == MeasureSpec.AT_MOST
+                || widthSpecMode == MeasureSpec.UNSPECIFIED)
+                && (heightSpecMode == MeasureSpec.AT_MOST
+                || heightSpecMode == MeasureSpec.UNSPECIFIED)) {
             // Thrown and caught at once, so only a stack trace is printed and the size stays 1000.
             try {
                 throw new SizeException("宽度高度至少有一个确定的值,不能同时为wrap_content");
@@ -246,10 +247,10 @@ public class WatchFaceView extends View {
                 e.printStackTrace();
             }
         } else {
-            if (widthSpecMode == MeasureSpec.EXACTLY) {
+            if (widthSpecMode != MeasureSpec.UNSPECIFIED) {
                 defaultSize = Math.min(widthSpecSize, defaultSize);
             }
-            if (heightSpecMode == MeasureSpec.EXACTLY) {
+            if (heightSpecMode != MeasureSpec.UNSPECIFIED) {
                 defaultSize = Math.min(heightSpecSize, defaultSize);
             }
         }
