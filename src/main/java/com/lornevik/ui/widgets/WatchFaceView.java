@@ -101,6 +101,7 @@ public class WatchFaceView extends View {
             tailLength = AppUtils.dp2px(getContext(), 10);
             hourTickColor = Color.argb(225, 0, 0, 0);
             minorTickColor = Color.argb(125, 0, 0, 0);
+            hourHandColor = Color.BLACK;
             minuteHandColor = Color.BLACK;
             secondHandColor = Color.RED;
         } finally {
