@@ -123,7 +123,7 @@ public class PassWordLayout extends LinearLayout {
     		
     		PassWordView nextView = (PassWordView) getChildAt(inputIndex);
     		if(nextView != null) {
-    			nextView.setPassText(text +"");
+    			nextView.setPassText("");
     			nextView.activate();
     		}
     	}
