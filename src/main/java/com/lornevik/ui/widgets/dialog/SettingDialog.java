@@ -169,7 +169,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 			// state.
 			if(!TextUtils.isEmpty(local)) {
 				Drawable normal = Drawable.createFromPath(local);
-				drawable.addState(new int[]{-android.R.attr.state_selected}, normal);
+				drawable.addState(new int[]{-android.R.attr.state_selected, -android.R.attr.state_hovered}, normal);
 			}
 			String selected = coinManager.getLocalLogoPath(false);
 			if(!TextUtils.isEmpty(selected)) {
