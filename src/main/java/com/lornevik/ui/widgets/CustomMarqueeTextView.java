@@ -109,8 +109,9 @@ public class CustomMarqueeTextView extends TextView {
 
     @Override
     public void setVisibility(int visibility) {
+        boolean wasVisible = getVisibility() == View.VISIBLE;
         super.setVisibility(visibility);
-        if (visibility != View.VISIBLE && getVisibility() == View.VISIBLE) {
+        if (visibility != View.VISIBLE && wasVisible) {
             scrolling = false;
             invalidate();
         }
