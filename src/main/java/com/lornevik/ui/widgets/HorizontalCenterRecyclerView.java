@@ -39,6 +39,7 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
                 lastKeyTime = now;
                 return true;
             }
+            lastKeyTime = now;
         }
         return super.dispatchKeyEvent(event);
     }
