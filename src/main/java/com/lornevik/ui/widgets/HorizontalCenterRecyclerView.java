@@ -39,7 +39,6 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
                 lastKeyTime = now;
                 return true;
             }
-            lastKeyTime = now;
         }
         return super.dispatchKeyEvent(event);
     }
