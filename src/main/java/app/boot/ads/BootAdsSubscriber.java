@@ -36,6 +36,7 @@ public class BootAdsSubscriber extends SimpleObserver {
             localPath = entity.savePath;
             if (!new File(localPath).exists()) {
                 this.fragment.dismissAds();
+                return;
             }
 
             if (!TextUtils.isEmpty(localPath)) {

@@ -129,6 +129,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bootAdWhoseFileWasDeletedOnlyDismisses() throws Exception {
+        AdsEntity ad = new AdsEntity(8, 1, 1, 5, "token", "http://ads/boot.mp4", "/deleted/boot.mp4");
+        Thread insert = new Thread(() ->
+                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
+        insert.start();
+        insert.join();
+        SpUtils.getDefault().prefs.edit().putInt("ADS_BOOT_TOGGLE_STATE", 1).putBoolean("FIRST_USED", false).apply();
+        MainActivity activity = start();
+        waitFor(() -> shown(activity) instanceof NewTvHomeFragment);
+        assertEquals("", org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.msg.contains("RxJavaPlugins:")).map(l -> l.msg).reduce("", String::concat));
+    }
+
+    @Test
     public void resumingFinishesTheOtherActivitiesAndBackNeverLeaves() throws Exception {
         SpUtils.getDefault().prefs.edit().putBoolean("FIRST_USED", false).apply();
         com.lornevik.ui.lock.LockListActivity other =
