@@ -181,6 +181,8 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         BelsaVikManager.SingletonHolder.instance.removeListener(this);
         DataNotifier.InstanceHolder.INSTANCE.deleteObserver(this);
         ObservableInt.ObservableIntHolder.INSTANCE.removeListener(this);
+        List<UserSession.UserSessionListener> sessionListeners = UserSession.UserSessionHolder.INSTANCE.listeners;
+        if (sessionListeners != null) sessionListeners.remove(this);
 
         if (mAdsPlayView != null) {
             mAdsPlayView.release();

@@ -1026,7 +1026,7 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     /**
-     * Drops queued messages and unregisters from the notifier, time, value and coin sources
+     * Drops queued messages and unregisters from the notifier, time, value, coin and session sources
      * registered in bindViews and initData. After this, handler is null.
      */
     @Override public void onDestroy() {
@@ -1052,6 +1052,8 @@ public class NewTvHomeFragment extends LockableFragment implements
         ObservableInt.ObservableIntHolder.INSTANCE.removeListener(this);
 
         BelsaVikManager.SingletonHolder.instance.removeListener(this);
+        List<UserSession.UserSessionListener> sessionListeners = UserSession.UserSessionHolder.INSTANCE.listeners;
+        if (sessionListeners != null) sessionListeners.remove(this);
 
         AppUtils.clearImageMemory(getActivity());
 

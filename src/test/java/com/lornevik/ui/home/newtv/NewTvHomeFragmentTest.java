@@ -100,6 +100,17 @@ public class NewTvHomeFragmentTest {
     }
 
     @Test
+    public void aHomeReplacedByTheThemeSwitchNoLongerHearsLoginChanges() throws Exception {
+        MainActivity activity = start(0);
+        NewTvHomeFragment home = home(activity);
+        DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(516, 1));
+        waitFor(() -> home.isDetached() || !home.isAdded());
+        ShadowLooper.idleMainLooper();
+        UserSession.UserSessionHolder.INSTANCE.notifyLoginStateChanged(false);
+        assertFalse(UserSession.UserSessionHolder.INSTANCE.listeners.contains(home));
+    }
+
+    @Test
     public void posterGridShowsLaunchableAppsButLockedOnesAndFollowsPackageEvents() throws Exception {
         install("com.standin.weather", "Weather");
         install("com.b.two", "Two");
