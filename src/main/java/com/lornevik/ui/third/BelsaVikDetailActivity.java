@@ -121,12 +121,13 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
   }
 
   /**
-   * Later-page errors only hide loading. On page 1, rows already shown are kept and the failure
-   * layout appears only when the list is empty.
+   * Every error hides loading and turns the load-more footer to its reload state. On page 1, rows
+   * already shown are kept and the failure layout appears only when the list is empty.
    */
   @Override public void showError(int errorCode, String errorMsg) {
     TraceLog.logError("onGetCoinDetailFailed errorCode:" + errorCode + ",errorMsg:" + errorMsg);
     hideLoading();
+    adapter.getLoadMoreModule().loadMoreFail();
     if (page == 1) {
       List<BelsaVikDetail> list = adapter.getData();
       if (list.size() > 0) {

@@ -103,4 +103,17 @@ public class BelsaVikDetailActivityTest {
         assertEquals(View.VISIBLE, activity.mLayoutContent.getVisibility());
         assertEquals(View.GONE, activity.mLayoutFailed.getVisibility());
     }
+
+    @Test
+    public void aFailedPageWhileRowsAreShownTurnsTheFooterToReload() throws Exception {
+        Thread save = new Thread(() -> ExitStatePresenter.saveBelsaVik(Collections.singletonList(new BelsaVikEntity(1, 1.5f))));
+        save.start();
+        save.join();
+        server.stop();
+        BelsaVikDetailActivity activity = Robolectric.buildActivity(BelsaVikDetailActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getLoadMoreModule().getLoadMoreStatus()
+                == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail);
+        assertEquals(1, activity.adapter.getData().size());
+        assertEquals(View.VISIBLE, activity.mLayoutContent.getVisibility());
+    }
 }
