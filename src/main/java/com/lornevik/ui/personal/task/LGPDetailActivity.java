@@ -152,12 +152,12 @@ public class LGPDetailActivity extends BaseActivity {
                 .setParameter("limit", String.valueOf(20));
         String params = parameter.createParameters("getCoinDetail", "APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
         ApiClientFactory.createService("https://api.app.example/api/").getLgpHistory(params).compose(IoTransformer.INSTANCE).subscribe(observer);
-        // The container is created only once. Only the observer of the call that creates it is
-        // added.
+        // The container is created only once. Every page's observer is added, so all are
+        // disposed with the activity.
         if (Objects.isNull(disposables)) {
             disposables = new io.reactivex.disposables.CompositeDisposable();
-            disposables.add(observer);
         }
+        disposables.add(observer);
     }
 
     /**
