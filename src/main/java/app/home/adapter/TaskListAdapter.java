@@ -41,11 +41,14 @@ public class TaskListAdapter extends BaseQuickAdapter {
         int cornerRadius = AppUtils.dp2px(getContext(), 22);
         Context context = getContext();
         String img = item.img;
-        // rounded icon, with the default icon as placeholder and error image
+        // rounded icon, with the default icon as placeholder and error image, and without an image
         if (!TextUtils.isEmpty(img)) {
             RequestBuilder<Drawable> request = Glide.with(context).load(img);
             request.placeholder(R.drawable.ic_app_default).error(R.drawable.ic_app_default)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(iconImg);
+        } else {
+            Glide.with(context).clear(iconImg);
+            iconImg.setImageResource(R.drawable.ic_app_default);
         }
         helper.getView(R.id.tv_state).setVisibility(item.hadInstalled ? View.VISIBLE : View.GONE);
         // The coin text is either the gotten label or the reward; coin 50 shows "+50".

@@ -93,4 +93,19 @@ public class DownloadAppActivityTest {
         clickRow(activity, 0);
         assertTrue(!posted.contains(46));
     }
+
+    @Test
+    public void aRowReboundToATaskWithoutPictureShowsTheDefaultIcon() throws Exception {
+        signIn(server, "Ann");
+        DownloadAppActivity activity = Robolectric.buildActivity(DownloadAppActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getData().size() == 2 && activity.mRv.findViewHolderForAdapterPosition(0) != null);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = activity.mRv.findViewHolderForAdapterPosition(0);
+        android.widget.ImageView icon = row.itemView.findViewById(com.lornevik.R.id.iv_app_icon);
+        waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() != com.lornevik.R.drawable.ic_app_default);
+        ((TaskApp) activity.adapter.getData().get(1)).img = null;
+        activity.adapter.onBindViewHolder((com.chad.library.adapter.base.viewholder.BaseViewHolder) row, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.lornevik.R.drawable.ic_app_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
 }
