@@ -56,6 +56,7 @@ public class TaskListAdapter extends BaseQuickAdapter {
             helper.getView(R.id.iv_coin).setVisibility(View.GONE);
             coinTxt.setText(R.string.had_gotten);
         } else {
+            helper.getView(R.id.iv_coin).setVisibility(View.VISIBLE);
             coinTxt.setText("+" + item.coin);
         }
 
@@ -111,7 +112,6 @@ public class TaskListAdapter extends BaseQuickAdapter {
                         coinTxt.setText("+" + item.coin);
                         coinTxt.setText(R.string.had_gotten);
                     } else {
-                        // In this adapter, this is the only place the coin icon is made visible.
                         helper.getView(R.id.iv_coin).setVisibility(View.VISIBLE);
                     }
 
