@@ -45,6 +45,10 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             // The holder position indexes the fragment's mAdapter list, so that list must match
             // this adapter's order.
+            // A row being removed or laid out has no position, so nothing is launched.
+            if (adapterPosition < 0) {
+                return;
+            }
             AppData appData = (AppData) miningHomeFragment.mAdapter.getData().get(adapterPosition);
             if (appData == null) {
                 return;

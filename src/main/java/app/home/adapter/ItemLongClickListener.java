@@ -30,6 +30,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             return false;
         }
         int adapterPosition = baseViewHolder.getAdapterPosition();
+        // A row being removed or laid out has no position; the press is consumed with no dialog.
+        if (adapterPosition < 0) {
+            return true;
+        }
         MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
         AppData appData = (AppData) appItemCallback.fragment.mAdapter.getData().get(adapterPosition);
         MiningHomeFragment miningHomeFragment = appItemCallback.fragment;
