@@ -85,13 +85,12 @@ public class BootAdsFragment extends BaseFragment implements AdsPlayView.Listene
 
     @Override
     public void onPrepared() {
-        // The first label shows the preset countDownSeconds (0 if unset), because the duration is
-        // read only after startCountDown. The first tick, one second later, sees the filled value.
-        startCountDown();
+        // With no preset countDownSeconds the video's duration is read before the first label.
         if (countDownSeconds == 0) {
             // The division truncates to whole seconds, so a 15999 ms video gives 15.
             countDownSeconds = mAdsPlayView.getVideoDuration() / 1000;
         }
+        startCountDown();
     }
 
     // Ticks once per second and closes the ad when the countdown reaches zero.
