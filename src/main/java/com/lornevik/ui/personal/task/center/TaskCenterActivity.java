@@ -155,10 +155,10 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
      * Requests this user's task rewards. With an empty user id no request is sent.
      */
     public final void loadTaskCoins() {
-        showLoading();
         String uid = UserSession.UserSessionHolder.INSTANCE.getUserId();
         TaskCoinPresenter taskCoinPresenter = (TaskCoinPresenter) presenter;
         if (!TextUtils.isEmpty(uid)) {
+            showLoading();
             TaskCoinsCallback taskCoinsCallback = new TaskCoinsCallback(taskCoinPresenter);
             // group and policy are sent as empty strings, and package is this app's own package
             // name.
@@ -319,11 +319,11 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
                 // Only the exact -1 marker set by onSignInResult blocks this branch. A server
                 // signCoin of 0 shows "already signed in" but still sends a request here.
                 if (taskCoinResponse == null || taskCoinResponse.signCoin != -1) {
-                    setLoading(true);
                     String uid = UserSession.UserSessionHolder.INSTANCE.getUserId();
                     TaskCoinPresenter taskCoinPresenter = (TaskCoinPresenter) presenter;
                     // With an empty user id no request is sent.
                     if (!TextUtils.isEmpty(uid)) {
+                        setLoading(true);
                         SignInCallback signInCallback = new SignInCallback(taskCoinPresenter);
                         String union = DeviceInfo.getDeviceId(App.getInstance2());
                         String params = new Parameter().setParameter("uid", uid).setParameter("union", union)
