@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -600,7 +601,9 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                     }
                     countdownSeconds = seconds - 1L;
                     mTvCountdown.setText(String.format("%d s", countdownSeconds));
-                    mHandler.postDelayed(new MiningMessageRunnable(this), 1000L);
+                    // The handler is the tick's token, so dismissAds can remove it.
+                    mHandler.postAtTime(new MiningMessageRunnable(this), this,
+                            SystemClock.uptimeMillis() + 1000L);
                     break;
                 }
                 // Sent after the ad's own duration, so an image ad closes by itself even if nobody
@@ -909,6 +912,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         isAdsBlocking = false;
         if (mHandler != null) {
             mHandler.removeMessages(44);
+            mHandler.removeCallbacksAndMessages(mHandler);
         }
         if (mTvCountdown.getVisibility() != View.GONE) {
             mTvCountdown.setVisibility(View.GONE);
