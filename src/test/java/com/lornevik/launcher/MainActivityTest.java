@@ -111,11 +111,7 @@ public class MainActivityTest {
     public void bootAdHoldsKeysWhileItPlaysThenShowsHomeAndReportsIt() throws Exception {
         File picture = com.lornevik.ui.home.HomeTests.picture("boot.png");
         AdsEntity ad = new AdsEntity(7, 1, 2, 2, "token", "http://ads/boot.png", picture.getAbsolutePath());
-        Thread insert = new Thread(() ->
-                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
-        insert.start();
-        insert.join();
-        SpUtils.getDefault().prefs.edit().putInt("ADS_BOOT_TOGGLE_STATE", 1).putBoolean("FIRST_USED", false).apply();
+        storeBootAd(ad);
 
         MainActivity activity = start();
         waitFor(() -> shown(activity) instanceof BootAdsFragment);
@@ -131,14 +127,19 @@ public class MainActivityTest {
     @Test
     public void bootAdWhoseFileWasDeletedOnlyDismisses() throws Exception {
         AdsEntity ad = new AdsEntity(8, 1, 1, 5, "token", "http://ads/boot.mp4", "/deleted/boot.mp4");
+        storeBootAd(ad);
+        MainActivity activity = start();
+        waitFor(() -> shown(activity) instanceof NewTvHomeFragment);
+        assertEquals("", org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.msg.contains("RxJavaPlugins:")).map(l -> l.msg).reduce("", String::concat));
+    }
+
+    /** Stores the boot ad as the last start did and turns boot ads on, past the guide. */
+    private static void storeBootAd(AdsEntity ad) throws InterruptedException {
         Thread insert = new Thread(() ->
                 ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
         insert.start();
         insert.join();
         SpUtils.getDefault().prefs.edit().putInt("ADS_BOOT_TOGGLE_STATE", 1).putBoolean("FIRST_USED", false).apply();
-        MainActivity activity = start();
-        waitFor(() -> shown(activity) instanceof NewTvHomeFragment);
-        assertEquals("", org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.msg.contains("RxJavaPlugins:")).map(l -> l.msg).reduce("", String::concat));
     }
 
     @Test
