@@ -461,14 +461,14 @@ public class AppPackageUtils {
         boolean copySuccess = false;
         OutputStream out = null;
         InputStream in = null;
-        PackageInstaller.Session session2 = null;
+        PackageInstaller.Session copySession = null;
         try {
             File file = new File(apkPath);
-            session2 =
+            copySession =
                     packageInstaller.openSession(sessionId);
             // Writes one entry named "app.apk" into the session, from offset 0, for the whole file
             // length.
-            out = session2.openWrite("app.apk", 0,
+            out = copySession.openWrite("app.apk", 0,
                     file.length());
             in = new FileInputStream(file);
             int total = 0;
@@ -479,7 +479,7 @@ public class AppPackageUtils {
                 out.write(buffer, 0, c);
             }
             // Flushes the written bytes to storage before the session is closed and committed.
-            session2.fsync(out);
+            copySession.fsync(out);
             Log.d(LOG_TAG, "streamed " + total + " bytes");
             copySuccess = true;
         } catch (IOException e) {
@@ -493,8 +493,8 @@ public class AppPackageUtils {
                 if (in != null) {
                     in.close();
                 }
-                if (session2 != null) {
-                    session2.close();
+                if (copySession != null) {
+                    copySession.close();
                 }
             } catch (IOException e) {
                 Log.e(LOG_TAG, "copyInstallFile error:" + e.getMessage());
@@ -513,7 +513,7 @@ public class AppPackageUtils {
 
         // Commit the session (this actually installs it.)
         try {
-            // The session is opened again because session2 was closed after the copy. Closing does
+            // The session is opened again because copySession was closed after the copy. Closing does
             // not abandon it, so it can still be committed.
             session = packageInstaller.openSession(sessionId);
 

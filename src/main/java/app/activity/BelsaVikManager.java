@@ -141,7 +141,7 @@ public class BelsaVikManager {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 String savePath = resource.getAbsolutePath();
-                getConfig().putString2(savePathKey, savePath);
+                getConfig().putString(savePathKey, savePath);
                 // Assumes coinInfo is non-null by the time the download completes.
                 if (isNormalLogo) {
                     coinInfo.normalLocalPath = savePath;

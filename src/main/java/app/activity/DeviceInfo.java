@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.utils.AppUtils;
+import com.lornevik.data.IPInfo;
+import core.app.activity.IpManager;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -177,5 +179,21 @@ public class DeviceInfo {
         List<String> pices = Arrays.asList(context.getResources().getStringArray(2130837506));
 
         return pices.contains(pidValue);
+    }
+
+    /** The MAC that the request headers carry, cached by the caller. */
+    public static String mac;
+
+    public static String getChannel() {
+        return Build.BRAND;
+    }
+
+    public static String getSn() {
+        return getSerialNumber();
+    }
+
+    /** The known IP info, or an empty one before it is known. */
+    public static IPInfo getIpInfo() {
+        return IpManager.ipInfo == null ? new IPInfo() : IpManager.ipInfo;
     }
 }

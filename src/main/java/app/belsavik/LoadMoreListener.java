@@ -7,9 +7,8 @@ public final class LoadMoreListener implements com.chad.library.adapter.base.lis
 
     @Override
     public final void onLoadMore() {
-        BelsaVikDetailActivity activity0 = activity;
-        activity0.page++;
-        activity0.loadCoinDetail();
+        activity.page++;
+        activity.loadCoinDetail();
     }
 
     public LoadMoreListener(BelsaVikDetailActivity activity) {

@@ -10,9 +10,8 @@ public final class QrCodeConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object data) {
-        BelsaVikDetailActivity activity0 = activity;
         Bitmap qrcode = (Bitmap) data;
-        ImageView imageView = activity0.mIvQrcode;
+        ImageView imageView = activity.mIvQrcode;
         if (imageView != null) {
             imageView.setImageBitmap(qrcode);
         }

@@ -35,25 +35,25 @@ public final class SpUtils {
     }
 
     public static SpUtils getInstance(final String spName,final int mode) {
-        String spName1 = spName;
+        String name = spName;
         // 名称为空或只含空白字符时使用默认名称
         boolean blank = true;
-        if (spName1 != null) {
-            for (int i = 0; i < spName1.length(); i++) {
-                if (!Character.isWhitespace(spName1.charAt(i))) {
+        if (name != null) {
+            for (int i = 0; i < name.length(); i++) {
+                if (!Character.isWhitespace(name.charAt(i))) {
                     blank = false;
                     break;
                 }
             }
         }
         // Null, empty and all-whitespace names map to "spUtils", not to defaultName.
-        if (blank) spName1 = "spUtils";
+        if (blank) name = "spUtils";
         // The cache is keyed by name only, so mode matters only when a name is first seen.
-        SpUtils sp = instanceCache.get(spName1);
+        SpUtils sp = instanceCache.get(name);
 
         if (sp == null) {
-            sp = new SpUtils(spName1, mode);
-            instanceCache.put(spName1, sp);
+            sp = new SpUtils(name, mode);
+            instanceCache.put(name, sp);
         }
         return sp;
     }
@@ -68,7 +68,7 @@ public final class SpUtils {
 
 
 
-    public void putString2(final String key, final String value) {
+    public void putString(final String key, final String value) {
         // apply writes asynchronously; the value is readable immediately.
         prefs.edit().putString(key, value).apply();
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.lornevik.data.SettingConfig;
+import com.lornevik.data.SettingConfigListTypeToken;
 import com.lornevik.data.SettingMenuTool;
-import com.lornevik.data.SettingMenuTool$1;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SettingConfigLoader implements Runnable {
     public void run() {
         Context context = SpUtils.appContext;
         List<SettingConfig> configs = new Gson().fromJson(AppUtils.readAsset(context, "setting_config.json"),
-                new SettingMenuTool$1(tool).getType());
+                new SettingConfigListTypeToken(tool).getType());
         if (configs == null) return;
         for (SettingConfig config : configs) {
             try {

@@ -3,7 +3,6 @@ package app.network.intercept
 import android.os.Build
 import app.activity.AppPackageUtils
 import app.activity.DeviceInfo
-import app.activity.DeviceInfo2
 import app.utils.AppUtils
 import com.lornevik.ui.app.App
 import java.util.Locale
@@ -29,14 +28,14 @@ class LogHeaderInterceptor : Interceptor {
         params["type"] = "android"
         params["time"] = System.currentTimeMillis().toString()
         params["version"] = AppPackageUtils.getVersionName(App.getInstance2())
-        if (DeviceInfo2.mac.isNullOrEmpty()) {
-            DeviceInfo2.mac = DeviceInfo.getMacAddress(App.getInstance2())
+        if (DeviceInfo.mac.isNullOrEmpty()) {
+            DeviceInfo.mac = DeviceInfo.getMacAddress(App.getInstance2())
         }
-        params["mac"] = DeviceInfo2.mac ?: ""
+        params["mac"] = DeviceInfo.mac ?: ""
         params["lang"] = language
-        params["channel"] = DeviceInfo2.getChannel()
-        params["sn"] = DeviceInfo2.getSn()
-        DeviceInfo2.getIpInfo()!!.run {
+        params["channel"] = DeviceInfo.getChannel()
+        params["sn"] = DeviceInfo.getSn()
+        DeviceInfo.getIpInfo()!!.run {
             params["ip"] = ip
             params["common-country"] = country
             params["common-region"] = region

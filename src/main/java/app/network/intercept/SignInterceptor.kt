@@ -3,7 +3,6 @@ package app.network.intercept
 import android.util.Base64
 import app.activity.AppPackageUtils
 import app.activity.DeviceInfo
-import app.activity.DeviceInfo2
 import app.utils.AppUtils
 import com.lornevik.ui.app.App
 import java.io.UnsupportedEncodingException
@@ -34,10 +33,10 @@ class SignInterceptor : Interceptor {
                     if (Locale.getDefault().language.equals("zh", ignoreCase = true)) "zh-cn" else "en-us"
                 )
                 put("time", System.currentTimeMillis().toString() + "")
-                put("channel", DeviceInfo2.getChannel())
-                put("sn", DeviceInfo2.getSn())
+                put("channel", DeviceInfo.getChannel())
+                put("sn", DeviceInfo.getSn())
                 put("package-name", App.getInstance2().packageName)
-                DeviceInfo2.getIpInfo()!!.run {
+                DeviceInfo.getIpInfo()!!.run {
                     put("ip", ip)
                     put("common-country", country)
                     put("common-region", region)

@@ -32,7 +32,7 @@ public class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance2());
         SpUtils.instanceCache.clear();
-        SpUtils.getDefault().putString2("k", "v");
+        SpUtils.getDefault().putString("k", "v");
         assertEquals("v", app.getSharedPreferences("data", Context.MODE_PRIVATE).getString("k", null));
 
         ActivityController<LogoutTipActivity> tip = Robolectric.buildActivity(LogoutTipActivity.class).setup();
