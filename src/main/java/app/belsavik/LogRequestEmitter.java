@@ -8,7 +8,6 @@ import app.activity.DeviceInfo;
 import app.activity.BelsaVikManager;
 import com.lornevik.data.BelsaVikInfo;
 import com.lornevik.ui.app.App;
-import com.lornevik.ui.third.BelsaVikDetailActivity;
 
 /**
  * Emits exactly one value, then completes. The timestamp is fixed at construction, so every
@@ -20,7 +19,6 @@ public final class LogRequestEmitter implements io.reactivex.ObservableOnSubscri
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         long time = timestamp;
-        int paddingVertical = BelsaVikDetailActivity.NO_VALUE;
         String mac = DeviceInfo.getMacAddress(App.getInstance2());
         String serialNum = DeviceInfo.getSerialNumber();
         String language = AppPackageUtils.getLocaleTag();

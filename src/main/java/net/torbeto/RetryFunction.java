@@ -1,7 +1,5 @@
 package net.torbeto;
 
-import android.text.TextUtils;
-
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
@@ -28,10 +26,7 @@ public class RetryFunction implements Function {
         // With maxRetries 3, errors one to three each wait delayMillis before a retry, and the
         // fourth error is passed on.
         if (this.config.retryCount <= this.config.maxRetries) {
-            if (!TextUtils.isEmpty(this.config.tag)) {
-                String tag = this.config.tag;
-            }
-            long delay = (long) this.config.delayMillis;
+            long delay = this.config.delayMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");

@@ -17,7 +17,6 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
-import java.util.Objects;
 
 import org.json.JSONException;
 
@@ -30,11 +29,6 @@ public class ErrorObserver<T> implements Observer<T> {
    @Override
    public void onSubscribe(Disposable d) {
       this.disposable = d;
-      DownloadCallback callback = this.callback;
-      if (callback != null) {
-         Objects.requireNonNull(callback);
-      }
-
    }
 
    @Override
@@ -93,11 +87,6 @@ public class ErrorObserver<T> implements Observer<T> {
    @Override
    public void onComplete() {
       DownloadManager.InstanceHolder.instance.cancel(this.tag);
-      DownloadCallback callback = this.callback;
-      if (callback != null) {
-         Objects.requireNonNull(callback);
-      }
-
       // onSubscribe must have run first, or disposable is null here.
       this.disposable.dispose();
    }

@@ -24,7 +24,6 @@ public class ResponseInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(chain.request());
         int code = originalResponse.code();
         ResponseBody responseBody = originalResponse.body();
-        String info = "responseCode:" + code + ",mediaType:" + responseBody.contentType();
         // Any code but exactly 200, 206 included, keeps its original body, so no progress is
         // reported for it.
         if (code != 200) {

@@ -38,13 +38,11 @@ public class ResponseDecryptInterceptor implements Interceptor {
         String json = body.string();
         BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
         if (baseResponse.status != 1 || !(baseResponse.getData() instanceof String)) {
-            chain.request().url().url().toString();
             ResponseBody newBody = ResponseBody.create(mediaType, json);
             return response.newBuilder().body(newBody).build();
         } else {
             String data = (String) baseResponse.getData();
             if (TextUtils.isEmpty(data) || data.contains("{")) {
-                chain.request().url().url().toString();
                 ResponseBody newBody = ResponseBody.create(mediaType, json);
                 return response.newBuilder().body(newBody).build();
             } else {

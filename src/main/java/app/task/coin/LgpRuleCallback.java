@@ -33,7 +33,6 @@ public class LgpRuleCallback extends ResponseObserver {
    public void onSuccess(Object result) {
       LgpRuleResponse response = (LgpRuleResponse) result;
       if (response != null) {
-         response.toString();
          String description = response.description;
          LgpRuleActivity activity = this.activity;
          Objects.requireNonNull(activity);

@@ -26,7 +26,6 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
    public Map<String, TaskApp> pendingApps = null;
 
    private AppDownloadManager() {
-      int defaultValue = DataNotifier.DEFAULT_VALUE;
       DataNotifier.InstanceHolder.INSTANCE.addObserver(this);
    }
 
@@ -175,13 +174,11 @@ public class AppDownloadManager implements AppDownloader.DownloadListener, Obser
             app.hadInstalled = true;
             if (app.hadGotCoin()) {
                TraceLog.logWarning("已经领取过，安装不再上报");
-               int defaultValue = DataNotifier.DEFAULT_VALUE;
                DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(47, app.appId));
                return;
             }
 
             app.state = 3;
-            int defaultValue = DataNotifier.DEFAULT_VALUE;
             DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(46, app.appId));
          }
       }

@@ -34,7 +34,6 @@ public final class AppItemClickListener implements com.chad.library.adapter.base
       TaskApp app = (TaskApp) adapter.getData().get(position);
       if (app.hadInstalled) {
          if (!app.hadGotCoin()) {
-            int defaultValue = DataNotifier.DEFAULT_VALUE;
             DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(46, app.appId));
          }
 
