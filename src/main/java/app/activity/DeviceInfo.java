@@ -176,9 +176,9 @@ public class DeviceInfo {
         }
 
         // PID 白名单字符串数组资源
-        List<String> pices = Arrays.asList(context.getResources().getStringArray(2130837506));
+        List<String> pidWhitelist = Arrays.asList(context.getResources().getStringArray(2130837506));
 
-        return pices.contains(pidValue);
+        return pidWhitelist.contains(pidValue);
     }
 
     /** The MAC that the request headers carry, cached by the caller. */

@@ -20,9 +20,9 @@ public class TickHandler extends android.os.Handler {
             case 1:
                 // 计数到 60 时触发一次，超过 60 后从 1 重新计数
                 timeManager.tickCount++;
-                // onMinuteTick fires on the 60th message. The 61st resets the count to 1, so it
+                // onHourTick fires on the 60th message. The 61st resets the count to 1, so it
                 // then fires every 60 messages. At one tick per 60 s, that is about once an hour.
-                boolean isMinuteTick = timeManager.tickCount == 60;
+                boolean isHourTick = timeManager.tickCount == 60;
                 if (timeManager.tickCount > 60) {
                     timeManager.tickCount = 1;
                 }
@@ -31,7 +31,7 @@ public class TickHandler extends android.os.Handler {
                     for (TimeManager.TimeListener listener : timeManager.listeners) {
                         if (listener != null) {
                             listener.onTimeUpdated(timeManager.lastTime);
-                            if (isMinuteTick) listener.onMinuteTick();
+                            if (isHourTick) listener.onHourTick();
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class TimeManager {
         /**
          * 每计时 60 次回调一次
          */
-        default void onMinuteTick() {
+        default void onHourTick() {
         }
     }
 

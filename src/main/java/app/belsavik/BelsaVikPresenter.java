@@ -13,7 +13,7 @@ import net.torbeto.IoTransformer;
  */
 public class BelsaVikPresenter extends BasePresenter<BelsaVikView> {
 
-    /** Host of the v1 coin endpoints (v1/millisecond, v1/boxList); inferred, as for the task endpoints. */
+    /** Host of the v1 coin endpoints (v1/millisecond, v1/boxList). */
     public static final String BASE_URL = "https://ad.taskhost.example/api/";
 
     public BelsaVikModel model = new BelsaVikModel();

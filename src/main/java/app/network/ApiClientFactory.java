@@ -28,12 +28,12 @@ public class ApiClientFactory {
     public static ApiService createService(String baseUrl) {
         synchronized (ApiClientFactory.class) {
             if (client == null) {
-                OkHttpClient.Builder createClient = HttpClientConfig.createClient(30000L);
-                createClient.addInterceptor(new LogHeaderInterceptor());
-                createClient.addInterceptor(new SignInterceptor());
-                createClient.addInterceptor(new ResponseDecryptInterceptor());
-                createClient.proxy(Proxy.NO_PROXY);
-                client = createClient.build();
+                OkHttpClient.Builder builder = HttpClientConfig.createClient(30000L);
+                builder.addInterceptor(new LogHeaderInterceptor());
+                builder.addInterceptor(new SignInterceptor());
+                builder.addInterceptor(new ResponseDecryptInterceptor());
+                builder.proxy(Proxy.NO_PROXY);
+                client = builder.build();
             }
         }
         String override = System.getProperty(BASE_URL_PROPERTY);

@@ -25,7 +25,7 @@ public class TimeManagerTest {
         AtomicInteger hours = new AtomicInteger();
         TimeManager.TimeListener listener = new TimeManager.TimeListener() {
             @Override public void onTimeUpdated(Date date) { updates.incrementAndGet(); }
-            @Override public void onMinuteTick() { hours.incrementAndGet(); }
+            @Override public void onHourTick() { hours.incrementAndGet(); }
         };
         manager.addListener(listener);
         assertEquals(1, updates.get()); // told at once

@@ -10,16 +10,15 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public final class AdsDeleteTask implements ObservableOnSubscribe<Integer> {
-    public final int id;
+    public final int type;
 
     @Override
     public void subscribe(ObservableEmitter<Integer> emitter) {
-        int id = this.id;
         AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
         adsDao.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = adsDao.deleteByTypeStatement.acquire();
-        // The id field is bound as the only parameter of deleteByTypeStatement.
-        statement.bindLong(1, id);
+        // The type field is bound as the only parameter of deleteByTypeStatement.
+        statement.bindLong(1, type);
         adsDao.database.beginTransaction();
         int deleteAdsByType;
         try {
@@ -33,7 +32,7 @@ public final class AdsDeleteTask implements ObservableOnSubscribe<Integer> {
         emitter.onComplete();
     }
 
-    public AdsDeleteTask(int id) {
-        this.id = id;
+    public AdsDeleteTask(int type) {
+        this.type = type;
     }
 }

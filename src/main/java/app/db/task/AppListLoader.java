@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 
 import com.google.gson.Gson;
+import com.lornevik.R;
 import com.lornevik.data.AppData;
 import com.lornevik.db.AppDatabase;
 import com.lornevik.db.entity.AppEntity;
@@ -142,13 +143,13 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                         // This package always gets fixed drawable and string resources, with no
                         // launcher lookup.
                         if ("com.gospell.setting".equals(sa.packageName)) {
-                            int img = 2131165382;
+                            int img = R.drawable.settings;
                             Drawable imgDra = context.getResources().getDrawable(img);
                             sa.appDrawableIcon = imgDra;
-                            sa.appName = App.getInstance2().getResources().getString(2131558642);
+                            sa.appName = App.getInstance2().getResources().getString(R.string.settings_name);
                         } else {
                             if ("com.android.vending".equals(sa.packageName)) {
-                                int img = 2131165379;
+                                int img = R.drawable.google_play;
                                 Drawable imgDra = App.getInstance2().getResources().getDrawable(img);
                                 sa.appDrawableIcon = imgDra;
                             }
@@ -188,7 +189,6 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                             } else if (hasLanguage) {
 
                                 String pkgName = sa.packageName;
-                                String logTag = AppPackageUtils.LOG_TAG;
                                 //获取应用详细信息
 
                                 String myAppName = null;
@@ -209,7 +209,7 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                             // Repeated after the lookup because the loadIcon call above overwrites
                             // the icon set earlier for this package.
                             if ("com.android.vending".equals(sa.packageName)) {
-                                int img =2131165379;
+                                int img = R.drawable.google_play;
                                Drawable imgDra = App.getInstance2().getResources().getDrawable(img);
                                 sa.appDrawableIcon = imgDra;
                             }
@@ -229,8 +229,8 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
 
                 // Worked example: 20 sorted apps, 3 locked or hidden names and a settings package
                 // give an expected size of 16. Any other size triggers the reconciliation below.
-                int ninteen = !TextUtils.isEmpty(targetPkgName) ? 1 : 0;
-                if (list.size() != apps.size() - unLaunchPackageNames.size() - ninteen) {
+                int settingPageCount = !TextUtils.isEmpty(targetPkgName) ? 1 : 0;
+                if (list.size() != apps.size() - unLaunchPackageNames.size() - settingPageCount) {
                     TraceLog.logInfo("app列表数据校验");
                     List<String> LocalData = new ArrayList<>();
                     List<String> remoteData = new ArrayList<>();
@@ -257,7 +257,7 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
                                 ia = new AppData();
                                 ResolveInfo info = packageManager.resolveActivity(launchIntent, 0);
                                 if ("com.android.vending".equals(localPackageName)) {
-                                    int playimg = 2131165379;
+                                    int playimg = R.drawable.google_play;
                                     Drawable imgDra = App.getInstance2().getResources().getDrawable(playimg);
                                     ia.appDrawableIcon = imgDra;
                                 } else {

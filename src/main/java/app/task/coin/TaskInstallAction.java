@@ -19,11 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class TaskInstallAction implements GrayTipDialog.ActionCallback {
    public final TaskCenterActivity activity;
-   public final String taskId;
+   public final String url;
 
-   public TaskInstallAction(TaskCenterActivity activity, String taskId) {
+   public TaskInstallAction(TaskCenterActivity activity, String url) {
       this.activity = activity;
-      this.taskId = taskId;
+      this.url = url;
    }
 
    @Override
@@ -33,24 +33,22 @@ public final class TaskInstallAction implements GrayTipDialog.ActionCallback {
 
    @Override
    public final void onConfirm() {
-      TaskCenterActivity activity = this.activity;
-      String taskId = this.taskId;
       AppUtils.toast(activity, 2131558651);
       File file = new File(App.getInstance2().getCacheDir(), "mall.apk");
       AppDownloadManager manager = AppDownloadManager.Holder.instance;
       Objects.requireNonNull(manager);
-      if (TextUtils.isEmpty(taskId)) {
+      if (TextUtils.isEmpty(url)) {
          throw new IllegalArgumentException("传入的必要任务参数为null");
       } else {
          if (manager.downloaders == null) {
             manager.downloaders = new ConcurrentHashMap<>();
          }
 
-         if (manager.downloaders.containsKey(taskId)) {
+         if (manager.downloaders.containsKey(url)) {
             TraceLog.logWarning("任务已在列表中，无需重复提交");
          } else {
-            AppDownloader downloader = new AppDownloader(taskId, null, file, null);
-            manager.downloaders.put(taskId, downloader);
+            AppDownloader downloader = new AppDownloader(url, null, file, null);
+            manager.downloaders.put(url, downloader);
             downloader.addListener(manager);
             downloader.start();
          }

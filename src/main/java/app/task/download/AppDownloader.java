@@ -3,7 +3,7 @@ package app.task.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import net.zendezo.BodyStringFunction;
+import net.zendezo.BodyStreamFunction;
 import net.zendezo.DownloadCallback;
 import net.zendezo.DownloadManager;
 import net.zendezo.DownloadService;
@@ -108,7 +108,7 @@ public class AppDownloader {
          Observable subscribed = responseObservable.subscribeOn(ioScheduler);
          Objects.requireNonNull(subscribed);
          Observable unsubscribed = subscribed.unsubscribeOn(ioScheduler);
-         BodyStringFunction mapper = BodyStringFunction.INSTANCE;
+         BodyStreamFunction mapper = BodyStreamFunction.INSTANCE;
          Observable mapped = unsubscribed.map(mapper).observeOn(Schedulers.computation());
          DownloadWriter writer = new DownloadWriter(manager, url, file, observer);
          Observable written = mapped.doOnNext(writer);

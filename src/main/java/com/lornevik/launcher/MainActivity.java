@@ -317,7 +317,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             ((ExitStatePresenter) presenter).upload(new EventRquest(1, ipInfo == null ? null : ipInfo.ip));
         }
 
-        // Type 2 comes from onMinuteTick and is sent on every call without the uploadable check.
+        // Type 2 comes from onHourTick and is sent on every call without the uploadable check.
         if (eventType == 2) {
             IPInfo ipInfo = IpManager.ipInfo;
             ((ExitStatePresenter) presenter).upload(new EventRquest(eventType, ipInfo == null ? null : ipInfo.ip));
@@ -380,7 +380,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     }
 
     @Override
-    public void onMinuteTick() {
+    public void onHourTick() {
         sendEventRequest(2);
     }
 

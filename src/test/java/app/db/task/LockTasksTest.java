@@ -47,7 +47,7 @@ public class LockTasksTest {
         }
         assertEquals(List.of("lock.y", "lock.x"), locked);
 
-        query(new HidePackageTask("lock.y"));
+        query(new UnlockPackageTask("lock.y"));
         LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
         List<String> forHome = Observable.fromCallable(dao::listPackageNames).subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals(List.of("lock.x"), forHome);

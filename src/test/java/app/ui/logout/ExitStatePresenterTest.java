@@ -142,9 +142,9 @@ public class ExitStatePresenterTest {
         MainActivity activity = start();
         List<Map<String, String>> events = server.callsTo("incr-decr-integral");
         waitFor(() -> AdsUploadState.InstanceHolder.INSTANCE.uploadStatus == AdsUploadState.UploadStatus.UPLOADED);
-        activity.onMinuteTick();
+        activity.onHourTick();
         activity.restartHomeStatus();   // as on reconnect
-        activity.onMinuteTick();
+        activity.onHourTick();
         waitFor(() -> server.callsTo("incr-decr-integral").size() >= 3);
         ShadowLooper.idleMainLooper();
         events = server.callsTo("incr-decr-integral");
@@ -188,7 +188,7 @@ public class ExitStatePresenterTest {
         // the coin info arrives with init; the boot amount (1.0) follows
         waitFor(() -> coins.progress == 1.0f && query("select count(*) from third_coin").equals("0;"));
         assertEquals(AdsUploadState.UploadStatus.UPLOADED, AdsUploadState.InstanceHolder.INSTANCE.adsUploadStatus);
-        activity.onMinuteTick();
+        activity.onHourTick();
         waitFor(() -> coins.progress == 1.5f && query("select count(*) from third_coin").equals("0;"));
         StringBuilder lists = new StringBuilder();
         for (Map<String, String> call : server.callsTo("belsaVik")) if (call.containsKey("list")) lists.append(call.get("list"));

@@ -19,9 +19,9 @@ public class EventRquest {
     private int integral_num = 1;
 
 
-    public EventRquest(int reason_type, String reason_desc) {
+    public EventRquest(int reason_type, String ip) {
         this.reason_type = reason_type;
-        this.ip = reason_desc;
+        this.ip = ip;
         // The MAC is read once, at construction, from the application context.
         mac_address = DeviceInfo.getMacAddress(App.getInstance2());
     }

@@ -38,8 +38,8 @@ public class HomeClock extends androidx.appcompat.widget.AppCompatTextView imple
     }
 
     @Override
-    public void onMinuteTick() {
-        TimeManager.TimeListener.super.onMinuteTick();
+    public void onHourTick() {
+        TimeManager.TimeListener.super.onHourTick();
     }
 
 }

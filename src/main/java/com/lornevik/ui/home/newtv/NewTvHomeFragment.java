@@ -1071,8 +1071,8 @@ public class NewTvHomeFragment extends LockableFragment implements
         System.gc();
     }
 
-    @Override public void onMinuteTick() {
-        TimeManager.TimeListener.super.onMinuteTick();
+    @Override public void onHourTick() {
+        TimeManager.TimeListener.super.onHourTick();
     }
 
     @Override public void onTimeUpdated(final Date date) {

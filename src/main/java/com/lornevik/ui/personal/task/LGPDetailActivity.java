@@ -22,7 +22,7 @@ import com.lornevik.ui.widgets.VerticalCenterRecyclerView;
 import app.activity.UserSession;
 import app.task.center.EmptyHolder;
 import app.task.center.LgpDetailClickListener;
-import app.task.center.LgpDetailCounterAction;
+import app.task.center.LgpDetailLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LGPDetailActivity extends BaseActivity {
 
         PassWordItemProvider counterAction = new PassWordItemProvider(new LgpDetailClickListener(this));
         loadMoreHelper.setLoadMoreView(counterAction);
-        loadMoreHelper.setOnLoadMoreListener(new LgpDetailCounterAction(this));
+        loadMoreHelper.setOnLoadMoreListener(new LgpDetailLoadMoreListener(this));
         loadMoreHelper.setEnableLoadMore(true);
         loadPage(pageNum);
     }

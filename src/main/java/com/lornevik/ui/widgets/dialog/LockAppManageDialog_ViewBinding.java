@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import net.torbeto.IoTransformer;
-import app.db.task.HidePackageTask;
+import app.db.task.UnlockPackageTask;
 import app.manage.ui.UnlockAppSubscriber;
 
 import io.reactivex.Observable;
@@ -41,7 +41,7 @@ public class LockAppManageDialog_ViewBinding implements Unbinder {
                     // builds the task for the app's package and subscribes the dialog's observer to it
                     String packageName = target.appData.packageName;
                     UnlockAppSubscriber subscriber = new UnlockAppSubscriber(target);
-                    HidePackageTask task = new HidePackageTask(packageName);
+                    UnlockPackageTask task = new UnlockPackageTask(packageName);
                     Observable.create(task).compose(IoTransformer.INSTANCE).subscribe(subscriber);
                 }
             }

@@ -484,8 +484,8 @@ public class SettingDialog extends BlurBackgroundDialog implements
 	}
 
 	@Override
-	public void onMinuteTick() {
-		TimeManager.TimeListener.super.onMinuteTick();
+	public void onHourTick() {
+		TimeManager.TimeListener.super.onHourTick();
 	}
 
 	@Override

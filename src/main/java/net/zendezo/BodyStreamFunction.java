@@ -7,13 +7,12 @@ import okhttp3.ResponseBody;
 /**
  * The single INSTANCE holds no state and can be shared.
  */
-public final class BodyStringFunction implements Function {
-    public static final BodyStringFunction INSTANCE = new BodyStringFunction();
+public final class BodyStreamFunction implements Function {
+    public static final BodyStreamFunction INSTANCE = new BodyStreamFunction();
 
     @Override
     public final Object apply(Object o) {
         ResponseBody body = (ResponseBody) o;
-        String tag = DownloadManager.TAG;
         return body.source().inputStream();
     }
 }

@@ -7,12 +7,11 @@ import app.db.dao.LockDaoImpl;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class HidePackageTask implements ObservableOnSubscribe<Long> {
+public final class UnlockPackageTask implements ObservableOnSubscribe<Long> {
     public final String packageName;
 
     @Override
     public void subscribe(ObservableEmitter<Long> emitter) {
-        String packageName = this.packageName;
         LockDaoImpl settingsDao = (LockDaoImpl) AppDatabase.DatabaseHolder.instance.getSettingsDao();
         // Passes the name to the lock DAO's deleteByPackageName and emits 1L whatever was removed.
         settingsDao.deleteByPackageName(packageName);
@@ -20,7 +19,7 @@ public final class HidePackageTask implements ObservableOnSubscribe<Long> {
         emitter.onComplete();
     }
 
-    public HidePackageTask(String packageName) {
+    public UnlockPackageTask(String packageName) {
         this.packageName = packageName;
     }
 }
