@@ -1,6 +1,6 @@
 package net.bravelin
 
-import app.base.App2
+import app.base.BaseApplication
 import app.utils.TraceLog
 import com.common.R
 import com.google.gson.JsonParseException
@@ -45,7 +45,7 @@ abstract class ErrorHandlingObserver : Observer<Any>, Disposable {
 
     override fun onComplete() {}
     override fun onError(e: Throwable) {
-        val context = App2.context
+        val context = BaseApplication.context
         val str = e.message
         TraceLog.logError(str)
         if (e is ConnectException || e is UnknownHostException) {

@@ -2,7 +2,7 @@ package net.zendezo;
 
 import android.app.Application;
 
-import app.base.App2;
+import app.base.BaseApplication;
 
 import app.utils.TraceLog;
 
@@ -46,7 +46,7 @@ public class ErrorObserver<T> implements Observer<T> {
       DownloadManager.InstanceHolder.instance.cancel(this.tag);
       DownloadCallback callback = this.callback;
       if (callback != null) {
-         Application ctx = App2.context;
+         Application ctx = BaseApplication.context;
          String msg = "";
          // Connect and unknown-host errors give connect_error, InterruptedException gives
          // connect_timeout, parse errors give parse_error, socket timeouts give request_timeout

@@ -14,7 +14,7 @@ public final class AdsDeleteTask implements ObservableOnSubscribe<Integer> {
 
     @Override
     public void subscribe(ObservableEmitter<Integer> emitter) {
-        AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
+        AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao();
         adsDao.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = adsDao.deleteByTypeStatement.acquire();
         // The type field is bound as the only parameter of deleteByTypeStatement.

@@ -26,7 +26,7 @@ public final class BelsaVikListQuery implements ObservableOnSubscribe<List<Belsa
 
     @Override
     public void subscribe(ObservableEmitter<List<BelsaVikEntity>> emitter) {
-        ConfigDaoImpl userDao = (ConfigDaoImpl) AppDatabase.DatabaseHolder.instance.getUserDao();
+        ConfigDaoImpl userDao = (ConfigDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
         Objects.requireNonNull(userDao);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from third_coin", 0);
         userDao.database.assertNotSuspendingTransaction();

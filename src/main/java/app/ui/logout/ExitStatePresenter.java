@@ -242,7 +242,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
             File file = download(ad.url, cacheFile("ads", ad.url));
             if (file != null) {
               int sourceType = ad.url.toLowerCase().endsWith(".mp4") ? AdsUploadEvent.SourcType.VIDEO : 2;
-              AdsDaoImpl dao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
+              AdsDaoImpl dao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao();
               dao.insertionAdapter.insert(new AdsEntity(ad.orderId, type, sourceType, ad.duration, ad.token, ad.url,
                   file.getAbsolutePath()));
             }

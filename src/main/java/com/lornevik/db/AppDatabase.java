@@ -69,9 +69,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AppDao getAppPosterDao();
 
-    public abstract ConfigDao getUserDao();
+    public abstract ConfigDao getBelsaVikDao();
 
-    public abstract AdsDao getBelsaVikDao();
+    public abstract AdsDao getAdsDao();
 
     public abstract ConfigMarker getBannerDao();
 }

@@ -35,7 +35,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * The DAO fields are volatile so the double-checked reads in the getters see a fully constructed
    * instance published by another thread.
    */
-  public volatile AdsDao belsaVikDao;
+  public volatile AdsDao adsDao;
 
   public volatile AppDao appDao;
 
@@ -47,7 +47,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile TextDao userDao;
 
-  public volatile ConfigDao weatherDao;
+  public volatile ConfigDao belsaVikDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -300,15 +300,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * from each creating one.
    */
   @Override
-  public AdsDao getBelsaVikDao() {
-    if (belsaVikDao != null) {
-      return belsaVikDao;
+  public AdsDao getAdsDao() {
+    if (adsDao != null) {
+      return adsDao;
     } else {
       synchronized(this) {
-        if(belsaVikDao == null) {
-          belsaVikDao = new AdsDaoImpl(this);
+        if(adsDao == null) {
+          adsDao = new AdsDaoImpl(this);
         }
-        return belsaVikDao;
+        return adsDao;
       }
     }
   }
@@ -384,15 +384,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ConfigDao getUserDao() {
-    if (weatherDao != null) {
-      return weatherDao;
+  public ConfigDao getBelsaVikDao() {
+    if (belsaVikDao != null) {
+      return belsaVikDao;
     } else {
       synchronized(this) {
-        if(weatherDao == null) {
-          weatherDao = new ConfigDaoImpl(this);
+        if(belsaVikDao == null) {
+          belsaVikDao = new ConfigDaoImpl(this);
         }
-        return weatherDao;
+        return belsaVikDao;
       }
     }
   }

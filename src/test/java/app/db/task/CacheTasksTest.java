@@ -38,7 +38,7 @@ public class CacheTasksTest {
         assertEquals("1 coin an hour", query(new TextContentQuery("lgp_rule")));
         assertEquals("", query(new TextContentQuery("no_such_tag")));
 
-        AdsDaoImpl ads = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao();
+        AdsDaoImpl ads = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao();
         MiscDaoImpl banners = (MiscDaoImpl) AppDatabase.DatabaseHolder.instance.getBannerDao();
         BelsaVikEntity boot = new BelsaVikEntity(1, 5f);
         Completable.fromAction(() -> {

@@ -49,7 +49,7 @@ public class FavouriteTasksTest {
         shadowOf(context.getPackageManager()).deletePackage("fav.gone");
         query(new InsertLockOnSubscribe(app("fav.b")));
 
-        long first = query(new LikeRemovalTask("fav.c"));
+        long first = query(new LikeMoveToFirstTask("fav.c"));
         assertEquals(a - 1, first); // the smallest id less one
 
         List<String> installed = new ArrayList<>();

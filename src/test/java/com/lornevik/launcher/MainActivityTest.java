@@ -136,7 +136,7 @@ public class MainActivityTest {
     /** Stores the boot ad as the last start did and turns boot ads on, past the guide. */
     private static void storeBootAd(AdsEntity ad) throws InterruptedException {
         Thread insert = new Thread(() ->
-                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
+                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao()).insertionAdapter.insert(ad));
         insert.start();
         insert.join();
         SpUtils.getDefault().prefs.edit().putInt("ADS_BOOT_TOGGLE_STATE", 1).putBoolean("FIRST_USED", false).apply();

@@ -2,7 +2,7 @@ package com.lornevik.ui.app
 
 import android.app.Activity
 
-import app.base.App2
+import app.base.BaseApplication
 import app.activity.ActivityStack
 import app.launcher.anim.ActivityLifecycleAdapter
 import app.utils.TraceLog
@@ -11,7 +11,7 @@ import io.reactivex.plugins.RxJavaPlugins
 
 import com.lornevik.launcher.MainActivity
 
-class App : App2() {
+class App : BaseApplication() {
 
   override fun onCreate() {
     super.onCreate()
@@ -52,14 +52,14 @@ class App : App2() {
    * Calls getInstance() on each read instead of caching the result.
    */
   object AppInstanceHolder {
-    val instance: App2
+    val instance: BaseApplication
       get() = getInstance2()
   }
 
   companion object {
     @JvmStatic
-    fun getInstance2(): App2 {
-      return App2.context
+    fun getInstance2(): BaseApplication {
+      return BaseApplication.context
     }
 
     fun logRxError(e: Throwable) {

@@ -117,7 +117,7 @@ public final class HomeTests {
         File picture = picture("home.png");
         AdsEntity ad = new AdsEntity(orderId, 2, 2, seconds, "token", "http://ads/home.png", picture.getAbsolutePath());
         Thread insert = new Thread(() ->
-                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
+                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao()).insertionAdapter.insert(ad));
         insert.start();
         insert.join();
         SpUtils.getDefault().prefs.edit().putInt("ADS_HOME_TOGGLE_STATE", 1).apply();

@@ -46,7 +46,7 @@ import com.lornevik.ui.widgets.AdsPlayView;
 import com.lornevik.ui.widgets.HorizontalCenterRecyclerView;
 import com.lornevik.ui.widgets.dialog.SettingDialog;
 
-import app.base.App2;
+import app.base.BaseApplication;
 import app.dialog.BaseDialogFragment;
 import net.torbeto.IoTransformer;
 import net.bravelin.SimpleObserver;
@@ -231,7 +231,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 MiningHomeFragment.retryLoadApps(MiningHomeFragment.this);
             }
         };
-        App2 app2 = App.getInstance2();
+        BaseApplication app2 = App.getInstance2();
         AppListLoader loader = new AppListLoader(app2);
         io.reactivex.Observable.create(loader).compose(IoTransformer.INSTANCE).subscribe(subscriber);
     }

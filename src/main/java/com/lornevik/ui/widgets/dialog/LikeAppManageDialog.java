@@ -15,7 +15,7 @@ import com.lornevik.db.entity.LikeEntity;
 import com.lornevik.ui.app.App;
 
 import app.activity.AppPackageUtils;
-import app.db.task.LikeRemovalTask;
+import app.db.task.LikeMoveToFirstTask;
 import app.dialog.RightSlideDialogFragment;
 import app.home.newtv.listener.NewTvLikeManageCallback;
 import app.manage.ui.MoveToFirstSubscriber;
@@ -175,7 +175,7 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
                 // the dismiss below does not wait for it.
                 String pkg1 = likeEntity.data.packageName;
                 MoveToFirstSubscriber subscriber = new MoveToFirstSubscriber(this);
-                Observable.create(new LikeRemovalTask(pkg1)).compose(IoTransformer.INSTANCE).subscribe(subscriber);
+                Observable.create(new LikeMoveToFirstTask(pkg1)).compose(IoTransformer.INSTANCE).subscribe(subscriber);
                 break;
             case R.id.menu_mark_unlike:
                 // callback must be a NewTvLikeManageCallback, or this cast throws

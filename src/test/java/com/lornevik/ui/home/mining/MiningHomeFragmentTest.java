@@ -131,7 +131,7 @@ public class MiningHomeFragmentTest {
         Files.write(video.toPath(), new byte[16]);
         AdsEntity ad = new AdsEntity(9, 2, 1, 30, "token", "http://ads/home.mp4", video.getAbsolutePath());
         Thread insert = new Thread(() ->
-                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getBelsaVikDao()).insertionAdapter.insert(ad));
+                ((app.db.dao.AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao()).insertionAdapter.insert(ad));
         insert.start();
         insert.join();
         SpUtils.getDefault().prefs.edit().putInt("ADS_HOME_TOGGLE_STATE", 1).apply();

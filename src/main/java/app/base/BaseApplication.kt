@@ -2,10 +2,10 @@ package app.base
 
 import androidx.multidex.MultiDexApplication
 
-open class App2 : MultiDexApplication() {
+open class BaseApplication : MultiDexApplication() {
 
     companion object {
-        lateinit var context: App2
+        lateinit var context: BaseApplication
     }
 
     override fun onCreate() {

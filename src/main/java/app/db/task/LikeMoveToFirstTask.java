@@ -13,7 +13,7 @@ import app.db.dao.LikeDaoImpl;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class LikeRemovalTask implements ObservableOnSubscribe<Long> {
+public final class LikeMoveToFirstTask implements ObservableOnSubscribe<Long> {
     public final String packageName;
 
     @Override
@@ -55,7 +55,7 @@ public final class LikeRemovalTask implements ObservableOnSubscribe<Long> {
         emitter.onComplete();
     }
 
-    public LikeRemovalTask(String packageName) {
+    public LikeMoveToFirstTask(String packageName) {
         this.packageName = packageName;
     }
 }
