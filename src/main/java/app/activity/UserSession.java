@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 import com.common.data.BaseObservableData;
 import com.lornevik.data.LoginStateCheckResult;
 import com.lornevik.net.response.ChannelResponse;
@@ -179,7 +179,7 @@ public class UserSession {
     }
     /** Login-state check: event 774 with the answer; signed in elsewhere logs this device out. */
     public void refresh() {
-        ExitStatePresenter.api().checkLogin(ExitStatePresenter.rsv("loginCheck", "mac", ExitStatePresenter.mac(), "customer_id", getUserId()))
+        HomePresenter.api().checkLogin(HomePresenter.rsv("loginCheck", "mac", HomePresenter.mac(), "customer_id", getUserId()))
                 .compose(IoTransformer.INSTANCE).subscribe(new ResponseObserver<LoginCheckReponse>() {
             @Override
             public void onSuccess(LoginCheckReponse data) {
@@ -199,7 +199,7 @@ public class UserSession {
 
     /** The user's coin balance into ObservableInt. */
     public void sync() {
-        ExitStatePresenter.api().getChannel(ExitStatePresenter.rsv("init", "mac", ExitStatePresenter.mac(), "channel", com.lornevik.ui.app.App.getInstance2().getPackageName(), "customer_id", getUserId()))
+        HomePresenter.api().getChannel(HomePresenter.rsv("init", "mac", HomePresenter.mac(), "channel", com.lornevik.ui.app.App.getInstance2().getPackageName(), "customer_id", getUserId()))
                 .compose(IoTransformer.INSTANCE).subscribe(new ResponseObserver<ChannelResponse>() {
             @Override
             public void onSuccess(ChannelResponse data) {

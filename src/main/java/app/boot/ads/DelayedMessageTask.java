@@ -6,14 +6,14 @@ import com.lornevik.ui.ads.BootAdsFragment;
  * When run, it only sends message 1 to the boot-ad countdown handler.
  */
 public final class DelayedMessageTask implements Runnable {
-    public final BootAdsFragment listener;
+    public final BootAdsFragment fragment;
 
-    public DelayedMessageTask(BootAdsFragment listener) {
-        this.listener = listener;
+    public DelayedMessageTask(BootAdsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        this.listener.countDownHandler.sendEmptyMessage(1);
+        this.fragment.countDownHandler.sendEmptyMessage(1);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AppLikeAdapter extends HoverBaseAdapter {
     public Context context;
-    public ScrollCallback callback2;
+    public ScrollCallback scrollCallback;
     public interface ScrollCallback {
     }
 

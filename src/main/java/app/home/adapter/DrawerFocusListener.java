@@ -38,7 +38,7 @@ public final class DrawerFocusListener implements View.OnFocusChangeListener {
         if (textView.getVisibility() == 0) {
             textView.setSelected(hasFocus);
         }
-        AppLikeAdapter.ScrollCallback scrollCallback = appLikeAdapter.callback2;
+        AppLikeAdapter.ScrollCallback scrollCallback = appLikeAdapter.scrollCallback;
         if (scrollCallback != null) {
             NewTvHomeFragment.LikeAppCallback likeAppCallback = (NewTvHomeFragment.LikeAppCallback) scrollCallback;
             // Skipped while the fragment blocks input, so a focus change then neither switches nor

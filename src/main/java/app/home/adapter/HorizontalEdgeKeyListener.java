@@ -18,32 +18,31 @@ import java.util.Objects;
  * Keeps left/right focus from leaving the row at its ends. Only key-down events are considered.
  */
 public final class HorizontalEdgeKeyListener implements View.OnKeyListener {
-    public final AppListAdapter2 adapter;
+    public final MiningAppListAdapter adapter;
     public final BaseViewHolder holder;
 
-    public HorizontalEdgeKeyListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
-        this.adapter = appListAdapter2;
+    public HorizontalEdgeKeyListener(MiningAppListAdapter adapter, BaseViewHolder baseViewHolder) {
+        this.adapter = adapter;
         this.holder = baseViewHolder;
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        AppListAdapter2 appListAdapter2 = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
-        Objects.requireNonNull(appListAdapter2);
+        Objects.requireNonNull(adapter);
         boolean consumed = false;
         if (keyEvent.getAction() == 0) {
             int adapterPosition = baseViewHolder.getAdapterPosition();
             String str = AppPackageUtils.LOG_TAG;
             // Consume left/right presses at the ends of the row
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-                if (adapterPosition != appListAdapter2.getData().size() - 1) {
+                if (adapterPosition != adapter.getData().size() - 1) {
                     return false;
                 }
                 if (keyCode != 21) {
                     if (keyCode != 22) {
                         return false;
                     }
-                    RecyclerView recyclerView = appListAdapter2.getRecyclerView();
+                    RecyclerView recyclerView = adapter.getRecyclerView();
                     View nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, view, 66);
                     if (nextFocus == null) {
                         return false;
@@ -54,7 +53,7 @@ public final class HorizontalEdgeKeyListener implements View.OnKeyListener {
                 if (adapterPosition != 0) {
                     return false;
                 }
-            } else if (keyCode != 22 || adapterPosition != appListAdapter2.getItemCount() - 1) {
+            } else if (keyCode != 22 || adapterPosition != adapter.getItemCount() - 1) {
                 return false;
             }
             consumed = true;

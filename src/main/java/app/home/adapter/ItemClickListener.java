@@ -18,22 +18,21 @@ import java.util.Objects;
  * launches the app or shows the uninstalled message.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final AppListAdapter2 adapter;
+    public final MiningAppListAdapter adapter;
     public final BaseViewHolder holder;
 
-    public ItemClickListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
-        this.adapter = appListAdapter2;
+    public ItemClickListener(MiningAppListAdapter adapter, BaseViewHolder baseViewHolder) {
+        this.adapter = adapter;
         this.holder = baseViewHolder;
     }
 
     public final void onClick(View view) {
-        AppListAdapter2 appListAdapter2 = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
-        // Nothing happens until callback3 is set, and it must be a
+        // Nothing happens until appListCallback is set, and it must be a
         // MiningHomeFragment.AppItemCallback.
-        if (appListAdapter2.callback3 != null) {
+        if (adapter.appListCallback != null) {
             int adapterPosition = baseViewHolder.getAdapterPosition();
-            MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
+            MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) adapter.appListCallback;
             Objects.requireNonNull(appItemCallback);
             view.requestFocus();
             view.requestFocusFromTouch();

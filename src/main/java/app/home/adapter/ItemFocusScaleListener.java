@@ -20,18 +20,17 @@ import java.util.Objects;
  * centering run only while the item menu icon is not visible.
  */
 public final class ItemFocusScaleListener implements View.OnFocusChangeListener {
-    public final AppListAdapter2 adapter;
+    public final MiningAppListAdapter adapter;
     public final BaseViewHolder holder;
 
-    public ItemFocusScaleListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
-        this.adapter = appListAdapter2;
+    public ItemFocusScaleListener(MiningAppListAdapter adapter, BaseViewHolder baseViewHolder) {
+        this.adapter = adapter;
         this.holder = baseViewHolder;
     }
 
     public final void onFocusChange(View view, boolean hasFocus) {
-        AppListAdapter2 appListAdapter2 = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
-        Objects.requireNonNull(appListAdapter2);
+        Objects.requireNonNull(adapter);
         View itemView = baseViewHolder.itemView;
         TextView textView = (TextView) itemView.findViewById(R.id.text_item_detail_title);
         if (textView != null) {
@@ -57,7 +56,7 @@ public final class ItemFocusScaleListener implements View.OnFocusChangeListener 
                     parent.requestLayout();
                     parent.invalidate();
                 }
-                ((HorizontalCenterRecyclerView) appListAdapter2.getRecyclerView()).scrollToCenter(itemView);
+                ((HorizontalCenterRecyclerView) adapter.getRecyclerView()).scrollToCenter(itemView);
             } else if (Build.VERSION.SDK_INT >= 21) {
                 ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
                 animator.scaleX(1.0f);

@@ -14,19 +14,18 @@ import app.home.mining.listeners.MiningAppManageCallback;
  * A long press opens the manage dialog for the tile's app.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final AppListAdapter2 adapter;
+    public final MiningAppListAdapter adapter;
     public final BaseViewHolder holder;
 
-    public ItemLongClickListener(AppListAdapter2 appListAdapter2, BaseViewHolder baseViewHolder) {
-        this.adapter = appListAdapter2;
+    public ItemLongClickListener(MiningAppListAdapter adapter, BaseViewHolder baseViewHolder) {
+        this.adapter = adapter;
         this.holder = baseViewHolder;
     }
 
     public final boolean onLongClick(View view) {
-        AppListAdapter2 appListAdapter2 = this.adapter;
         BaseViewHolder baseViewHolder = this.holder;
-        // Without callback3 the press is not consumed.
-        if (appListAdapter2.callback3 == null) {
+        // Without appListCallback the press is not consumed.
+        if (adapter.appListCallback == null) {
             return false;
         }
         int adapterPosition = baseViewHolder.getAdapterPosition();
@@ -34,7 +33,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         if (adapterPosition < 0) {
             return true;
         }
-        MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) appListAdapter2.callback3;
+        MiningHomeFragment.AppItemCallback appItemCallback = (MiningHomeFragment.AppItemCallback) adapter.appListCallback;
         AppData appData = (AppData) appItemCallback.fragment.mAdapter.getData().get(adapterPosition);
         MiningHomeFragment miningHomeFragment = appItemCallback.fragment;
         // Returns true even in edit mode. The long press is consumed, so no click follows, yet no

@@ -67,7 +67,7 @@ public class PosterAppAdapter extends HoverBaseAdapter {
         holder.itemView.setOnKeyListener(new GridKeyListener(this, holder));
     }
 
-    public PosterListCallback callback4;
+    public PosterListCallback posterListCallback;
 
     public PosterAppAdapter(List<AppData> data) {
         super(R.layout.item_poster_app, data);

@@ -37,7 +37,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
         if (textView.getVisibility() == 0) {
             textView.setSelected(hasFocus);
         }
-        PosterAppAdapter.PosterListCallback posterListCallback = posterAppAdapter.callback4;
+        PosterAppAdapter.PosterListCallback posterListCallback = posterAppAdapter.posterListCallback;
         if (posterListCallback != null) {
             NewTvHomeFragment.PosterAppCallback posterAppCallback = (NewTvHomeFragment.PosterAppCallback) posterListCallback;
             if (hasFocus) {

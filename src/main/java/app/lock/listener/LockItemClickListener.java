@@ -27,8 +27,8 @@ public final class LockItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
-        AppData item = (AppData) activity.adapter.getData().get(i);
+    public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        AppData item = (AppData) activity.adapter.getData().get(position);
         String packageName = item.packageName;
         String launcherActivityName = item.launcherActivityName;
         // An empty package name shows the launch error message and stops.

@@ -42,7 +42,7 @@ public final class LoginPollStarter implements io.reactivex.functions.Consumer {
                 .setParameter("deviceId", deviceId)
                 .setParameter("title", title)
                 .setParameter("nowtimeStr", String.valueOf(System.currentTimeMillis()))
-                .setParameter("equipment_type", String.valueOf(activity.initialCountdown))
+                .setParameter("equipment_type", String.valueOf(activity.equipmentType))
                 .createParameters("checkScanLoginState", "YOUR_PARAM_KEY", "YOUR_PARAM_IV");
 
         ApiClientFactory.createService("https://api.tvapp.example/api/")

@@ -5,11 +5,10 @@ import android.view.KeyEvent;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
-    public final BackKeyDialog dialog;
+    public final LoadingDialog dialog;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        BackKeyDialog dialog = this.dialog;
         if (dialog.isCancelable() || event.getAction() != 0 || keyCode != 4) {
             return false;
         }
@@ -20,7 +19,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         return true;
     }
 
-    public BackKeyListener(BackKeyDialog backKeyDialog) {
-        this.dialog = backKeyDialog;
+    public BackKeyListener(LoadingDialog dialog) {
+        this.dialog = dialog;
     }
 }

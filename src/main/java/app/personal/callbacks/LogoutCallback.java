@@ -3,7 +3,6 @@ package app.personal.callbacks;
 import app.utils.AppUtils;
 
 import com.lornevik.ui.app.App;
-import app.base.BaseApplication;
 import com.lornevik.ui.personal.UserInfoActivity;
 
 import app.activity.ObservableInt;
@@ -47,10 +46,9 @@ public class LogoutCallback extends ResponseObserver {
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         activity.hideLoading();
-        BaseApplication instance2 = App.getInstance2();
         // The format string gets errorCode first and errorMsg second.
         String format = String.format(activity.getString(2131558678), errorCode, errorMsg);
-        AppUtils.toast(instance2, format);
+        AppUtils.toast(App.getInstance2(), format);
         TraceLog.logError("解绑失败，错误码：" + errorCode + ",errorMsg:" + errorMsg);
     }
 

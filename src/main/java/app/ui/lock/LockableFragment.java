@@ -39,7 +39,7 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
    * 未设置锁定密码时弹出提示窗，<br>
    * 已设置时弹出密码输入窗<br>
    */
-  public void verifyPswThenInstall(AppData data) {
+  public void verifyPswThenLock(AppData data) {
     // An empty stored password means none was set, so the user gets the tip dialog instead of a
     // prompt.
     String psw = SpUtils.getDefault().prefs.getString("PSW_LOCK", "");
@@ -54,7 +54,7 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
   }
 
   // ui events
-  public abstract void onPswSetChanged(boolean isPswSet);
+  public abstract void showCoinForLogin(boolean login);
 
   public abstract void onUnlockSuccess(AppData data);
 
@@ -82,9 +82,9 @@ public abstract class LockableFragment<P extends BasePresenter<V>, V extends Bas
     }
   }
 
-  public abstract void onLockResult(int cmd, int lockType, boolean isCancelled);
+  public abstract void onNetworkStateChanged(int iconState, int netState, boolean reconnected);
 
-  public abstract void onPswResult(int lockTypeEnum, String psw);
+  public abstract void onPackageChanged(int action, String packageName);
 
   public abstract void onLockSuccess(AppData data);
 

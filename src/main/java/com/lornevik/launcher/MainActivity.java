@@ -53,7 +53,7 @@ import app.ui.lock.BaseFragment;
 import app.ui.lock.LockableFragment;
 import app.ui.lock.mvp.contract.BasePresenter;
 import app.ui.lock.mvp.contract.BaseView;
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 import app.activity.ActivityStack;
 import app.activity.AdsUploadState;
 import app.activity.DeviceInfo;
@@ -168,14 +168,14 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             // The guide gets the theme from the stored model, where 0 means NewTv.
             boolean isNewTvTheme = uiModel == 0;
             GuideFragment fragment = new GuideFragment();
-            Bundle bunble = new Bundle();
-            bunble.putBoolean("isNewTvTheme", isNewTvTheme);
-            fragment.setArguments(bunble);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isNewTvTheme", isNewTvTheme);
+            fragment.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction n = fm.beginTransaction();
-            n.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
-            n.add(R.id.container, fragment, fragment.TAG);
-            n.commit();
+            FragmentTransaction tx = fm.beginTransaction();
+            tx.setCustomAnimations(R.anim.rightfragment_close_enter, R.anim.leftfragment_close_exit);
+            tx.add(R.id.container, fragment, fragment.TAG);
+            tx.commit();
         } else {
             showHomeFragment();
         }
@@ -183,17 +183,17 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
 
     @Override
     public BasePresenter createPresenter() {
-        return new ExitStatePresenter();
+        return new HomePresenter();
     }
 
     public final void refreshBelsaVik(){
         if(BelsaVikManager.SingletonHolder.instance.hasCoinInfo()){
-            ((ExitStatePresenter) presenter).refreshBelsaVik();
+            ((HomePresenter) presenter).refreshBelsaVik();
         }
     }
 
     public final void restartHomeStatus(){
-        ((ExitStatePresenter) presenter).restartHomeStatus();
+        ((HomePresenter) presenter).restartHomeStatus();
         // Event type 1 goes through sendEventRequest, which also triggers the boot-amount third
         // coin upload.
         sendEventRequest(1);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         restartHomeStatus();
 
         // Save current package name
-        ((ExitStatePresenter) presenter).saveCurrentPackage(getPackageName());
+        ((HomePresenter) presenter).saveCurrentPackage(getPackageName());
     }
 
     public final void showHomeFragment(){
@@ -282,8 +282,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         if (bootAdsFragment != null) {
             tx.add(R.id.container, bootAdsFragment, bootAdsFragment.TAG);
             // Hide the home fragment while the boot ads are shown
-            Fragment hidden = homeFragment;
-            tx.hide(hidden);
+            tx.hide(homeFragment);
             tx.show(bootAdsFragment);
         } else {
             // With no boot ads, the task counts as finished now and the receivers start
@@ -296,12 +295,12 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     }
 
     public void refreshHomeData(){
-        ((ExitStatePresenter) presenter).refreshHomeData();
+        ((HomePresenter) presenter).refreshHomeData();
     }
 
     public final void handleAdsUpload(AdsUploadEvent event){
         if(event != null){
-            ((ExitStatePresenter) presenter).handleAdsUploadResult(event);
+            ((HomePresenter) presenter).handleAdsUploadResult(event);
         }
     }
 
@@ -314,13 +313,13 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         if (AdsUploadState.InstanceHolder.INSTANCE.isUploadable(false)) {
             AdsUploadState.InstanceHolder.INSTANCE.markAdsTaskUploading();
             IPInfo ipInfo = IpManager.ipInfo;
-            ((ExitStatePresenter) presenter).upload(new EventRquest(1, ipInfo == null ? null : ipInfo.ip));
+            ((HomePresenter) presenter).upload(new EventRquest(1, ipInfo == null ? null : ipInfo.ip));
         }
 
         // Type 2 comes from onHourTick and is sent on every call without the uploadable check.
         if (eventType == 2) {
             IPInfo ipInfo = IpManager.ipInfo;
-            ((ExitStatePresenter) presenter).upload(new EventRquest(eventType, ipInfo == null ? null : ipInfo.ip));
+            ((HomePresenter) presenter).upload(new EventRquest(eventType, ipInfo == null ? null : ipInfo.ip));
         }
     }
 
@@ -356,11 +355,11 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
             public void onNext(Object value) {
                 List list = (List) value;
                 TraceLog.logInfo("local thirdCList:" + list.toString());
-                ((ExitStatePresenter) presenter).handleBelsaVikUploadResult();
+                ((HomePresenter) presenter).handleBelsaVikUploadResult();
             }
         };
 
-        io.reactivex.Observable.create(BelsaVikListQuery.INSTANCE).doOnSubscribe(d -> ExitStatePresenter.saveBelsaVik(entities))
+        io.reactivex.Observable.create(BelsaVikListQuery.INSTANCE).doOnSubscribe(d -> HomePresenter.saveBelsaVik(entities))
                 .compose(IoTransformer.INSTANCE)
                 .subscribe(observer);
     }
@@ -371,7 +370,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
         if(BelsaVikManager.SingletonHolder.instance.isLogoReady()
                 && !BelsaVikManager.SingletonHolder.instance.hasCoinInfo()){
             if (homeFragment != null) {
-                homeFragment.onPswSetChanged(login);
+                homeFragment.showCoinForLogin(login);
             }
             if(login){
                 refreshHomeData();
@@ -387,9 +386,9 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1000 is the one whose result goes to onShowSettingResult.
+        // Request code 1000 is the one whose result goes to onUpdateInstallResult.
         if (requestCode == 1000) {
-            ((ExitStatePresenter) presenter).onShowSettingResult(resultCode);
+            ((HomePresenter) presenter).onUpdateInstallResult(resultCode);
         }
     }
 
@@ -509,14 +508,14 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                 case 1537:
                 case 1538:
                 case 1539:
-                    String temp = (String) data.getData();
-                    // All three results reach the home fragment; only 1539 also passes the string
-                    // to Y.
+                    String packageName = (String) data.getData();
+                    // All three results reach the home fragment; only 1539 also passes the package
+                    // name to DbTasks.deleteLocks.
                     if(data.getType() == 1539){
-                        DbTasks.deleteLocks(temp);
+                        DbTasks.deleteLocks(packageName);
                     }
                     if(homeFragment != null){
-                        homeFragment.onPswResult(data.getType(), (String)data.getData());
+                        homeFragment.onPackageChanged(data.getType(), (String)data.getData());
                     }
                     break;
 
@@ -525,7 +524,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     if(TextUtils.isEmpty((String)data.getData())){
                         return;
                     }
-                    ((ExitStatePresenter) presenter).verifyChildPsw((String)data.getData());
+                    ((HomePresenter) presenter).verifyChildPsw((String)data.getData());
                     break;
 
                 case 516:
@@ -550,7 +549,7 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     tx.commit();
 
                     uiModel = index;
-                    ((ExitStatePresenter) presenter).handleAdsUploadWhenTaskError();
+                    ((HomePresenter) presenter).handleAdsUploadWhenTaskError();
                     break;
 
                 case 515:
@@ -562,9 +561,9 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
 
                 case 262:
                     Message msg = (Message)data.getData();
-                    // arg1 carries the previous lock result and arg2 the new network state. The
+                    // arg1 carries the network icon state and arg2 the new network state. The
                     // state is stored even when no reconnect is detected.
-                    int preResult = msg.arg1;
+                    int iconState = msg.arg1;
                     result = true;
                     int state = msg.arg2;
                     if (networkState == 261 && state == 260) {
@@ -574,12 +573,12 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                         result = false;
                     }
                     if(homeFragment != null){
-                        homeFragment.onLockResult(preResult, state, result);
+                        homeFragment.onNetworkStateChanged(iconState, state, result);
                     }
                     networkState = state;
                     break;
                 case 46:
-                    ((ExitStatePresenter) presenter).handleLoginState((String) data.getData());
+                    ((HomePresenter) presenter).claimTaskAppReward((String) data.getData());
                     break;
 
                 case 521:
@@ -611,8 +610,8 @@ public class MainActivity extends BaseMvpActivity implements BaseView,
                     if (obj != null && obj instanceof AdsUploadEvent) {
                         handleAdsUpload((AdsUploadEvent) obj);
                     } else {
-                        ((ExitStatePresenter) presenter).handleState(1);
-                        ((ExitStatePresenter) presenter).handleState(2);
+                        ((HomePresenter) presenter).handleState(1);
+                        ((HomePresenter) presenter).handleState(2);
                     }
 
                     // The update dialog is posted one second later (1000 ms) on the activity

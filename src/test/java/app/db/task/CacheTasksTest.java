@@ -11,7 +11,7 @@ import com.lornevik.db.entity.BelsaVikEntity;
 
 import app.db.dao.AdsDaoImpl;
 import app.db.dao.MiscDaoImpl;
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +45,7 @@ public class CacheTasksTest {
             ads.insertionAdapter.insert(new AdsEntity(701, 1, 1, 5, "t701", "u701", "/ads/701.mp4"));
             ads.insertionAdapter.insert(new AdsEntity(702, 1, 2, 6, "t702", "u702", "/ads/702.png"));
             ads.insertionAdapter.insert(new AdsEntity(703, 2, 2, 7, "t703", "u703", "/ads/703.png"));
-            ExitStatePresenter.saveBelsaVik(List.of(boot, new BelsaVikEntity(2, 0.5f)));
+            HomePresenter.saveBelsaVik(List.of(boot, new BelsaVikEntity(2, 0.5f)));
             banners.insertionAdapter.insert(List.of(new BannerEntity("tv.a", "http://b/a.png"), new BannerEntity("tv.b", "http://b/b.png")));
         }).subscribeOn(Schedulers.io()).blockingAwait();
 

@@ -37,7 +37,7 @@ public final class MiningAppManageCallback implements MiningThemeAppManageDialog
 
             // Uninstall goes through a password check first. Any other action is ignored.
             case UNINSTALL:
-                fragment.verifyPswThenInstall(data);
+                fragment.verifyPswThenLock(data);
         }
     }
 

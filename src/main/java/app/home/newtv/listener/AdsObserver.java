@@ -2,7 +2,6 @@ package app.home.newtv.listener;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -84,8 +83,7 @@ public class AdsObserver extends SimpleObserver {
             fragment.mTvCountdown.setVisibility(View.VISIBLE);
             // The toolbar animates out and is hidden, then the screen moves to position 3 with its
             // scroll reset to the top.
-            Animation animationTop1 = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.home_top_out);
-            fragment.mToolBar.startAnimation(animationTop1);
+            fragment.mToolBar.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.home_top_out));
             fragment.mToolBar.setVisibility(View.INVISIBLE);
             fragment.switchScreenPosition(3);
             fragment.mCatainerScroll.setScrollY(0);

@@ -24,7 +24,7 @@ public final class NewTvAppManageCallback implements NormalAppManageDialog.Actio
                 break;
 
             case UNINSTALL:
-                fragment.verifyPswThenInstall(data);
+                fragment.verifyPswThenLock(data);
         }
     }
 

@@ -40,7 +40,7 @@ public final class NewTvLikeManageCallback implements LikeAppManageDialog.MenuCa
                 fragment.removeLikeByPackage(pkgName);
                 break;
             case UNINSTALL:
-                fragment.verifyPswThenInstall(entity.data);
+                fragment.verifyPswThenLock(entity.data);
                 break;
         }
     }

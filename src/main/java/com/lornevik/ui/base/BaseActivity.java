@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import app.utils.TraceLog;
 import app.ui.lock.mvp.contract.BaseView;
-import app.manage.ui.BackKeyDialog;
+import app.manage.ui.LoadingDialog;
 
 /**
  * onCreate runs setContentView, bindViews, initViews, initPresenter and initData in that order.
@@ -23,11 +23,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public abstract int getLayoutId();
 
-    public BackKeyDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new BackKeyDialog();
+            loadingDialog = new LoadingDialog();
         }
 
         loadingDialog.setCancelable(true);
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void toggleLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new BackKeyDialog();
+            loadingDialog = new LoadingDialog();
         }
         loadingDialog.setCancelable(false);
         loadingDialog.showDialogFragment(getSupportFragmentManager(), loadingDialog.TAG);

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean refreshing = false;
     public boolean showOnStart = false;
     public int countdown;
-    public int initialCountdown = 3;
+    public int equipmentType = 3;
 
     @Override
     public int getLayoutId() {
@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initPresenter() {
-        // Whitelisted devices get no refresh countdown; all others get 3, one tick per second.
-        initialCountdown = DeviceInfo.isPidInWhitelist(App.getInstance2()) ? 0 : 3;
+        // Whitelisted devices send equipment type 0; all others send 3.
+        equipmentType = DeviceInfo.isPidInWhitelist(App.getInstance2()) ? 0 : 3;
         showOnStart = getIntent().getBooleanExtra("show", false);
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity
                 if(TextUtils.isEmpty(id)) {
                         goToLogin();
                 } else {
-                    TaskCenterActivity.start2(this);
+                    TaskCenterActivity.start(this);
                 }
                 break;
         }

@@ -14,7 +14,7 @@ import android.content.Intent;
 import app.activity.DeviceInfo;
 import app.activity.UserSession;
 import app.network.ApiClientFactory;
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 
 import com.lornevik.R;
 import com.lornevik.ui.login.LoginActivity;
@@ -96,7 +96,7 @@ public class UserInfoActivityTest {
         assertEquals("0", activity.mTvCoin.getText().toString());
         assertNull(UserSession.UserSessionHolder.INSTANCE.getUserId());
         // the stand-in no longer has this device bound to the user
-        String rsv = ExitStatePresenter.rsv("loginCheck", "mac", DeviceInfo.getMacAddress(RuntimeEnvironment.getApplication()), "customer_id", id);
+        String rsv = HomePresenter.rsv("loginCheck", "mac", DeviceInfo.getMacAddress(RuntimeEnvironment.getApplication()), "customer_id", id);
         assertEquals(2, ApiClientFactory.createService(server.getBaseUrl()).checkLogin(rsv).blockingFirst().data.status);
     }
 }

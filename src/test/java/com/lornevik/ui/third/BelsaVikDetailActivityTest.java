@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.activity.DeviceInfo;
 import app.network.ApiClientFactory;
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 import app.utils.AppUtils;
 
 import com.google.zxing.BinaryBitmap;
@@ -65,10 +65,10 @@ public class BelsaVikDetailActivityTest {
 
     @Test
     public void localRowsThenTheServerPageAndTheDeviceQrOfTheServerTime() throws Exception {
-        Thread save = new Thread(() -> ExitStatePresenter.saveBelsaVik(Collections.singletonList(new BelsaVikEntity(1, 1.5f))));
+        Thread save = new Thread(() -> HomePresenter.saveBelsaVik(Collections.singletonList(new BelsaVikEntity(1, 1.5f))));
         save.start();
         save.join();
-        ApiClientFactory.createService(server.getBaseUrl()).uploadBelsaVik(ExitStatePresenter.rsv("belsaVik", "mac", mac(),
+        ApiClientFactory.createService(server.getBaseUrl()).uploadBelsaVik(HomePresenter.rsv("belsaVik", "mac", mac(),
                 "list", "[{\"reason_type\":2,\"integral\":0.5,\"token\":\"a\"},{\"reason_type\":3,\"integral\":2,\"token\":\"b\"}]")).blockingFirst();
         long before = System.currentTimeMillis();
 
@@ -95,7 +95,7 @@ public class BelsaVikDetailActivityTest {
         assertEquals(View.GONE, activity.mLayoutContent.getVisibility());
 
         server = com.lornevik.TestState.standIn();
-        ApiClientFactory.createService(server.getBaseUrl()).uploadBelsaVik(ExitStatePresenter.rsv("belsaVik", "mac", mac(),
+        ApiClientFactory.createService(server.getBaseUrl()).uploadBelsaVik(HomePresenter.rsv("belsaVik", "mac", mac(),
                 "list", "[{\"reason_type\":2,\"integral\":0.5,\"token\":\"a\"}]")).blockingFirst();
         ShadowLooper.idleMainLooper();
         activity.mBtRetry.performClick();
@@ -106,7 +106,7 @@ public class BelsaVikDetailActivityTest {
 
     @Test
     public void aFailedPageWhileRowsAreShownTurnsTheFooterToReload() throws Exception {
-        Thread save = new Thread(() -> ExitStatePresenter.saveBelsaVik(Collections.singletonList(new BelsaVikEntity(1, 1.5f))));
+        Thread save = new Thread(() -> HomePresenter.saveBelsaVik(Collections.singletonList(new BelsaVikEntity(1, 1.5f))));
         save.start();
         save.join();
         server.stop();

@@ -46,7 +46,6 @@ import com.lornevik.ui.widgets.AdsPlayView;
 import com.lornevik.ui.widgets.HorizontalCenterRecyclerView;
 import com.lornevik.ui.widgets.dialog.SettingDialog;
 
-import app.base.BaseApplication;
 import app.dialog.BaseDialogFragment;
 import net.torbeto.IoTransformer;
 import net.bravelin.SimpleObserver;
@@ -61,14 +60,14 @@ import app.activity.AppPackageUtils;
 import app.activity.ObservableInt;
 import app.activity.BelsaVikManager;
 import app.activity.UserSession;
-import app.home.adapter.AppListAdapter2;
-import app.ui.logout.ExitStatePresenter;
+import app.home.adapter.MiningAppListAdapter;
+import app.ui.logout.HomePresenter;
 import app.home.mining.listeners.MiningAdsPlayRunnable;
 import app.home.mining.listeners.MiningAppListSubscriber;
-import app.home.mining.listeners.MiningEmptySubscriber;
+import app.home.mining.listeners.MiningPresenter;
 import app.home.mining.listeners.MiningListSubscriber;
 import app.home.mining.listeners.MiningMessageRunnable;
-import app.home.mining.listeners.MiningRetryClickListener;
+import app.home.mining.listeners.MiningAdsSkipClickListener;
 import app.home.mining.listeners.MiningSettingDialogListener;
 import app.ui.lock.LockableFragment;
 import app.ui.lock.mvp.contract.BasePresenter;
@@ -89,7 +88,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     public static final int DEFAULT_VALUE = 0;
 
     public long                        countdownSeconds = 5L;
-    public AppListAdapter2 mAdapter;
+    public MiningAppListAdapter mAdapter;
     public Animation mLeftAnimation = null;
     public Animation mRightAnimation = null;
     public boolean isEditMode = false;
@@ -148,11 +147,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
     @Override
     public BasePresenter createPresenter() {
-        return new MiningEmptySubscriber();
+        return new MiningPresenter();
     }
 
     @Override
-    public void onLockResult(int state, int code, boolean refresh) {
+    public void onNetworkStateChanged(int state, int code, boolean refresh) {
         updateWifiIcon(state);
         if (refresh) {
             if (activity instanceof MainActivity) {
@@ -231,19 +230,18 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 MiningHomeFragment.retryLoadApps(MiningHomeFragment.this);
             }
         };
-        BaseApplication app2 = App.getInstance2();
-        AppListLoader loader = new AppListLoader(app2);
+        AppListLoader loader = new AppListLoader(App.getInstance2());
         io.reactivex.Observable.create(loader).compose(IoTransformer.INSTANCE).subscribe(subscriber);
     }
 
 
     @Override
-    public void onPswSetChanged(boolean isSet) {
+    public void showCoinForLogin(boolean login) {
         if (!BelsaVikManager.SingletonHolder.instance.canShow()) {
             return;
         }
         if (mTvCoin != null) {
-            mTvCoin.setText(isSet ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
+            mTvCoin.setText(login ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
         }
     }
 
@@ -389,7 +387,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                 }
             }
         });
-        mAdapter.callback3 = new AppItemCallback() {
+        mAdapter.appListCallback = new AppItemCallback() {
         };
     }
 
@@ -451,11 +449,11 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
 
         ArrayList<AppData> dataList = new ArrayList<>();
         // The list starts empty. loadAppList in initViews fills it later.
-        mAdapter = new AppListAdapter2(dataList);
+        mAdapter = new MiningAppListAdapter(dataList);
         mRv.setAdapter(mAdapter);
         // Focus in the list and top bar stays blocked until dismissAds, so key focus cannot land
         // under an ad.
-        setListFocusable(true);
+        blockListFocus(true);
 
     }
 
@@ -469,7 +467,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
      * entries, and 1539 removes them.
      */
     @Override
-    public void onPswResult(int resultCode, String packageName) {
+    public void onPackageChanged(int resultCode, String packageName) {
         List<AppData> dataList = mAdapter.getData();
         if (dataList == null || dataList.size() == 0) {
             return;
@@ -577,7 +575,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                     if (getActivity() instanceof MainActivity) {
                         BasePresenter presenter = ((MainActivity) getActivity()).presenter;
                         if (presenter != null) {
-                            ExitStatePresenter homePresenter = (ExitStatePresenter) presenter;
+                            HomePresenter homePresenter = (HomePresenter) presenter;
                             Objects.requireNonNull(AdsUploadState.InstanceHolder.INSTANCE);
                         }
                     }
@@ -596,7 +594,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
                         mTvCountdown.setText(2131558648);
                         mTvCountdown.setFocusable(true);
                         mTvCountdown.requestFocus();
-                        mTvCountdown.setOnClickListener(new MiningRetryClickListener(this));
+                        mTvCountdown.setOnClickListener(new MiningAdsSkipClickListener(this));
                         return;
                     }
                     countdownSeconds = seconds - 1L;
@@ -628,7 +626,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         }
     };
 
-    /** The fragment's handler; MiningRetryClickListener and MiningMessageRunnable reach the fragment through it. */
+    /** The fragment's handler; MiningAdsSkipClickListener and MiningMessageRunnable reach the fragment through it. */
     public class Host extends Handler {
         public final MiningHomeFragment fragment = MiningHomeFragment.this;
     }
@@ -949,7 +947,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         isAdsBlocking = false;
         // Unblocks focus in the list and top bar, which bindViews blocked for the duration of the
         // ad.
-        setListFocusable(false);
+        blockListFocus(false);
         View child = mRv.getChildAt(0);
         if (child != null) {
             child.requestFocus();
@@ -971,9 +969,9 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
         DataNotifier.InstanceHolder.INSTANCE.notifyData(new BaseObservableData<>(43, adsUploadEvent));
     }
 
-    private void setListFocusable(boolean isInViceView) {
-        mLayoutList.setDescendantFocusability(isInViceView ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        mContainerTop.setDescendantFocusability(isInViceView ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS);
+    private void blockListFocus(boolean block) {
+        mLayoutList.setDescendantFocusability(block ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        mContainerTop.setDescendantFocusability(block ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
 
     @Override
@@ -1004,7 +1002,7 @@ public class MiningHomeFragment extends LockableFragment implements BaseView, Ob
     }
 
     /** The list adapter's callback; ItemClickListener and ItemLongClickListener reach the fragment through it. */
-    public class AppItemCallback implements AppListAdapter2.AppListCallback {
+    public class AppItemCallback implements MiningAppListAdapter.AppListCallback {
         public final MiningHomeFragment fragment = MiningHomeFragment.this;
     }
 }

@@ -74,7 +74,7 @@ import app.home.adapter.PosterAppAdapter;
 import app.ui.lock.LockableFragment;
 import app.ui.lock.mvp.contract.BasePresenter;
 import app.ui.lock.mvp.contract.BaseView;
-import app.ui.logout.ExitStatePresenter;
+import app.ui.logout.HomePresenter;
 import app.home.newtv.listener.AdsObserver;
 import app.home.newtv.listener.NewTvAppListMapper;
 import app.home.newtv.listener.HomeSettingListener;
@@ -87,9 +87,9 @@ import app.home.newtv.listener.NewTvLikeClickListener;
 import app.home.newtv.listener.NewTvLikeLongClickListener;
 import app.home.newtv.listener.NewTvLikeSubscriber;
 import app.home.newtv.listener.NewTvMessageRunnable;
-import app.home.newtv.listener.NewTvMoreClickListener;
+import app.home.newtv.listener.NewTvAdsSkipClickListener;
 import app.tv.ui.home.newtv.NewTvPresenter;
-import app.home.newtv.listener.NewTvRefreshClickListener;
+import app.home.newtv.listener.NewTvAddLikeClickListener;
 import app.home.newtv.listener.NewTvScrollAnimatorListener;
 import app.home.newtv.listener.RvAppsLayoutListener;
 import app.tv.ui.home.newtv.UnlockPosterObserver;
@@ -161,16 +161,16 @@ public class NewTvHomeFragment extends LockableFragment implements
     }
 
     /**
-     * The icon follows the action first. A successful result also runs refreshWifiIcon.
+     * The icon follows the icon state first. A reconnect also runs refreshWifiIcon.
      */
-    @Override public void onLockResult(final int action, final int previousStatus, final boolean success) {
-        setWifiIcon(action);
-        if (success) {
+    @Override public void onNetworkStateChanged(final int iconState, final int netState, final boolean reconnected) {
+        setWifiIcon(iconState);
+        if (reconnected) {
             refreshWifiIcon();
         }
     }
 
-    @Override public void onPswResult(final int action, final String packageName) {
+    @Override public void onPackageChanged(final int action, final String packageName) {
         final List<AppData> appsDataList = appAdapter.getData();
         // With an empty app list, no action is taken, including hide.
         if (appsDataList == null || appsDataList.size() == 0) return;
@@ -249,12 +249,12 @@ public class NewTvHomeFragment extends LockableFragment implements
         }
     }
 
-    @Override public void onPswSetChanged(final boolean hasPassword) {
+    @Override public void showCoinForLogin(final boolean login) {
         if (!BelsaVikManager.SingletonHolder.instance.canShow()) return;
         if (mTvCoin != null) {
-            // When a password is set, the current value is shown. Otherwise a fixed string is
+            // When logged in, the current value is shown. Otherwise a fixed string is
             // shown.
-            mTvCoin.setText(hasPassword ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
+            mTvCoin.setText(login ? ObservableInt.ObservableIntHolder.INSTANCE.getValueString() : getString(2131558596));
         }
     }
 
@@ -331,7 +331,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                         mTvCountdown.setText(2131558648);
                         mTvCountdown.setFocusable(true);
                         mTvCountdown.requestFocus();
-                        mTvCountdown.setOnClickListener(new NewTvMoreClickListener(this));
+                        mTvCountdown.setOnClickListener(new NewTvAdsSkipClickListener(this));
                     } else {
                         countdownSeconds--;
                         mTvCountdown.setText(String.format("%d s", countdownSeconds));
@@ -347,8 +347,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                         .subscribe(observer);
 
                     // 启动广告页不存在时，展示桌面广告
-                    boolean callbackPending = ((MainActivity) getActivity()).bootAdsFragment == null;
-                    if (callbackPending) {
+                    if (((MainActivity) getActivity()).bootAdsFragment == null) {
                         showAds();
                     }
                     break;
@@ -356,7 +355,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         }
     };
 
-    /** The fragment's handler; NewTvMoreClickListener and NewTvMessageRunnable reach the fragment through it. */
+    /** The fragment's handler; NewTvAdsSkipClickListener and NewTvMessageRunnable reach the fragment through it. */
     public class Host extends Handler {
         public final NewTvHomeFragment fragment = NewTvHomeFragment.this;
     }
@@ -370,8 +369,8 @@ public class NewTvHomeFragment extends LockableFragment implements
     public final void updateTaskTip(int coins) {
         // In third-party coin mode the large tip is always hidden. The small tip depends only on
         // whether coins are above zero.
-        boolean hasLogin = BelsaVikManager.SingletonHolder.instance.hasCoinInfo();
-        if (hasLogin) {
+        boolean hasCoinInfo = BelsaVikManager.SingletonHolder.instance.hasCoinInfo();
+        if (hasCoinInfo) {
             mTaskTip.setVisibility(View.GONE);
         } else {
             mTaskTip.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
@@ -399,8 +398,8 @@ public class NewTvHomeFragment extends LockableFragment implements
         BelsaVikManager mCoinManager = BelsaVikManager.SingletonHolder.instance;
         boolean isProductionArea = mCoinManager.logoReady;
         // 积分小窗口
-        boolean needReleaseLock = mCoinManager.hasCoinInfo();
-        if (needReleaseLock) {
+        boolean hasCoinInfo = mCoinManager.hasCoinInfo();
+        if (hasCoinInfo) {
             mLayoutTaskSmall.setVisibility(View.GONE);
         } else {
             mLayoutTaskSmall.setVisibility(isProductionArea ? View.VISIBLE : View.GONE);
@@ -468,7 +467,7 @@ public class NewTvHomeFragment extends LockableFragment implements
 
         // 底部添加增加按钮
         View addLikeView = LayoutInflater.from(activity).inflate(2131427426, mRvLike, false);
-        addLikeView.setOnClickListener(new NewTvRefreshClickListener(this));
+        addLikeView.setOnClickListener(new NewTvAddLikeClickListener(this));
         addLikeView.setOnFocusChangeListener(new NewTvFocusListener(this));
 
         likeAdapter.addFooterView(addLikeView);
@@ -666,7 +665,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         if (getActivity() instanceof MainActivity) {
             BasePresenter presenter = ((MainActivity) getActivity()).presenter;
             if (presenter != null) {
-                ExitStatePresenter statePresenter = (ExitStatePresenter) presenter;
+                HomePresenter statePresenter = (HomePresenter) presenter;
             }
         }
     }
@@ -946,7 +945,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                     LoginActivity.start(App.getInstance2());
                     return;
                 }
-                TaskCenterActivity.start2(App.getInstance2());
+                TaskCenterActivity.start(App.getInstance2());
                 break;
             case 2131231074:
                 settingMenuTool.openWifiSetting();
@@ -1150,7 +1149,7 @@ public class NewTvHomeFragment extends LockableFragment implements
             }
         });
 
-        likeAdapter.callback2 = new LikeAppCallback() {
+        likeAdapter.scrollCallback = new LikeAppCallback() {
 
         };
 
@@ -1159,7 +1158,7 @@ public class NewTvHomeFragment extends LockableFragment implements
         appAdapter.setOnItemClickListener(new NewTvAppClickListener(this));
         appAdapter.setOnItemLongClickListener(new NewTvAppLongClickListener(this));
 
-        appAdapter.callback4 = new PosterAppCallback() {
+        appAdapter.posterListCallback = new PosterAppCallback() {
 
         };
 

@@ -386,7 +386,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 					LoginActivity.start(App.getInstance2());
 					return;
 				}
-				TaskCenterActivity.start2(App.getInstance2());
+				TaskCenterActivity.start(App.getInstance2());
 				break;
 			case R2.id.menu_setting:
 				menuTool.openSetting();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.manage.ui.BackKeyDialog;
+import app.manage.ui.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
@@ -65,11 +65,11 @@ public class TipAndLoadingDialogsTest {
 
         LockListActivity screen = Robolectric.buildActivity(LockListActivity.class).setup().get();
         screen.showLoading();
-        keys(dialog(screen, BackKeyDialog.class), KeyEvent.KEYCODE_BACK);
-        assertFalse(showing(screen, BackKeyDialog.class));
+        keys(dialog(screen, LoadingDialog.class), KeyEvent.KEYCODE_BACK);
+        assertFalse(showing(screen, LoadingDialog.class));
         assertFalse(screen.isFinishing());
         screen.toggleLoading();
-        keys(dialog(screen, BackKeyDialog.class), KeyEvent.KEYCODE_BACK);
+        keys(dialog(screen, LoadingDialog.class), KeyEvent.KEYCODE_BACK);
         assertTrue(screen.isFinishing());
     }
 }

@@ -522,7 +522,7 @@ public class TaskCenterActivity extends BaseMvpActivity implements TaskCoinsView
      * FLAG_ACTIVITY_NEW_TASK allows this to start from a non-Activity context, such as the
      * application.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, TaskCenterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -14,7 +14,7 @@ import net.torbeto.IoTransformer;
  * Queries the liked packages through IoTransformer, and the subscriber then opens the app
  * picker with the current app list.
  */
-public final class NewTvRefreshClickListener implements View.OnClickListener {
+public final class NewTvAddLikeClickListener implements View.OnClickListener {
     public final NewTvHomeFragment fragment;
 
     @Override
@@ -30,7 +30,7 @@ public final class NewTvRefreshClickListener implements View.OnClickListener {
         }
     }
 
-    public NewTvRefreshClickListener(NewTvHomeFragment fragment) {
+    public NewTvAddLikeClickListener(NewTvHomeFragment fragment) {
         this.fragment = fragment;
     }
 }

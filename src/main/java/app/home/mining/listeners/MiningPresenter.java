@@ -5,4 +5,4 @@ import app.ui.lock.mvp.contract.BasePresenter;
 /**
  * Presenter typed to Object that adds nothing to BasePresenter.
  */
-public class MiningEmptySubscriber extends BasePresenter<Object> {}
+public class MiningPresenter extends BasePresenter<Object> {}

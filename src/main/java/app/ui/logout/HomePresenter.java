@@ -66,7 +66,7 @@ import okio.Okio;
  * The home's data feed behind MainActivity: home status (config, ads, channel icon, background, banners, marquee,
  * blocked packages, update), event and ad reports, third-coin amounts and task-app rewards, against the app's API.
  */
-public class ExitStatePresenter extends BasePresenter<Object> {
+public class HomePresenter extends BasePresenter<Object> {
   public static final String BASE_URL = "https://api.tvapp.example/api/";
   static final String KEY = "YOUR_PARAM_KEY";
   static final String IV = "YOUR_PARAM_IV";
@@ -119,13 +119,13 @@ public class ExitStatePresenter extends BasePresenter<Object> {
         try {
           onSuccess.accept(data);
         } catch (Exception e) {
-          TraceLog.logError("ExitStatePresenter: " + e);
+          TraceLog.logError("HomePresenter: " + e);
         }
       }
 
       @Override
       public void onFailure(int status, String msg) {
-        TraceLog.logError("ExitStatePresenter failure " + status + ": " + msg);
+        TraceLog.logError("HomePresenter failure " + status + ": " + msg);
       }
     };
     addDisposable(observer);
@@ -364,7 +364,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
   }
 
   /** The installer's answer to the self-update: a refused install keeps the task for the next prompt. */
-  public void onShowSettingResult(int resultCode) {
+  public void onUpdateInstallResult(int resultCode) {
     AdsUploadState.InstanceHolder.INSTANCE.updateTask = resultCode == Activity.RESULT_OK ? null : updateTask;
   }
 
@@ -374,7 +374,7 @@ public class ExitStatePresenter extends BasePresenter<Object> {
   }
 
   /** Event 46: the reward of an installed task app; the coin total goes to ObservableInt and event 47 carries the app id. */
-  public void handleLoginState(String appId) {
+  public void claimTaskAppReward(String appId) {
     UserSession session = UserSession.UserSessionHolder.INSTANCE;
     if (!session.isActive()) return;
     call(api().rewardTaskApp(rsv("lgp", "mac", mac(), "customer_id", session.getUserId(), "app_id", appId)), data -> {

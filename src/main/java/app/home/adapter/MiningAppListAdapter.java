@@ -16,7 +16,7 @@ import java.util.List;
  * Rows show an edit-mode selection box. Listeners are set again on every bind so a reused row acts
  * for the holder it is now bound to.
  */
-public class AppListAdapter2 extends HoverBaseAdapter {
+public class MiningAppListAdapter extends HoverBaseAdapter {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, Object adapterItem) {
@@ -38,9 +38,9 @@ public class AppListAdapter2 extends HoverBaseAdapter {
         parentView.setOnKeyListener(new HorizontalEdgeKeyListener(this, helper));
     }
 
-    public AppListCallback callback3 = null;
+    public AppListCallback appListCallback = null;
 
-    public AppListAdapter2(List<AppData> data) {
+    public MiningAppListAdapter(List<AppData> data) {
         super(R.layout.item_app_install_v2, data);
 
         // a compares the launcher activity, b matches items by package name

@@ -7,7 +7,7 @@ import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 /**
  * Click handler that hides the new TV home ad, passing true to hideAds.
  */
-public final class NewTvMoreClickListener implements View.OnClickListener {
+public final class NewTvAdsSkipClickListener implements View.OnClickListener {
     public final NewTvHomeFragment.Host host;
 
     @Override
@@ -15,7 +15,7 @@ public final class NewTvMoreClickListener implements View.OnClickListener {
         host.fragment.hideAds(true);
     }
 
-    public NewTvMoreClickListener(NewTvHomeFragment.Host host) {
+    public NewTvAdsSkipClickListener(NewTvHomeFragment.Host host) {
         this.host = host;
     }
 }

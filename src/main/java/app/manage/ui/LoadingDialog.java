@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.dialog.BaseDialogFragment;
 
-public class BackKeyDialog extends BaseDialogFragment {
+public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutResId() {

@@ -7,7 +7,7 @@ import com.lornevik.ui.home.mining.MiningHomeFragment;
 /**
  * Click handler that dismisses the mining home ad, passing true as playback completion does.
  */
-public final class MiningRetryClickListener implements View.OnClickListener {
+public final class MiningAdsSkipClickListener implements View.OnClickListener {
     public final MiningHomeFragment.Host host;
 
     @Override
@@ -15,7 +15,7 @@ public final class MiningRetryClickListener implements View.OnClickListener {
         host.fragment.dismissAds(true);
     }
 
-    public MiningRetryClickListener(MiningHomeFragment.Host host) {
+    public MiningAdsSkipClickListener(MiningHomeFragment.Host host) {
         this.host = host;
     }
 }

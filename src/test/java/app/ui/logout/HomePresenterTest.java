@@ -51,7 +51,7 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
-public class ExitStatePresenterTest {
+public class HomePresenterTest {
     private StandInServer server;
     private ActivityController<MainActivity> controller;
     private final List<BaseObservableData<?>> posted = new CopyOnWriteArrayList<>();
