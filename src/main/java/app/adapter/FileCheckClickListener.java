@@ -15,7 +15,7 @@ public class FileCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileItem item = (FileItem) adapter.getItem(position);
+        FileItem item = adapter.getItem(position);
         // The item's flag and selectedFiles are kept in step. The contains checks keep duplicates
         // out of the list.
         item.checked = !item.checked;

@@ -32,8 +32,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                 presenter.adapter.selectedPosition = pos;
                 OperationDialog dialog = new OperationDialog(homeActivity.pendingItem,
                         new ActivityCallback(homeActivity, presenter));
-                // In select-all state the dialog opens in multi-select mode.
-                if (presenter.isSelectAll()) {
+                // In selection mode the dialog opens in multi-select mode.
+                if (presenter.isSelectionMode()) {
                     dialog.multiSelect = true;
                 }
                 dialog.showDialogFragment(homeActivity.getSupportFragmentManager(), dialog.TAG);

@@ -16,7 +16,6 @@ public class RangeChangedAction implements BaseFileAdapter.LayoutAction {
     @Override
     public void run() {
         // items is read when the action runs, so its size at that moment gives the range length.
-        int pos = position;
-        adapter.notifyItemRangeInserted(pos, items.size());
+        adapter.notifyItemRangeInserted(position, items.size());
     }
 }

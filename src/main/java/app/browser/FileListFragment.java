@@ -65,7 +65,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
     public List<ClickPath> pathStack = new ArrayList<>();
     public String currentPath;
 
-    public BaseFileAdapter.AdapterHost pathListener = null;
+    public BaseFileAdapter.AdapterHost adapterHost = null;
 
     public boolean needsRefresh = false;
 
@@ -91,17 +91,17 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
     protected void initContentView() {
         View content = layoutInflater.inflate(R.layout.fragment_common, null);
         rootView.addView(content);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_common);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_folder);
+        recyclerView = rootView.findViewById(R.id.rv_common);
+        emptyView = rootView.findViewById(R.id.tv_empty_folder);
     }
 
     @Override
     protected void initRecyclerView() {
         // Relies on initData having already set the adapter. The adapter keeps its own
-        // pathListener unless one was supplied here.
+        // host unless one was supplied here.
         adapter.listener = this;
-        if (pathListener != null) {
-            adapter.host = pathListener;
+        if (adapterHost != null) {
+            adapter.host = adapterHost;
         }
         adapter.registerAdapterDataObserver(adapterObserver);
         // Grid of 5 columns.
@@ -114,7 +114,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The object returned by m() must be a FileHomeActivity, or this cast throws
+        // The object returned by getActivity() must be a FileHomeActivity, or this cast throws
         // ClassCastException.
         fileHomeActivity = (FileHomeActivity) getActivity();
     }
@@ -222,12 +222,12 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         }
         if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.videoSuffixes, item.extension)) {
             // 播放视频
-            openLocalVideo(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
+            openLocalMedia(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
             return true;
         }
         // Music goes to the same external viewer path as video.
         if (FileTypeRegistry.Holder.instance.containsSuffix(FileTypeRegistry.Holder.instance.musicSuffixes, item.extension)) {
-            openLocalVideo(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
+            openLocalMedia(getActivity(), item.path, MimeRegistry.instance.getMimeType(item.extension));
             return true;
         }
         if (item.type == FileItem.FileType.APK) {
@@ -272,7 +272,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
     /**
      * 用外部应用打开音视频文件
      */
-    private void openLocalVideo(Context context, String path, String mimeType) {
+    private void openLocalMedia(Context context, String path, String mimeType) {
         // Every failure, including having no app for the type, is only logged; the user sees
         // nothing.
         try {
@@ -354,7 +354,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
      *
      * @return
      */
-    public boolean isSelectAll() {
+    public boolean isSelectionMode() {
         // Reports the adapter's selection mode. Returns false before the adapter exists.
         if (adapter != null) {
             return adapter.selectionMode;
@@ -368,7 +368,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         }
     }
 
-    public void selectAll(boolean selectionMode) {
+    public void setSelectionMode(boolean selectionMode) {
         // Both turning the mode on and turning it off start with nothing selected.
         adapter.selectedFiles.clear();
         adapter.selectionMode = selectionMode;
@@ -378,7 +378,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
         adapter.refreshItems();
     }
 
-    public void setToolbarVisibility(int type) {
+    public void setToolbarVisibility(int visibility) {
         if (fileHomeActivity != null) {
             View bar = fileHomeActivity.pathBar;
             if (bar == null)
@@ -386,12 +386,12 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
             int currentVisibilityState = bar.getVisibility();
             // Returns early when the bar is already in that state, so the animation does not
             // replay. Any value other than VISIBLE plays the hide animation.
-            if (currentVisibilityState == type) {
+            if (currentVisibilityState == visibility) {
                 return;
             }
 
             //当前是 GONE，去查看
-            if (type == View.VISIBLE) {
+            if (visibility == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_top_in);
                 DecelerateInterpolator interpolator = new DecelerateInterpolator();
                 animation.setInterpolator(interpolator);
@@ -403,7 +403,7 @@ public abstract class FileListFragment extends BaseFileFragment implements BaseF
                 bar.startAnimation(animation);
             }
             // Visibility changes at once; the animation plays over it.
-            bar.setVisibility(type);
+            bar.setVisibility(visibility);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.browser.host;
 
-import com.filemanager.activity.FileHomeActivity;
-
 import app.utils.TraceLog;
 
 /**
@@ -22,7 +20,6 @@ public final class StoragePermissionCallback
      */
     @Override
     public void accept(Boolean granted) {
-        int file_type = FileHomeActivity.FILE_TYPE_ALL;
         // Only a denied result is logged; a granted result does nothing here. A null Boolean
         // throws on unboxing.
         if (!granted) {

@@ -28,14 +28,12 @@ public final class CreateFileListener implements FileNameDialog.FileNameCallback
      */
     @Override
     public final void onNameInput(String name) {
-        FileListFragment browser = this.browser;
         if (TextUtils.isEmpty(name)) {
             AppUtils.toast(browser.getContext(), R.string.new_file_name_not_empty);
             return;
         }
         try {
-            DirectoryLoader loader = DirectoryLoader.Holder.instance;
-            File file = new File(loader.currentDir, name);
+            File file = new File(DirectoryLoader.Holder.instance.currentDir, name);
             // An entry that already exists is left untouched, and the flow still ends in the
             // success branch.
             if (!file.exists()) {

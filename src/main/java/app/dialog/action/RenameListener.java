@@ -28,8 +28,6 @@ public final class RenameListener implements FileNameDialog.FileNameCallback {
      */
     @Override
     public final void onNameInput(String name) {
-        File file = this.file;
-        FileListFragment browser = this.browser;
         if (!TextUtils.isEmpty(name)) {
             if (file.isFile()) {
                 // keep the original extension

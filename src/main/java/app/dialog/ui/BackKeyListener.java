@@ -17,7 +17,6 @@ public final class BackKeyListener implements View.OnKeyListener {
      */
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        CopyDialog dialog = this.dialog;
         boolean result = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {

@@ -11,7 +11,7 @@ public final class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls s0(false, false), the same call the other dialogs' close paths use.
+     * Calls dismiss(), the same call the other dialogs' close paths use.
      */
     @Override
     public final void onClick(View v) {

@@ -45,7 +45,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
         public void onItemClick(BaseFileAdapter adapter, View view, int position) {
             // Entering a folder records it as destination, pushes it, and loads its children in
             // the background. The list changes later, in PathLoadTask.onPostExecute.
-            FileItem fileItem = (FileItem) CopyDialog.this.adapter.getItem(position);
+            FileItem fileItem = CopyDialog.this.adapter.getItem(position);
             CopyDialog.this.currentPath  = fileItem.path;
             CopyDialog.this.destinationView.setText(CopyDialog.this.currentPath);
 
@@ -121,15 +121,14 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
 
         List<FileItem> files = new ArrayList<>();
         for (int i = 0; i < storageRoots.size(); i++) {
-            String str = (String) storageRoots.get(i);
+            String str = storageRoots.get(i);
             FileItem file = new FileItem();
             int index = R.string.out_disk;
             if (i == 0) {
                 index = R.string.local_disk;
             }
 
-            String name0 = getString(index);
-            file.name = name0;
+            file.name = getString(index);
             file.iconRes = R.mipmap.ic_menu_disk;
             file.path = str;
             files.add(file);
@@ -157,7 +156,7 @@ public class CopyDialog extends BaseDialogFragment implements View.OnClickListen
                 List<String> stack = this.pathStack;
                 stack.remove(stack.get(i - 1));
                 i = this.pathStack.size();
-                this.currentPath = (String) this.pathStack.get(i - 1);
+                this.currentPath = this.pathStack.get(i - 1);
                 this.destinationView.setText(this.currentPath);
                 new PathLoadTask(this, this.currentPath).runInPool();
             } else {

@@ -160,9 +160,7 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
         }
 
         if (action != null) {
-            OperationCallback callback = this.callback;
             if (callback != null) {
-                FileItem file = this.file;
                 // callback must be an ActivityCallback, or this cast throws. Its activity and
                 // presenter serve every action below.
                 ActivityCallback activityCallback = (ActivityCallback) callback;
@@ -175,24 +173,24 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                 } else if (action == MenuAction.DELETE) {
                     if (file != null) {
                         FileSessionHolder sessionHolder = new FileSessionHolder(presenter, file);
-                        BaseDialogFragment deleteDialog = new TipDialog2(null, null, false, sessionHolder);
+                        BaseDialogFragment deleteDialog = new OperationTipDialog(null, null, false, sessionHolder);
                         deleteDialog.showDialogFragment(activity.getSupportFragmentManager(), deleteDialog.TAG);
                     } else {
                         AppUtils.toast(activity, R.string.not_select_file);
                     }
                 } else if (action == MenuAction.COPY) {
                     CopyDialog copyDialog = new CopyDialog();
-                    // In select-all mode the whole selection goes to the copy dialog, and the
+                    // In selection mode the whole selection goes to the copy dialog, and the
                     // clicked file is ignored.
-                    if (!presenter.isSelectAll()) {
+                    if (!presenter.isSelectionMode()) {
                         copyDialog.selectedFile = file;
                     } else {
                         copyDialog.selectedFiles = presenter.adapter.selectedFiles;
                     }
                     copyDialog.showDialogFragment(presenter.getActivity().getSupportFragmentManager(), copyDialog.TAG);
                 } else if (action == MenuAction.SELECT) {
-                    // SELECT toggles select-all. SELECT_CANCEL is never produced by this method.
-                    presenter.selectAll(!presenter.isSelectAll());
+                    // SELECT toggles selection mode. SELECT_CANCEL is never produced by this method.
+                    presenter.setSelectionMode(!presenter.isSelectionMode());
                 } else if (action == MenuAction.RENAME) {
                     if (file != null) {
                         String path = file.path;
@@ -223,7 +221,7 @@ public class OperationDialog extends RightSlideDialogFragment implements View.On
                         String infoTitle = activity.getString(R.string.file_info);
                         // cancelHidden is true and the callback is null, so confirm only closes
                         // this dialog.
-                        BaseDialogFragment infoDialog = new TipDialog2(infoTitle, info, true, null);
+                        BaseDialogFragment infoDialog = new OperationTipDialog(infoTitle, info, true, null);
                         infoDialog.showDialogFragment(activity.getSupportFragmentManager(), infoDialog.TAG);
                     } else {
                         AppUtils.toast(activity, R.string.not_select_file);

@@ -18,7 +18,6 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        FileNameDialog dialog = this.dialog;
         dialog.inputView.requestFocus();
         // requestFocusFromTouch covers touch mode, where requestFocus alone can be refused.
         dialog.inputView.requestFocusFromTouch();
@@ -28,8 +27,7 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
         if (!keyboardActive) {
             View currentFocus = dialog.getDialog().getCurrentFocus();
             if (currentFocus != null) {
-                Object systemService = dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                InputMethodManager methodManager = (InputMethodManager) systemService;
+                InputMethodManager methodManager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 methodManager.showSoftInput(currentFocus, InputMethodManager.SHOW_FORCED);
             }
         }

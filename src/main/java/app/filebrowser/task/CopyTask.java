@@ -70,7 +70,7 @@ public class CopyTask extends ThreadPoolTask {
         String message = context.getString(R.string.copy_tip);
         //准备进度框
         DialogManager.dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
-        TextView msgView = (TextView) DialogManager.dialogView.findViewById(R.id.tv_dialog_msg);
+        TextView msgView = DialogManager.dialogView.findViewById(R.id.tv_dialog_msg);
         if (!TextUtils.isEmpty(message)) {
             msgView.setText(message);
         }

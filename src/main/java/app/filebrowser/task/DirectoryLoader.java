@@ -11,7 +11,7 @@ import java.util.Comparator;
  * 目录加载类，方便代码的复用
  */
 public class DirectoryLoader {
-    public String rootPath;//当前目录的绝对路径
+    public String currentPath;//当前目录的绝对路径
     public FileScanTask listTask;
     public File currentDir;
 
@@ -23,7 +23,7 @@ public class DirectoryLoader {
     }
 
     private DirectoryLoader() {
-        rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     /**
@@ -33,11 +33,11 @@ public class DirectoryLoader {
         // A null path reloads the last directory. Any other path becomes the new current
         // directory.
         if (path == null) {
-            path = this.rootPath;
+            path = this.currentPath;
         } else {
-            this.rootPath = path;
+            this.currentPath = path;
         }
-        this.currentDir = new File(this.rootPath + File.separator);
+        this.currentDir = new File(this.currentPath + File.separator);
 
         // Cancelling stops the old scan's onPostExecute from overwriting the adapter with stale
         // results.

@@ -15,8 +15,8 @@ public class MimeRegistry {
     /**
      * 返回某一个扩展名对应的MIME类型
      */
-    public String getMimeType(String extention) {
-        String mime = mimeMap.get(extention);
+    public String getMimeType(String extension) {
+        String mime = mimeMap.get(extension);
         if (mime != null) {
             return mime;
         }

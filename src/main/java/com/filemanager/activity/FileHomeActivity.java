@@ -40,9 +40,6 @@ import java.util.Observer;
  */
 public class FileHomeActivity extends AppCompatActivity implements BaseFileAdapter.AdapterHost, Observer {
 
-    /** Filter meaning "every file type". */
-    public static final int FILE_TYPE_ALL = 0;
-
     private static final int REQUEST_STORAGE = 1;
 
     /** Path bar, shown inside folders. */
@@ -74,7 +71,7 @@ public class FileHomeActivity extends AppCompatActivity implements BaseFileAdapt
 
         fileBrowser = new DiskListFragment();
         // Set before the fragment's view exists, so its adapter gets this activity as host.
-        fileBrowser.pathListener = this;
+        fileBrowser.adapterHost = this;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_file_container, fileBrowser)
                 .commit();
@@ -126,8 +123,8 @@ public class FileHomeActivity extends AppCompatActivity implements BaseFileAdapt
             return;
         }
         // Back first leaves select mode.
-        if (browser.isSelectAll()) {
-            browser.selectAll(false);
+        if (browser.isSelectionMode()) {
+            browser.setSelectionMode(false);
             return;
         }
         if (browser.atRoot || browser.pathStack.isEmpty()) {

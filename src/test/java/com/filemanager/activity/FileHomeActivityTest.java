@@ -34,7 +34,7 @@ import app.dialog.ui.CopyDialog;
 import app.dialog.ui.FileNameDialog;
 import app.dialog.ui.OperationDialog;
 import app.dialog.ui.PreventInstallDialog;
-import app.dialog.ui.TipDialog2;
+import app.dialog.ui.OperationTipDialog;
 import app.file.FileItem;
 import app.file.SortOption;
 import app.filebrowser.task.FileComparator;
@@ -331,13 +331,13 @@ public class FileHomeActivityTest {
         click(rename, R.id.tv_confirm);
         waitFor(() -> names(activity).contains("report.txt"));
 
-        TipDialog2 delete = menu(activity, "report.txt", R.id.menu_delete, TipDialog2.class);
+        OperationTipDialog delete = menu(activity, "report.txt", R.id.menu_delete, OperationTipDialog.class);
         click(delete, R.id.tv_confirm);
         waitFor(() -> !names(activity).contains("report.txt"));
         assertFalse(new File(docs, "report.txt").exists());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
 
-        TipDialog2 info = menu(activity, "b.mp4", R.id.menu_info, TipDialog2.class);
+        OperationTipDialog info = menu(activity, "b.mp4", R.id.menu_info, OperationTipDialog.class);
         assertEquals("File info", info.titleView.getText().toString());
         String text = info.tipView.getText().toString();
         assertTrue(text, text.startsWith("Size: 10 B\nModified: "));
@@ -396,14 +396,14 @@ public class FileHomeActivityTest {
         waitFor(() -> "Copied".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(docs, "beta/zeta.txt").exists() && new File(docs, "beta/b.mp4").exists());
 
-        TipDialog2 delete = menu(activity, "zeta.txt", R.id.menu_delete, TipDialog2.class);
+        OperationTipDialog delete = menu(activity, "zeta.txt", R.id.menu_delete, OperationTipDialog.class);
         assertTrue(new File(docs, "b.mp4").delete()); // gone meanwhile: its delete fails
         click(delete, R.id.tv_confirm);
         waitFor(() -> names(activity).equals(Arrays.asList("alpha", "beta")));
         assertEquals("Delete failed", ShadowToast.getTextOfLatestToast());
 
         key(activity, KeyEvent.KEYCODE_BACK); // Back first leaves select mode
-        assertFalse(browser(activity).isSelectAll());
+        assertFalse(browser(activity).isSelectionMode());
         assertEquals(Arrays.asList("alpha", "beta"), names(activity));
     }
 }

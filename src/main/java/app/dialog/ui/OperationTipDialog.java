@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.utils.AppUtils;
 
 import com.filemanager.R;
-import com.filemanager.activity.FileHomeActivity;
 
 import app.browser.FileListFragment;
 import app.browser.host.FileSessionHolder;
@@ -23,7 +22,7 @@ import java.util.List;
  * Shows a tip or asks to confirm a deletion. A non-null callback must be a FileSessionHolder, or
  * the cast in onClick throws.
  */
-public class TipDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public class OperationTipDialog extends BaseDialogFragment implements View.OnClickListener {
     public TipCallback callback;
     public boolean cancelHidden = false;
 
@@ -33,7 +32,7 @@ public class TipDialog2 extends BaseDialogFragment implements View.OnClickListen
     public String title;
     public String message;
 
-    public TipDialog2(String title, String message, boolean cancelHidden, TipCallback callback) {
+    public OperationTipDialog(String title, String message, boolean cancelHidden, TipCallback callback) {
         super();
         this.title = title;
         this.message = message;
@@ -84,7 +83,6 @@ public class TipDialog2 extends BaseDialogFragment implements View.OnClickListen
         // Only confirm with a callback deletes; cancel and confirm both close the dialog.
         if (id != R.id.tv_cancel && id == R.id.tv_confirm) {
             if (this.callback != null) {
-                int type = FileHomeActivity.FILE_TYPE_ALL;
                 FileSessionHolder sessionHolder = (FileSessionHolder) this.callback;
                 FileListFragment presenter = sessionHolder.presenter;
                 FileItem file = sessionHolder.file;
@@ -93,7 +91,7 @@ public class TipDialog2 extends BaseDialogFragment implements View.OnClickListen
 
                 // Single mode needs sessionHolder.file to be non-null. OperationDialog builds the
                 // holder only when a file exists.
-                if (!presenter.isSelectAll()) {
+                if (!presenter.isSelectionMode()) {
                     // 删除文件
                     success = AppUtils.deleteFile(new File(file.path));
                     if (success) {
