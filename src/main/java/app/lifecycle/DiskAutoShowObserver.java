@@ -45,7 +45,7 @@ public class DiskAutoShowObserver implements Observer {
 
         if (arg instanceof BaseObservableData) {
             BaseObservableData baseObservableData = (BaseObservableData) arg;
-            if (1540 == baseObservableData.getType()) {
+            if (UsbReceiver.TYPE_USB == baseObservableData.getType()) {
                 SpUtils sp = SpUtils.getByName("file_center");
                  // Nothing opens unless AUTO_SHOW_DISK is stored as true in file_center; the
                  // default is false.
