@@ -43,18 +43,18 @@ public class CountdownHandler extends CountdownTextView.MessageHandler {
                 break;
             }
             case 1540:
-                // Locked on the view because running and elapsed are both read and changed here.
+                // Locked on the view because running and remaining are both read and changed here.
                 synchronized (view) {
                     if (view.running) {
                         // Each tick subtracts a second before showing the value. From 3000 the
                         // text reads 2000, 1000, 0; the next tick resets to maxDuration and posts
                         // a stop.
-                        view.elapsed -= 1000L;
-                        if (view.elapsed >= 0) {
-                            view.setText(DurationFormatter.formatDuration(view.elapsed));
+                        view.remaining -= 1000L;
+                        if (view.remaining >= 0) {
+                            view.setText(DurationFormatter.formatDuration(view.remaining));
                             view.handler.sendMessageDelayed(view.handler.obtainMessage(1540), 1000L);
                         } else {
-                            view.elapsed = view.maxDuration;
+                            view.remaining = view.maxDuration;
                             view.handler.sendMessage(view.handler.obtainMessage(1539));
                         }
                     }

@@ -5,46 +5,43 @@ import com.lornevik.ui.widgets.VideoPlayView;
 import app.utils.TraceLog;
 
 /**
- * Relays player events to player.listener, which may be null. The loading state is toggled only
- * after started is set.
+ * Relays player events to videoPlayView.listener, which may be null. The loading state is toggled only
+ * after showLoadingWhenBuffer is set.
  */
 public class VideoPlayListener implements PlayerListener {
-    public final VideoPlayView player;
+    public final VideoPlayView videoPlayView;
 
-    public VideoPlayListener(VideoPlayView player) {
-        this.player = player;
+    public VideoPlayListener(VideoPlayView videoPlayView) {
+        this.videoPlayView = videoPlayView;
     }
 
     @Override
     public void onBufferingEnd() {
-        VideoPlayView videoPlayView = player;
-        if (videoPlayView.started) {
+        if (videoPlayView.showLoadingWhenBuffer) {
             videoPlayView.setLoading(false);
         }
-        if (player.listener != null) {
-            player.listener.onPlaying();
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onPlaying();
         }
     }
 
     @Override
     public void onBufferingStart() {
-        // Loading is shown only if started is true; onStop is forwarded either way.
-        VideoPlayView videoPlayView = player;
-        if (videoPlayView.started) {
+        // Loading is shown only if showLoadingWhenBuffer is true; onStop is forwarded either way.
+        if (videoPlayView.showLoadingWhenBuffer) {
             videoPlayView.setLoading(true);
         }
-        if (player.listener != null) {
-            player.listener.onPaused();
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onPaused();
         }
     }
 
     @Override
     public void onCompletion() {
-        VideoPlayView videoPlayView = player;
         long position = videoPlayView.player.getCurrentPosition();
         long duration =  videoPlayView.player.getDuration();
-        if (player.listener != null) {
-            player.listener.onCompletion();
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onCompletion();
         }
     }
 
@@ -52,26 +49,25 @@ public class VideoPlayListener implements PlayerListener {
     public void onError(Exception e, int errorCode) {
         // Every error is logged, whether or not a listener is set.
         TraceLog.logError("playError:onPlayError--errorCode:"+errorCode+",e:"+e.getMessage());
-        if (player.listener != null) {
-            player.listener.onError(e, errorCode);
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onError(e, errorCode);
         }
     }
 
     @Override
     public void onPrepared() {
-        if (player.listener != null) {
-            player.listener.onPrepared();
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onPrepared();
         }
     }
 
     @Override
     public void onProgress() {
-        VideoPlayView videoPlayView = player;
         // Reads the current and buffered positions on each call and passes both to onProgress.
         long position = videoPlayView.player.getCurrentPosition();
         long buffered = videoPlayView.player.getBufferedPosition();
-        if (player.listener != null) {
-            player.listener.onProgress(position, buffered);
+        if (videoPlayView.listener != null) {
+            videoPlayView.listener.onProgress(position, buffered);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class LockItemLongClickListener implements OnItemLongClickListener 
         // from the time of the press.
         AppData item = (AppData) activity.adapter.getData().get(position);
         new LockAppManageDialog(item, new LockUnlockCallback(activity, position, item))
-                .showDialogFragment(activity.getSupportFragmentManager(), LockAppManageDialog.TAG3);
+                .showDialogFragment(activity.getSupportFragmentManager(), LockAppManageDialog.TAG);
         // Returning true consumes the long press.
         return true;
     }

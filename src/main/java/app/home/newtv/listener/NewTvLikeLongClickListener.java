@@ -21,7 +21,7 @@ public final class NewTvLikeLongClickListener implements OnItemLongClickListener
         if (!fragment.isInputBlocked()) {
             LikeEntity entity = (LikeEntity) fragment.likeAdapter.getData().get(position);
             LikeAppManageDialog dialog = new LikeAppManageDialog(entity, new NewTvLikeManageCallback(fragment, position, entity));
-            dialog.showDialogFragment(fragment.getParentFragmentManager(), LikeAppManageDialog.TAG2);
+            dialog.showDialogFragment(fragment.getParentFragmentManager(), LikeAppManageDialog.TAG);
         }
 
         // True is returned whether or not the dialog opened.

@@ -31,7 +31,7 @@ import app.belsavik.BelsaVikView;
 import app.ui.lock.mvp.contract.BasePresenter;
 import app.utils.DataNotifier;
 import app.utils.TraceLog;
-import app.widget.PassWordItemProvider;
+import app.widget.LoadMoreFooterView;
 import net.torbeto.IoTransformer;
 
 import io.reactivex.Observable;
@@ -87,7 +87,7 @@ public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikV
     BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
     loadMoreModule.setAutoLoadMore(true);
     loadMoreModule.setEnableLoadMoreEndClick(false);
-    PassWordItemProvider loadMoreView = new PassWordItemProvider(new ReloadClickListener(this));
+    LoadMoreFooterView loadMoreView = new LoadMoreFooterView(new ReloadClickListener(this));
     loadMoreModule.setLoadMoreView(loadMoreView);
     loadMoreModule.setOnLoadMoreListener(new LoadMoreListener(this));
     loadMoreModule.setEnableLoadMore(true);

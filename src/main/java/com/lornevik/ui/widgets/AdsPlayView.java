@@ -67,7 +67,7 @@ public class AdsPlayView extends FrameLayout {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(VISIBLE);
             // Copied on each play call, so setShowLoadingWhenBuffer only affects the next play.
-            videoView.started = showLoadingWhenBuffer;
+            videoView.showLoadingWhenBuffer = showLoadingWhenBuffer;
             videoView.play(url, new VideoPlayView.PlaybackListener() {
 
                 @Override

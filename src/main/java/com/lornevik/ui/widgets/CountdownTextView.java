@@ -19,9 +19,7 @@ public class CountdownTextView extends TextView {
      */
     public long maxDuration = 60 * 60 * 1000;
 
-    public static final int DEFAULT_STATE = 0;
-
-    public long elapsed;
+    public long remaining;
     public boolean running;
     public MessageHandler handler = null;
 

@@ -33,8 +33,7 @@ public class HomeClock extends androidx.appcompat.widget.AppCompatTextView imple
         // "h:mm aa" gives text such as "9:05 PM", using the default locale because no Locale is
         // passed.
         timeFormat = new SimpleDateFormat("h:mm aa");
-        String dateText = timeFormat.format(date);
-        setText(dateText);
+        setText(timeFormat.format(date));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HorizontalCenterRecyclerView extends RecyclerView {
         //相对父布局的左侧座标
         float viewLeft = view.getLeft();
         //计算实际要移动的距离
-        int distance = (int) (Math.round(viewLeft + view.getWidth() / 2F - containerCenter));
+        int distance = Math.round(viewLeft + view.getWidth() / 2F - containerCenter);
         smoothScrollBy(distance, 0);
     }
 }

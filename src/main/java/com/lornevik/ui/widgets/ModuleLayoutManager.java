@@ -138,8 +138,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
                 throw new NullPointerException();
             }
         }
-        final int mCacheSize = mRemovedCache.size();
-        if (mCacheSize > 0) {
+        if (mRemovedCache.size() > 0) {
             int size = mRemovedCache.size();
             // The cached entries are recycled in ascending order when dx is negative and in descending
             // order otherwise.
@@ -165,7 +164,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
             for (int i = 0; i != childCount; i += step) {
                 View child = getChildAt(i);
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                // Child bounds include margins. The layout params must be RecyclerView.n_2,
+                // Child bounds include margins. The layout params must be RecyclerView.LayoutParams,
                 // otherwise the cast throws.
                 int childTop = getDecoratedTop(child) - params.topMargin;
                 params = (RecyclerView.LayoutParams) child.getLayoutParams();

@@ -266,7 +266,7 @@ public class PassWordLayout extends LinearLayout {
                 if (i > 0)
                     layoutParams.setMarginStart(boxSpacing);
                 passWordView.setInputStateColor(inputStateColor);
-                passWordView.setNoinputColor(noInputColor);
+                passWordView.setNoInputColor(noInputColor);
                 passWordView.setInputStateTextColor(inputStateTextColor);
                 passWordView.setRemindLineColor(remindLineColor);
                 passWordView.setmBoxDrawType(boxDrawType);

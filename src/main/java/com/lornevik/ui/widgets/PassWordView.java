@@ -132,7 +132,7 @@ public class PassWordView extends View {
         invalidate();
     }
 
-    public void setNoinputColor(int colorRes) {
+    public void setNoInputColor(int colorRes) {
         noInputColor = resolveColor(colorRes);
         invalidate();
     }

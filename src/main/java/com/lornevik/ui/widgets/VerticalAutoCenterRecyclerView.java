@@ -93,8 +93,7 @@ public class VerticalAutoCenterRecyclerView extends RecyclerView {
         if (numChildren <= 0) {
             return false;
         }
-        boolean ret = lastItemPosition == itemCount - 1 ? true : false;
-        return ret;
+        return lastItemPosition == itemCount - 1;
     }
 
     public final boolean isAtTop() {

@@ -32,7 +32,7 @@ public class VideoPlayView extends RelativeLayout {
      * player.
      */
     public long timeoutMs = 20000L;
-    public boolean started = false;
+    public boolean showLoadingWhenBuffer = false;
 
     public interface PlaybackListener {
         public void onPlaying();
@@ -69,14 +69,12 @@ public class VideoPlayView extends RelativeLayout {
                 PlayerManager.instance = new PlayerManager();
             }
             Context context = getContext();
-            SurfaceView view = surfaceView;
-            SurfaceRenderer renderer = new SurfaceRenderer(view, 1);
+            SurfaceRenderer renderer = new SurfaceRenderer(surfaceView, 1);
             VideoPlayer videoPlayer = new VideoPlayer(context, playListener, renderer);
             player = videoPlayer;
             videoPlayer.setTimeout(timeoutMs);
         }
-        VideoSource vod = new VideoSource((url));
-        player.open(vod);
+        player.open(new VideoSource(url));
     }
 
     public void setLoading(boolean show) {

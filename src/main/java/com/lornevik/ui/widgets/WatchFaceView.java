@@ -140,7 +140,7 @@ public class WatchFaceView extends View {
          * 绘制刻度线，刻度值
          */
         paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1));
-        int strokeLeng;
+        int strokeLength;
         // The canvas turns 6 degrees after each tick, 60 x 6 = 360, so it is upright again before
         // the hands are drawn.
         for (int i = 0; i < 60; i++) {
@@ -149,7 +149,7 @@ public class WatchFaceView extends View {
             if (i % 5 == 0) {
                 paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1.5f));
                 paint.setColor(hourTickColor);
-                strokeLeng = AppUtils.dp2px(getContext(), 3);
+                strokeLength = AppUtils.dp2px(getContext(), 3);
                 paint.setTextSize(numeralTextSize);
                 String intString = (i / 5 == 0 ? 12 : i / 5) + "";
                 Rect numeralRect = new Rect();
@@ -157,7 +157,7 @@ public class WatchFaceView extends View {
                 paint.setColor(Color.BLACK);
                 canvas.save();
                 // Half the text height is added so the numeral's centre lands at this radius.
-                canvas.translate(0, -dialRadius + AppUtils.dp2px(getContext(), 5) + strokeLeng + numeralOffset + (numeralRect.bottom - numeralRect.top) / 2);
+                canvas.translate(0, -dialRadius + AppUtils.dp2px(getContext(), 5) + strokeLength + numeralOffset + (numeralRect.bottom - numeralRect.top) / 2);
                 paint.setStyle(Paint.Style.FILL);
                 // Cancels the turn built up by the loop so numerals stay upright. Example: at i =
                 // 15 the canvas is turned 90 degrees, and this turns it back by -90.
@@ -166,11 +166,11 @@ public class WatchFaceView extends View {
                 canvas.drawText(intString, -(numeralRect.right + numeralRect.left) / 2, -(numeralRect.bottom + numeralRect.top) / 2, paint);
                 canvas.restore();
             } else {
-                strokeLeng = AppUtils.dp2px(getContext(), 2);
+                strokeLength = AppUtils.dp2px(getContext(), 2);
                 paint.setColor(minorTickColor);
                 paint.setStrokeWidth(AppUtils.dp2px(getContext(), 1));
             }
-            canvas.drawLine(0, -dialRadius + numeralOffset, 0, -dialRadius + numeralOffset + strokeLeng, paint);
+            canvas.drawLine(0, -dialRadius + numeralOffset, 0, -dialRadius + numeralOffset + strokeLength, paint);
             canvas.rotate(6);
         }
         /**

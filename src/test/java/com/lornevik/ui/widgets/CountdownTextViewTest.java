@@ -28,7 +28,7 @@ public class CountdownTextViewTest {
             public void onStop() { events.add("stop"); }
         });
         view.maxDuration = 3000;
-        view.elapsed = 3000;
+        view.remaining = 3000;
 
         view.handler.sendEmptyMessage(1537);
         view.handler.sendEmptyMessage(1537); // a second start while running is ignored
@@ -41,7 +41,7 @@ public class CountdownTextViewTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("00:00", view.getText().toString());
         assertFalse(view.running);
-        assertEquals(3000, view.elapsed);
+        assertEquals(3000, view.remaining);
         assertEquals(List.of("start", "stop"), events);
     }
 }

@@ -17,7 +17,7 @@ import com.lornevik.data.Parameter;
 import com.lornevik.net.response.LgpDetail;
 import app.home.adapter.IncomeAdapter;
 import com.lornevik.ui.base.BaseActivity;
-import app.widget.PassWordItemProvider;
+import app.widget.LoadMoreFooterView;
 import com.lornevik.ui.widgets.VerticalCenterRecyclerView;
 import app.activity.UserSession;
 import app.task.center.EmptyHolder;
@@ -66,7 +66,7 @@ public class LGPDetailActivity extends BaseActivity {
         loadMoreHelper.setAutoLoadMore(true);
         loadMoreHelper.setEnableLoadMoreEndClick(false);
 
-        PassWordItemProvider counterAction = new PassWordItemProvider(new LgpDetailClickListener(this));
+        LoadMoreFooterView counterAction = new LoadMoreFooterView(new LgpDetailClickListener(this));
         loadMoreHelper.setLoadMoreView(counterAction);
         loadMoreHelper.setOnLoadMoreListener(new LgpDetailLoadMoreListener(this));
         loadMoreHelper.setEnableLoadMore(true);

@@ -69,7 +69,7 @@ public class PlayAdsActivity extends BaseActivity implements VideoPlayView.Playb
         // adsTask is read without a null check, so the launching intent must carry a "data" extra.
         adsTask = getIntent().getParcelableExtra("data");
         mTvCoinAnim.setText("+" + adsTask.coin);
-        mPlayView.started = true;
+        mPlayView.showLoadingWhenBuffer = true;
         String url = adsTask.url;
         // With an empty url nothing plays, so onPrepared never starts the countdown.
         if (TextUtils.isEmpty(url)) {

@@ -29,7 +29,7 @@ import io.reactivex.Observable;
  * uninstall. Every choice closes the menu afterwards.
  */
 public class LikeAppManageDialog extends RightSlideDialogFragment implements View.OnFocusChangeListener {
-    public static final String TAG2 = LikeAppManageDialog.class.getSimpleName();
+    public static final String TAG = LikeAppManageDialog.class.getSimpleName();
     @BindView(R.id.iv_order_first)
     public ImageView mIvOrderFirst;
     @BindView(R.id.menu_order_first)
@@ -173,9 +173,9 @@ public class LikeAppManageDialog extends RightSlideDialogFragment implements Vie
             case R.id.menu_order_first:
                 // The task runs on the IO scheduler and MoveToFirstSubscriber receives the result;
                 // the dismiss below does not wait for it.
-                String pkg1 = likeEntity.data.packageName;
+                String packageName = likeEntity.data.packageName;
                 MoveToFirstSubscriber subscriber = new MoveToFirstSubscriber(this);
-                Observable.create(new LikeMoveToFirstTask(pkg1)).compose(IoTransformer.INSTANCE).subscribe(subscriber);
+                Observable.create(new LikeMoveToFirstTask(packageName)).compose(IoTransformer.INSTANCE).subscribe(subscriber);
                 break;
             case R.id.menu_mark_unlike:
                 // callback must be a NewTvLikeManageCallback, or this cast throws

@@ -17,7 +17,7 @@ import app.dialog.RightSlideDialogFragment;
  * Right-side menu holding only the lock row, which takes focus once laid out.
  */
 public class LockAppManageDialog extends RightSlideDialogFragment implements View.OnFocusChangeListener {
-    public static final String TAG3 = LockAppManageDialog.class.getSimpleName();
+    public static final String TAG = LockAppManageDialog.class.getSimpleName();
     @BindView(R.id.iv_lock)
     public ImageView mIvLock;
     @BindView(R.id.menu_lock)

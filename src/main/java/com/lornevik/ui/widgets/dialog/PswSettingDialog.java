@@ -128,7 +128,6 @@ public class PswSettingDialog extends BlurBackgroundDialog {
                             Observable.create(new InsertLockOnSubscribe(appData)).compose(IoTransformer.INSTANCE).subscribe(new SimpleObserver<Long>(){
                                 @Override
                                 public void onNext(Long aLong) {
-                                    String s = "addLock result:" + aLong;
                                     if(aLong != -1){
                                         if (listener != null) {
                                             ((PswSettingListener) listener).owner.onLockSuccess(((PswSettingListener) listener).appData);

@@ -76,7 +76,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 
 	@BindView(R2.id.tv_time)            public TextView mTvClock;
 	@BindView(R2.id.tv_date)            public TextView mTvDate;
-	@BindView(R2.id.dialog_iv)			public ImageView mIv;
+	@BindView(R2.id.dialog_iv)			public ImageView mIvBg;
 
 	@BindView(R2.id.tv_bind)            public TextView mTvBind;
 	@BindView(R2.id.tv_bind_tip)        public TextView mTvBindTip;
@@ -130,15 +130,14 @@ public class SettingDialog extends BlurBackgroundDialog implements
 		super.onContentViewCreated(contentView);
 		requireDialog().setOnShowListener(new SettingMenuShowListener(this));
 		mTvBind.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		backgroundView = mIv;
+		backgroundView = mIvBg;
 		animateContainer(true, 800);
 		mMenuWifi.setVisibility(menuTool.isHasNetSettingConfig() ? View.VISIBLE : View.GONE);
 		BelsaVikManager manager = BelsaVikManager.SingletonHolder.instance;
 		mLayoutTask.setVisibility(manager.logoReady ? View.VISIBLE : View.GONE);
 		mMenuPersonal.setVisibility(manager.logoReady ? View.VISIBLE : View.GONE);
 		mMenuSwitchTheme.setVisibility(manager.selectedLogoReady ? View.VISIBLE : View.GONE);
-		boolean canSwitchSource = menuTool.isCanSwitchSource();
-		mMenuSwitchSource.setVisibility(canSwitchSource ? View.VISIBLE : View.GONE);
+		mMenuSwitchSource.setVisibility(menuTool.isCanSwitchSource() ? View.VISIBLE : View.GONE);
 		// Session and ObservableInt listeners are added only when canShow() is true. onDismiss
 		// removes them either way, so that removal must tolerate absence.
 		if(manager.canShow()) {
@@ -159,8 +158,7 @@ public class SettingDialog extends BlurBackgroundDialog implements
 			mLayoutLogin.setVisibility(View.GONE);
 			AppUtils.loadImage(getContext(), mIvBelsaVik, coinInfo.coinImage);
 			mTvBelsaVik.setText(String.valueOf(coinManager.progress));
-			String coinName = coinInfo.coinName;
-			mTvThirdName.setText(coinName);
+			mTvThirdName.setText(coinInfo.coinName);
 			// StateListDrawable uses the first entry whose state set matches, so the order of the
 			// addState calls decides which image a view shows.
 			StateListDrawable drawable = new StateListDrawable();

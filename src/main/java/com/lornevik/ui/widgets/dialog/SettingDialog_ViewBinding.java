@@ -143,7 +143,7 @@ public class SettingDialog_ViewBinding implements Unbinder {
 
 		target.mTvClock = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvClock'", TextView.class);
 		target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-		target.mIv = Utils.findRequiredViewAsType(source, R.id.dialog_iv, "field 'mIv'", ImageView.class);
+		target.mIvBg = Utils.findRequiredViewAsType(source, R.id.dialog_iv, "field 'mIvBg'", ImageView.class);
 		View bindTextView = Utils.findRequiredView(source, R.id.tv_bind, "field 'mTvBind' and method 'onViewClicked'");
 		target.mTvBind = Utils.castView(bindTextView, R.id.tv_bind, "field 'mTvBind'", TextView.class);
 		bindView = bindTextView;
@@ -200,7 +200,7 @@ public class SettingDialog_ViewBinding implements Unbinder {
 		target.mMenuBelsaVik = null;
 		target.mTvClock = null;
 		target.mTvDate = null;
-		target.mIv = null;
+		target.mIvBg = null;
 		target.mTvBind = null;
 		target.mTvBindTip = null;
 		target.mLayoutLogin = null;

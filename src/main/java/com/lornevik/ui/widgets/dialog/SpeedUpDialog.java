@@ -34,8 +34,6 @@ public class SpeedUpDialog extends BaseDialogFragment {
     @BindView(R.id.tv_speed_progress)
     public TextView mTvSpeedProgress;
 
-    public static final int DEFAULT_STATE = 0;
-
     public SettingMenuTool settingMenuTool;
 
     public SpeedUpDialog(SettingMenuTool settingMenuTool) {
@@ -56,9 +54,7 @@ public class SpeedUpDialog extends BaseDialogFragment {
 
     @Override
     public void initDialog() {
-        int dialogStyle = DEFAULT_STATE;
-        int themeResId = R.style.DialogTransparent;
-        setStyle(dialogStyle, themeResId);
+        setStyle(STYLE_NORMAL, R.style.DialogTransparent);
     }
 
     @Override

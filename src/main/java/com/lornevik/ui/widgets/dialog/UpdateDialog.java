@@ -78,8 +78,7 @@ public class UpdateDialog extends BlurBackgroundDialog {
                     // installed, to relaunch it. Otherwise, and for non-system apps, the intent
                     // from AppUtils.installApkIntent is started for a result.
                     if (systemApp) {
-                        Thread installThread = new Thread(new InstallApkTask(this, apkFile));
-                        installThread.start();
+                        new Thread(new InstallApkTask(this, apkFile)).start();
 
                         boolean isAssistInstalled = AppPackageUtils.isAppInstalled(activity, "com.assisttools");
                         TraceLog.logInfo("to wakeup--isAssistInstalled:" + isAssistInstalled);

@@ -179,13 +179,13 @@ public class NewTvHomeFragmentTest {
 
         home.mRvLike.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         waitFor(() -> showing(activity, LikeAppManageDialog.class));
-        LikeAppManageDialog menu = (LikeAppManageDialog) activity.getSupportFragmentManager().findFragmentByTag(LikeAppManageDialog.TAG2);
+        LikeAppManageDialog menu = (LikeAppManageDialog) activity.getSupportFragmentManager().findFragmentByTag(LikeAppManageDialog.TAG);
         menu.getView().findViewById(com.lornevik.R.id.menu_order_first).performClick();
         waitFor(() -> likes(home).equals(List.of("com.b.two", "com.a.one", "com.c.three")));
 
         home.mRvLike.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         waitFor(() -> showing(activity, LikeAppManageDialog.class));
-        menu = (LikeAppManageDialog) activity.getSupportFragmentManager().findFragmentByTag(LikeAppManageDialog.TAG2);
+        menu = (LikeAppManageDialog) activity.getSupportFragmentManager().findFragmentByTag(LikeAppManageDialog.TAG);
         menu.getView().findViewById(com.lornevik.R.id.menu_mark_unlike).performClick();
         waitFor(() -> likes(home).equals(List.of("com.b.two", "com.a.one")));
     }

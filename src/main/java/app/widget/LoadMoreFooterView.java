@@ -12,11 +12,11 @@ import com.lornevik.R;
  * Supplies the load-more footer layout and its four state views by id. Only the fail view is given
  * the click listener.
  */
-public class PassWordItemProvider extends BaseLoadMoreView {
+public class LoadMoreFooterView extends BaseLoadMoreView {
 
     public View.OnClickListener clickListener = null;
 
-    public PassWordItemProvider(View.OnClickListener listener) {
+    public LoadMoreFooterView(View.OnClickListener listener) {
         super();
         clickListener = listener;
     }
