@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemFocusListener implements View.OnFocusChangeListener {
-    public final BaseFileAdapter _this;
+    public final BaseFileAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public ItemFocusListener(BaseFileAdapter _this, RecyclerView.ViewHolder holder, int position) {
-        this._this = _this;
+    public ItemFocusListener(BaseFileAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
@@ -20,9 +20,9 @@ public class ItemFocusListener implements View.OnFocusChangeListener {
         // Gaining focus reports the row. Losing it passes a fixed 1.2 scale, which the base class
         // and FileListAdapter ignore.
         if (focused) {
-            _this.onItemFocused(holder, position);
+            adapter.onItemFocused(holder, position);
         } else {
-            _this.onItemUnfocused(holder, 1.2f);
+            adapter.onItemUnfocused(holder, 1.2f);
         }
     }
 }

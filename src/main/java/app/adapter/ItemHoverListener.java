@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemHoverListener implements View.OnHoverListener {
-    public final BaseFileAdapter _this;
+    public final BaseFileAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public ItemHoverListener(BaseFileAdapter _this, RecyclerView.ViewHolder holder, int position) {
-        this._this = _this;
+    public ItemHoverListener(BaseFileAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
@@ -38,11 +38,11 @@ public class ItemHoverListener implements View.OnHoverListener {
                     }
                     v.requestFocusFromTouch();
                     v.requestFocus();
-                    _this.onItemFocused(holder, position);
+                    adapter.onItemFocused(holder, position);
                 }
                 break;
             case MotionEvent.ACTION_HOVER_EXIT:
-                _this.onItemUnfocused(holder, 1.2f);
+                adapter.onItemUnfocused(holder, 1.2f);
                 break;
         }
         // Every other path returns false, leaving the hover event unconsumed.

@@ -10,26 +10,25 @@ import app.browser.host.ActivityCallback;
 import app.dialog.ui.OperationDialog;
 
 public class ItemLongClickListener implements View.OnLongClickListener {
-    public final BaseFileAdapter _this;
+    public final BaseFileAdapter adapter;
     public final int position;
 
-    public ItemLongClickListener(BaseFileAdapter _this, int position) {
-        this._this = _this;
+    public ItemLongClickListener(BaseFileAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (_this.host != null) {
-            int pos = position;
+        if (adapter.host != null) {
             // Assumes the host is a FileHomeActivity whose file browser is a DiskListFragment; any
             // other type throws ClassCastException.
-            FileHomeActivity homeActivity = (FileHomeActivity) _this.host;
+            FileHomeActivity homeActivity = (FileHomeActivity) adapter.host;
             FileListFragment presenter = homeActivity.fileBrowser;
             // At the root nothing opens and false is returned, so the long press is not consumed.
             if (!((DiskListFragment) presenter).atRoot) {
                 // 更新适配器中选中的位置
-                presenter.adapter.selectedPosition = pos;
+                presenter.adapter.selectedPosition = position;
                 OperationDialog dialog = new OperationDialog(homeActivity.pendingItem,
                         new ActivityCallback(homeActivity, presenter));
                 // In selection mode the dialog opens in multi-select mode.
