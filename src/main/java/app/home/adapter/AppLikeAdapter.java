@@ -29,7 +29,7 @@ public class AppLikeAdapter extends HoverBaseAdapter {
     public AppLikeAdapter(Context context, List<LikeEntity> list) {
         super(R.layout.adapter_app_grid, list);
         this.context = context;
-        // b() matches two entries by package name alone; a() also requires equal launcher
+        // areItemsTheSame matches two entries by package name alone; areContentsTheSame also requires equal launcher
         // activity, poster URL and app name. TextUtils.equals treats two nulls as equal.
         setDiffCallback(new DiffUtil.ItemCallback() {
             @Override

@@ -43,7 +43,7 @@ public class MiningAppListAdapter extends HoverBaseAdapter {
     public MiningAppListAdapter(List<AppData> data) {
         super(R.layout.item_app_install_v2, data);
 
-        // a compares the launcher activity, b matches items by package name
+        // areContentsTheSame compares the launcher activity, areItemsTheSame matches items by package name
         setDiffCallback(new DiffUtil.ItemCallback() {
             @Override
             public boolean areContentsTheSame(Object oldObj, Object newObj) {

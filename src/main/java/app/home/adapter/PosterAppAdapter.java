@@ -71,13 +71,13 @@ public class PosterAppAdapter extends HoverBaseAdapter {
 
     public PosterAppAdapter(List<AppData> data) {
         super(R.layout.item_poster_app, data);
-        // a compares the shown fields, b matches items by package name
+        // areContentsTheSame compares the shown fields, areItemsTheSame matches items by package name
         setDiffCallback(new DiffUtil.ItemCallback() {
             @Override
             public boolean areContentsTheSame(Object oldObj, Object newObj) {
                 AppData oldItem = (AppData) oldObj;
                 AppData newItem = (AppData) newObj;
-                // bannerDrawable and the icon are not compared, and packageName is left to b.
+                // bannerDrawable and the icon are not compared, and packageName is left to areItemsTheSame.
                 return TextUtils.equals(oldItem.launcherActivityName, newItem.launcherActivityName) && TextUtils.equals(oldItem.posterUrl , newItem.posterUrl) && TextUtils.equals(oldItem.appName , newItem.appName);
             }
 

@@ -24,7 +24,7 @@ public final class QrcodeSource implements ObservableOnSubscribe {
      */
     @Override
     public final void subscribe(ObservableEmitter emitter){
-        // The size value comes from 300 passed through Z with the activity. The fragment source
+        // The size value comes from 300 passed through dp2px with the activity. The fragment source
         // does the same with 290.
         Bitmap qrcode = QrCodeEncoder.syncEncodeQRCode(url, AppUtils.dp2px(activity, 300.0F));
         emitter.onNext(qrcode);

@@ -21,7 +21,7 @@ public final class RechargeQrcodeSource implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        // The size is mIvQrcode's current height. Before layout this is 0, and 0 is passed to b
+        // The size is mIvQrcode's current height. Before layout this is 0, and 0 is passed to syncEncodeQRCode
         // unchanged.
         Bitmap qrCode = QrCodeEncoder.syncEncodeQRCode(url, activity.mIvQrcode.getHeight());
         emitter.onNext(qrCode);

@@ -23,7 +23,7 @@ public final class FragmentQrcodeSource implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter)
     {
-        // This matches QrcodeSource, but it sizes from 290 and the fragment's i0 instead of 300
+        // This matches QrcodeSource, but it sizes from 290 and the fragment's requireContext() instead of 300
         // and an activity.
         Bitmap qrcode = QrCodeEncoder.syncEncodeQRCode(url, AppUtils.dp2px(source.requireContext(), 290.0f));
         emitter.onNext(qrcode);
