@@ -21,7 +21,6 @@ public final class AdsByTypeQuery implements ObservableOnSubscribe<AdsEntity> {
 
     @Override
     public void subscribe(ObservableEmitter<AdsEntity> emitter) {
-        int type = this.type;
         AdsDaoImpl adsDao = (AdsDaoImpl) AppDatabase.DatabaseHolder.instance.getAdsDao();
         Objects.requireNonNull(adsDao);
         // The newest row for the type wins: rows are ordered by id descending and only the first

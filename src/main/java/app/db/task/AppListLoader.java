@@ -46,7 +46,6 @@ public final class AppListLoader implements ObservableOnSubscribe<List<AppData>>
 
     @Override
     public void subscribe(ObservableEmitter<List<AppData>> emitter) throws PackageManager.NameNotFoundException {
-        Context context = this.context;
         SpUtils spUtils = SpUtils.getDefault();
         // The stored value is read as "package/activity", and only the part before the first "/"
         // is used, e.g. "a.b/a.b.Main" gives "a.b". A value without "/" leaves targetPkgName null,

@@ -19,7 +19,6 @@ public final class BannerUrlQuery implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) {
-        String packageName = this.packageName;
         MiscDaoImpl bannerDao = (MiscDaoImpl) AppDatabase.DatabaseHolder.instance.getBannerDao();
         Objects.requireNonNull(bannerDao);
         // Only the first matching row's url is read; further rows for the same package are

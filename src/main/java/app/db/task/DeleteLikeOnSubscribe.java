@@ -22,7 +22,6 @@ public final class DeleteLikeOnSubscribe implements ObservableOnSubscribe<Long> 
    * nothing.
    */
   @Override public final void subscribe(final ObservableEmitter<Long> downstream) {
-    String packageName = this.packageName;
     LikeDaoImpl dao = (LikeDaoImpl) AppDatabase.holder.instance.getLaunchDao();
     dao.deleteByPackageName(packageName);
     downstream.onNext(1L);

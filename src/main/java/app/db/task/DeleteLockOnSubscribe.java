@@ -20,7 +20,6 @@ public final class DeleteLockOnSubscribe implements ObservableOnSubscribe<Long> 
    * row.
    */
   @Override public final void subscribe(final ObservableEmitter<Long> downstream) {
-    String packageName = this.packageName;
     LockDaoImpl dao = (LockDaoImpl) AppDatabase.holder.instance.getSettingsDao();
     dao.deleteByPackageName(packageName);
     downstream.onNext(1L);

@@ -25,7 +25,6 @@ public final class InsertAppOnSubscribe implements ObservableOnSubscribe<Long> {
    * Wraps the whole list into one AppEntity row and emits that row's id.
    */
   @Override public final void subscribe(ObservableEmitter<Long> downstream) {
-    List apps = this.apps;
     AppEntity entity = new AppEntity(apps);
     entity.language = AppUtils.localeTag();
     AppDaoImpl dao = (AppDaoImpl) AppDatabase.holder.instance.getAppPosterDao();

@@ -23,7 +23,6 @@ public final class InsertLikeOnSubscribe implements ObservableOnSubscribe<Long> 
    * and onComplete.
    */
   @Override public final void subscribe(ObservableEmitter<Long> downstream) {
-    AppData appData = this.appData;
     LikeDao dao = AppDatabase.holder.instance.getLaunchDao();
     LikeEntity entity = new LikeEntity(appData);
     LikeDaoImpl daoImpl = (LikeDaoImpl) dao;

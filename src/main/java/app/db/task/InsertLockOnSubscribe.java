@@ -23,7 +23,6 @@ public final class InsertLockOnSubscribe implements ObservableOnSubscribe<Long> 
    * exception leaves this method.
    */
   @Override public final void subscribe(ObservableEmitter<Long> downstream) {
-    AppData appData = this.appData;
     LockDao dao = AppDatabase.holder.instance.getSettingsDao();
     LockEntity entity = new LockEntity(appData);
     LockDaoImpl daoImpl = (LockDaoImpl) dao;

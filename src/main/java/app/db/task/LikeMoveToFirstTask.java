@@ -18,7 +18,6 @@ public final class LikeMoveToFirstTask implements ObservableOnSubscribe<Long> {
 
     @Override
     public void subscribe(ObservableEmitter<Long> emitter) {
-        String packageName = this.packageName;
         LikeDaoImpl likeDao = (LikeDaoImpl) AppDatabase.DatabaseHolder.instance.getLaunchDao();
         likeDao.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = likeDao.updateIdStatement.acquire();

@@ -21,7 +21,6 @@ public final class TextContentQuery implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) {
-        String tag = this.tag;
         TextDaoImpl weatherDao = (TextDaoImpl) AppDatabase.DatabaseHolder.instance.getWeatherDao();
         Objects.requireNonNull(weatherDao);
         // Only the first row for the tag is read; a null tag takes a separate binding path.

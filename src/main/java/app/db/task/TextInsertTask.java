@@ -14,8 +14,6 @@ public final class TextInsertTask implements ObservableOnSubscribe<Long> {
 
     @Override
     public void subscribe(ObservableEmitter<Long> emitter) {
-        String tag = this.tag;
-        String content = this.content;
         TextEntity weatherEntity = new TextEntity(tag, content);
         TextDaoImpl weatherDao = (TextDaoImpl) AppDatabase.DatabaseHolder.instance.getWeatherDao();
         weatherDao.database.assertNotSuspendingTransaction();

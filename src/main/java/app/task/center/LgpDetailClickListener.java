@@ -13,7 +13,6 @@ public final class LgpDetailClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LGPDetailActivity activity = this.activity;
       activity.loadPage(activity.pageNum);
    }
 }

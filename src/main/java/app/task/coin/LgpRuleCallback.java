@@ -34,7 +34,6 @@ public class LgpRuleCallback extends ResponseObserver {
       LgpRuleResponse response = (LgpRuleResponse) result;
       if (response != null) {
          String description = response.description;
-         LgpRuleActivity activity = this.activity;
          Objects.requireNonNull(activity);
          if (!TextUtils.isEmpty(description)) {
             Spanned spanned = Html.fromHtml(description);

@@ -69,8 +69,6 @@ public class AppDownloader {
 
    public void start() {
       DownloadManager manager = DownloadManager.InstanceHolder.instance;
-      String url = this.url;
-      File file = this.file;
       DownloadCallback callback = new TaskCallback(this) {
          @Override
          public void onFailure(String error) {

@@ -29,7 +29,6 @@ public final class AppItemClickListener implements com.chad.library.adapter.base
 
    @Override
    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
-      DownloadAppActivity activity = this.activity;
       Objects.requireNonNull(activity);
       TaskApp app = (TaskApp) adapter.getData().get(position);
       if (app.hadInstalled) {

@@ -59,7 +59,6 @@ public class AppListCallback extends ResponseObserver {
                   app.downloadProgress = pendingApp.downloadProgress;
                   String downloadUrl = app.url;
                   Integer index = i;
-                  DownloadAppActivity activity = this.activity;
                   Map<String, AppDownloader> downloaders = manager.downloaders;
                   if (downloaders != null) {
                      AppDownloader downloader = downloaders.get(downloadUrl);

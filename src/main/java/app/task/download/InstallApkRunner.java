@@ -24,8 +24,6 @@ public final class InstallApkRunner implements Runnable {
 
    @Override
    public final void run() {
-      AppDownloadManager manager = this.manager;
-      File apkFile = this.apkFile;
       Objects.requireNonNull(manager);
       if (Build.VERSION.SDK_INT >= 24) {
          AppPackageUtils.installSilentForP(App.getInstance2(), apkFile.getAbsolutePath(), PackageReceiver.class);
