@@ -42,8 +42,6 @@ import java.util.List;
 
 public class BelsaVikDetailActivity extends BaseMvpActivity implements BelsaVikView, BelsaVikManager.Listener {
 
-  public static final int NO_VALUE = 0;
-
   @BindView(R.id.iv_coin) public ImageView mIvCoin;
   @BindView(R.id.tv_coin_name) public TextView mTvCoinName;
   @BindView(R.id.tv_coin) public TextView mTvCoin;
