@@ -827,6 +827,7 @@ public class NewTvHomeFragment extends LockableFragment implements
                 // screenState changes only here, when the animation ends. Code that reads it
                 // mid-move still sees the previous state.
                 screenState = target;
+                if (mCatainerScroll == null) return;
                 if (screenState == SCREEN_TOP && !adsPending) {
                     if (!mRvLike.hasFocus()) {
                         mRvLike.requestFocus();

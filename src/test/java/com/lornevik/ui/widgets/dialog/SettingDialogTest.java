@@ -15,6 +15,7 @@ import com.lornevik.R;
 import com.lornevik.launcher.MainActivity;
 import com.filemanager.activity.FileHomeActivity;
 import com.lornevik.ui.home.mining.MiningHomeFragment;
+import com.lornevik.ui.home.newtv.NewTvHomeFragment;
 import com.lornevik.ui.lock.LockListActivity;
 import com.lornevik.ui.login.LoginActivity;
 
@@ -122,5 +123,17 @@ public class SettingDialogTest {
         click(menu(activity), R.id.menu_switch_theme);
         assertEquals(1, SpUtils.getDefault().prefs.getInt("UI_MODEL", 0));
         waitFor(() -> activity.homeFragment instanceof MiningHomeFragment);
+    }
+
+    @Test
+    public void switchThemeFromTheScrolledDownGridEndsInTheMiningHome() {
+        installApp("com.demo.games", false);
+        MainActivity activity = startHome(0);
+        NewTvHomeFragment home = (NewTvHomeFragment) activity.homeFragment;
+        waitFor(() -> home.mRvApps.getChildCount() > 0 && !home.isInputBlocked());
+        home.mRvApps.getChildAt(0).requestFocus();
+        waitFor(() -> home.screenState == 2 && !home.animating);
+        click(menu(activity), R.id.menu_switch_theme);
+        waitFor(() -> activity.homeFragment instanceof MiningHomeFragment && activity.homeFragment.isResumed() && !home.animating);
     }
 }
